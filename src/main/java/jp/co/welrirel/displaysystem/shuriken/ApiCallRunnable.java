@@ -1,0 +1,21 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+class ApiCallRunnable implements Runnable
+{
+
+	ApiCallRunnable(DocumentItem documentitem)
+	{
+		owner = documentitem;
+	}
+
+	public void run()
+	{
+		try
+		{
+			ShurikenCpcpHandler.getInstance().requestDocument(owner.getUrl());
+		}
+		catch (Exception exception) { }
+	}
+
+	final DocumentItem owner;
+}

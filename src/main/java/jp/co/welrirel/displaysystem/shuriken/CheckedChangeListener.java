@@ -1,0 +1,23 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+/**
+ * Copies a row's checked state onto the checkbox at the same position in avatarLayout. The
+ * position is fixed at construction.
+ */
+class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+	final DeviceListAdapter adapter;
+	final int position;
+
+	CheckedChangeListener(DeviceListAdapter a, int i) {
+		adapter = a;
+		position = i;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+		((CheckBox)adapter.activity.avatarLayout.get(position)).setChecked(isChecked);
+	}
+}

@@ -1,0 +1,22 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+import java.io.IOException;
+
+class CloseOpClickListener implements View.OnClickListener {
+    final ScreenFragment owner;
+    CloseOpClickListener( ScreenFragment owner ) {
+        this.owner = owner;
+    }
+    /**
+     * Close failures go to the same I/O error display as the other operations.
+     */
+    public void onClick( View v ) {
+        try {
+            this.owner.client.close();
+        } catch( IOException ex ) {
+            this.owner.showIoError( ex );
+        }
+    }
+}

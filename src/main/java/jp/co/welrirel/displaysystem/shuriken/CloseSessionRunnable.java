@@ -1,0 +1,28 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+/**
+ * ShurikenCpcpHandler#execPensoft を実行する.
+ * 
+ * 
+ */
+class CloseSessionRunnable implements Runnable
+{
+
+	/**
+	 * 既定のコンストラクタ.
+	 * 
+	 * @param connectRetryClickListener
+	 *            呼び出し元のリスナ（使用しない）
+	 */
+	CloseSessionRunnable(ConnectRetryClickListener connectRetryClickListener)
+	{
+	}
+
+	@Override
+	public void run()
+	{
+		// ShurikenCpcpHandler.getInstance() must be non-null when this runs.
+		ShurikenCpcpHandler.getInstance().execPensoft();
+	}
+
+}

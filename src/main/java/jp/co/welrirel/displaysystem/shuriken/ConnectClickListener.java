@@ -1,0 +1,31 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+import java.io.IOException;
+
+class ConnectClickListener implements View.OnClickListener {
+    final MenuFragment f;
+
+    /**
+     * Creates the listener.
+     * @param f parent MenuFragment
+     */
+    ConnectClickListener(MenuFragment f) {
+        this.f = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // Sends the pen command. An IOException is shown through the fragment's error display.
+            f.commandSender.pen();
+        }
+        catch (IOException e) {
+            f.showError(e);
+            MenuFragment.tabReady = false;
+        }
+
+        MenuFragment.tabReady = true;
+    }
+}

@@ -1,0 +1,32 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+import java.io.IOException;
+
+class ConnectClickListener3
+  implements View.OnClickListener
+{
+  final MenuFragment owner;
+
+  ConnectClickListener3(MenuFragment paramMenuFragment)
+  {
+    this.owner = paramMenuFragment;
+  }
+
+  /**
+   * I/O errors from execPensoft go to the owner's handleException.
+   */
+  public void onClick(View v)
+  {
+    try
+    {
+      this.owner.socketClient.execPensoft();
+      return;
+    }
+    catch (IOException e)
+    {
+      this.owner.handleException(e);
+    }
+  }
+}

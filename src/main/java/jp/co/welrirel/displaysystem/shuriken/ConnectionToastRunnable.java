@@ -1,0 +1,21 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.widget.Toast;
+
+import jp.co.welrirel.displaysystem.shurikenint.R;
+
+class ConnectionToastRunnable implements Runnable {
+	final ShurikenFragment fragment;
+	final String serverName;
+
+	ConnectionToastRunnable(ShurikenFragment f, String s) {
+		fragment = f;
+		serverName = s;
+	}
+
+	@Override
+	public void run() {
+		// Duration 1 is Toast.LENGTH_LONG. serverName fills the message's single format argument.
+		Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.login_connection_to, new Object[] {serverName}), 1).show();
+	}
+}

@@ -1,0 +1,46 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import jp.co.welrirel.displaysystem.shurikenint.R;
+
+/**
+ * ファイル削除確認ダイアログのボタンのリスナー
+ */
+class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
+	/** 参照元フラグメント */
+	final ReceiveFilesFragment fragment;
+
+	/**
+	 * コンストラクタ
+	 * 
+	 * @param fragment 参照元フラグメント
+	 */
+	DeleteConfirmClickListener(final ReceiveFilesFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/*
+	 * (非 Javadoc)
+	 * @see
+	 * android.content.DialogInterface.OnClickListener#onClick(android.content
+	 * .DialogInterface, int)
+	 */
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		// deleteSucceeded is set before deleteFiles and read after it, so the error toast shows
+		// only if deleteFiles turned it false.
+		fragment.deleteSucceeded = true;
+		fragment.deleteFiles(fragment.deleteTargets);
+		Toast.makeText(fragment.getActivity(), fragment.deleteSucceeded ? fragment
+				.getText(R.string.delete_complete) : fragment
+				.getText(R.string.delete_error), Toast.LENGTH_SHORT).show();
+		// With no current directory the list reloads from an empty path rather than failing on
+		// null.
+		fragment.loadFileList(fragment.currentDir == null ? "" : fragment.currentDir
+				.getAbsolutePath(), false);
+		fragment.refreshView(true);
+		fragment.changeMenu(MenuType.MAIN_MENU, true);
+	}
+}

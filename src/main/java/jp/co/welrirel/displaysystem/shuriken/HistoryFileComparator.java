@@ -1,0 +1,25 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import java.io.File;
+import java.util.Comparator;
+
+// ヒストリ一覧表示時にファイルの最終更新日の新しいものから順
+// に並べるための比較メソッド
+class HistoryFileComparator implements Comparator {
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        long left = ((File) lhs).lastModified();
+        long right = ((File) rhs).lastModified();
+
+        if (left == right) {
+            return 0;
+        } else if (left > right) {
+            return -1;
+        } else {
+            return 1;
+        }
+    }
+
+    HistoryFileComparator(HistoryListActivity activity) {}
+}

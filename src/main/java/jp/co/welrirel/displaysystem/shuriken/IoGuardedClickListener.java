@@ -1,0 +1,29 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+import java.io.IOException;
+
+/**
+ * Calls the socket client and reports I/O errors.
+ */
+class IoGuardedClickListener implements View.OnClickListener {
+	final ScreenFragment owner;
+	
+	IoGuardedClickListener(ScreenFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public void onClick(View src) {
+		// Flush errors are reported here rather than thrown out of the click handler.
+		try {
+			owner.socketClient.flush();
+		} catch (IOException e) {
+			owner.reportError(e);
+			ScreenFragment.tabReady = false;
+		}
+		// This runs after the catch too, so tabReady ends true either way.
+		ScreenFragment.tabReady = true;
+	}
+}

@@ -1,0 +1,22 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickListener implements AdapterView.OnItemClickListener {
+    final ReceiveFilesFragment owner;
+
+    ItemClickListener(ReceiveFilesFragment owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Order: drop the dialog, report the position, then clear the list. The list is emptied
+        // only after onMailerSelected runs.
+        owner.mailerDialog.dismiss();
+        owner.mailerDialog = null;
+        ReceiveFilesFragment.onMailerSelected(owner, position);
+        owner.mailerList.clear();
+        owner.mailerList = null;
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+/**
+ * Declares no methods.
+ */
+public interface MarkerInterface {
+}

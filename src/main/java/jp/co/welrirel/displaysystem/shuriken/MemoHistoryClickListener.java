@@ -1,0 +1,26 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+class MemoHistoryClickListener implements View.OnClickListener {
+    final ScreenFragment fragment;
+
+    @Override
+    public void onClick(View v) {
+        Activity A = fragment.getActivity();
+        ShurikenActivity V = (ShurikenActivity)A;
+        int mode = V.selectedTool;
+        // The tool is set to 7 only while show() runs and is then restored, so the previously
+        // selected tool stays in effect.
+        V.selectedTool = 7;
+        ScreenFragment.controller.memoHistory.show();
+        V.selectedTool = mode;
+        Log.d("ScreenFragment","memoHistory");
+    }
+
+    MemoHistoryClickListener(ScreenFragment screenFragment) {
+        fragment = screenFragment;
+    }
+}

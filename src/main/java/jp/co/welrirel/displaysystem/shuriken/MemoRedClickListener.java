@@ -1,0 +1,28 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import jp.co.welrirel.displaysystem.shurikenint.R;
+
+class MemoRedClickListener implements android.view.View.OnClickListener
+{
+	final PenSettingsDialogFragment fragment;
+
+	public void onClick(View view)
+	{
+		int colorId;
+		Resources resources = fragment.getResources();
+		if (fragment.alpha)
+			colorId = R.color.MEMO_RED_TRANS;
+		else
+			colorId = R.color.MEMO_RED;
+		fragment.color = resources.getColor(colorId);
+		fragment.drawPreview(fragment.color, fragment.width);
+	}
+
+	MemoRedClickListener(PenSettingsDialogFragment pensettingsdialogfragment)
+	{
+		fragment = pensettingsdialogfragment;
+	}
+}

@@ -1,0 +1,27 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import jp.co.welrirel.displaysystem.shurikenint.R;
+
+class MemoSaveDialogListener implements android.content.DialogInterface.OnClickListener
+{
+
+	MemoSaveDialogListener(MemoBackClickListener memobackclicklistener)
+	{
+		owner = memobackclicklistener;
+	}
+
+	public void onClick(DialogInterface dialoginterface, int i)
+	{
+		ShurikenActivity shurikenactivity = (ShurikenActivity)owner.fragment.getActivity();
+		String saveDir = ScreenFragment.pathFormatter.toDisplayPath(shurikenactivity.getSaveDir());
+		Toast.makeText(shurikenactivity, owner.fragment.getString(R.string.memo_save_msg, saveDir), 0).show();
+		shurikenactivity.memoModified = false;
+		shurikenactivity.setUnsavedMemo(false);
+		owner.fragment.refreshLater();
+	}
+
+	final MemoBackClickListener owner;
+}

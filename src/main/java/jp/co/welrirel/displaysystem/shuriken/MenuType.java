@@ -1,0 +1,15 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+/**
+ * メニュー種別
+ */
+enum MenuType {
+        /**
+         * メインメニュー
+         */
+        MAIN_MENU,
+        /**
+         * ファイルメニュー
+         */
+        FILE_MENU
+}

@@ -1,0 +1,24 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+/**
+ * Toggles the panel: if the up/down menu is visible it is refreshed, otherwise tools are shown for
+ * emptyText.
+ */
+class PanelToggleClickListener implements View.OnClickListener {
+    final ScreenFragment host;
+
+    PanelToggleClickListener(ScreenFragment fragment) {
+        host = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (host.menuUpDown.getVisibility() == View.VISIBLE) {
+            host.refreshMenu();
+        } else {
+            host.showToolsFor(ShurikenActivity.emptyText);
+        }
+    }
+}

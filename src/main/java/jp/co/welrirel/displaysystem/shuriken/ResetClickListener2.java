@@ -1,0 +1,22 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+class ResetClickListener2 implements View.OnClickListener {
+
+	final MenuFragment owner;
+
+	ResetClickListener2(MenuFragment lifecycleFragment) {
+		owner = lifecycleFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The layout and menu are rebuilt only after tab 0 has been selected.
+		owner.showTab(0);
+		owner.updateLayout();
+		owner.refreshMenu();
+
+	}
+
+}

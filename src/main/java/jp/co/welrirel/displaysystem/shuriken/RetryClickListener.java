@@ -1,0 +1,32 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+import java.io.IOException;
+
+class RetryClickListener
+  implements View.OnClickListener
+{
+  final MenuFragment owner;
+
+  RetryClickListener(MenuFragment paramMenuFragment)
+  {
+    this.owner = paramMenuFragment;
+  }
+
+  public void onClick(View v)
+  {
+    // tabReady is cleared before the request; a failed request goes to handleException and leaves
+    // it false.
+    MenuFragment.tabReady = false;
+    try
+    {
+      this.owner.socketClient.getCurrentDeviceMetadata();
+      return;
+    }
+    catch (IOException e)
+    {
+      this.owner.handleException(e);
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+/**
+ * Marker interface with no members; implementing it requires nothing.
+ */
+public interface ScreenCallback2 {
+}

@@ -1,0 +1,20 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.graphics.Bitmap;
+
+class ScreenClearTask implements Runnable {
+    final ScreenFragment fragment;
+
+    ScreenClearTask(ScreenFragment screenFragment) {
+        fragment = screenFragment;
+    }
+
+    @Override
+    public void run() {
+        // Pointer state is reset first. Then both the drawable and the bitmap of the desktop view
+        // are cleared.
+        fragment.pointerController.reset();
+        fragment.desktopView.setImageDrawable(null);
+        fragment.desktopView.setImage((Bitmap)null);
+    }
+}

@@ -1,0 +1,98 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * Resets the screen, menu selections and every sub-menu after logout.
+ */
+class ScreenMenuLogoutTask implements Runnable {
+
+	ScreenMenuLogoutTask(ScreenFragment owner) {
+		this.owner = owner;
+	}
+
+	final ScreenFragment owner;
+	
+	/* (非 Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public void run() {
+		if (owner.pauseText != null) {
+			owner.pauseText.setVisibility(View.INVISIBLE);
+		}
+
+		// Each dialog is dismissed and its field nulled, so running this twice does not dismiss it
+		// again.
+		if (owner.screenState != null) {
+			owner.screenState.dismiss();
+			owner.screenState = null;
+		}
+
+		if (owner.shareSession != null) {
+			owner.shareSession.dismiss();
+			owner.shareSession = null;
+		}
+
+		owner.resetScreen();
+		owner.setMenuVisible(owner.isMenuVisible());
+
+		MenuModel m = owner.getMenuModel();
+		// REMOCON
+		m.selectItem(1, false);
+		// POINTER
+		m.selectItem(2, false);
+		// HANDWRITING
+		m.selectItem(3, false);
+		FragmentActivity activity = owner.getActivity();
+		// MEMO keeps its selection while the memo is modified; every other item is always
+		// deselected.
+		if (activity != null && activity instanceof ShurikenActivity) {
+			// MEMO
+			m.selectItem(4,
+					((ShurikenActivity) activity).memoModified);
+		} else {
+			// MEMO
+			m.selectItem(4, false);
+		}
+
+		// A missing controller fails at once with NullPointerException instead of skipping the
+		// logout.
+		ScreenMenuManager controller = ScreenFragment.controller;
+		if (controller == null) {
+			throw new NullPointerException();
+		}
+
+		Log.d("SHURIKEN", "[ScreenMenuManager#logout]");
+		// Each sub-menu logs out only if it was created.
+		if (controller.mouseMenu != null) {
+			controller.mouseMenu.logout();
+		}
+		if (controller.screenMenu != null) {
+			controller.screenMenu.logout();
+		}
+		if (controller.handMenu != null) {
+			controller.handMenu.logout();
+		}
+		if (controller.memoMenu != null) {
+			controller.memoMenu.logout();
+		}
+
+		controller.fragment.refreshMenu();
+
+		// メニューが表示されている場合には、メニュー画面表示
+		if (controller.fragment.isMenuVisible()) {
+			// The memo layer is restored only when emptyText is "memo"; any other value goes back
+			// to the screen layer.
+			if (ShurikenActivity.emptyText.equals("memo")) {
+				controller.memoMenu.reset();
+				controller.memoMenu.show();
+				controller.changeLayer("memo");
+			} else {
+				controller.changeLayer("screen");
+			}
+		}
+	}
+}

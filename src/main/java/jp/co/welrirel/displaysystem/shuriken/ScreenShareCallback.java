@@ -1,0 +1,102 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.os.Handler;
+
+import jp.co.weltavio.rdc.DesktopImageView;
+import jp.co.weltavio.rdc.ScaleListener;
+import jp.co.weltavio.rdc.ScreenShareClient;
+import jp.co.weltavio.rdc.TileBitmap;
+import jp.co.weltavio.rdc.net.ServerConnection;
+
+/**
+ * Receives callbacks from the screen sharing framework.
+ */
+class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
+	final ScreenFragment fragment;
+	
+	/**
+	 * Creates the callback object.
+	 * @param fragment the containing fragment
+	 * @param handler the handler for the UI thread
+	 * @param imageView the image view to hook up the callback to
+	 */
+	ScreenShareCallback(ScreenFragment fragment, Handler handler, DesktopImageView imageView) {
+		super(handler, imageView);
+		this.fragment = fragment;
+	}
+
+	@Override
+	protected ServerConnection createConnection(String text) {
+		return new ServerConnection();
+	}
+	
+	@Override
+	public void onScaleChanged(float value) {
+		float scale = imageView.scale;
+		// Zoom is limited to between the current scale and four times it, e.g. 0.5 to 2.0.
+		touchHandler.setScaleLimits(scale, 4 * scale);
+	}
+
+	@Override
+	protected void flushTiles(long scroll) {
+		super.flushTiles(scroll);
+		// While disconnected, both flushTiles and onTileReceived set stopped back to false.
+		if (fragment.isDisconnected()) {
+			fragment.stopped = false;
+			if (ShurikenActivity.emptyText != "memo") {
+				clearTileCache();
+			}
+		}
+	}
+	
+	@Override
+	protected void onTileReceived(long timeLimit, TileBitmap tile) {
+		super.onTileReceived(timeLimit, tile);
+		if (fragment.isDisconnected()) {
+			fragment.stopped = false;
+			if (ShurikenActivity.emptyText != "memo") {
+				clearTileCache();
+			}
+		}
+	}
+	
+	@Override
+	protected void onDisconnected(String hostName, Exception e, boolean expected) {
+		// Unexpected disconnects are ignored. Expected ones show an error only while the activity
+		// exists and is logged in.
+		if (!expected) {
+			return;
+		}
+		ShurikenActivity act = (ShurikenActivity)fragment.getActivity();
+		if (act == null || !act.isLoggedIn())
+			return;
+		fragment.showRemoteError(new OperationException(OperationType.SCREEN_SHARE, e));
+	}
+
+	@Override
+	protected void requestRedraw(long task) {
+		super.requestRedraw(task);
+		if (fragment.isDisconnected()) {
+			return;
+		}
+		// While connected, a redraw request marks stopped and may close the pen settings dialog
+		// and the share session.
+		fragment.stopped = true;
+		if (ShurikenActivity.emptyText != "memo") {
+			clearTileCache();
+			if (fragment.screenState != null) {
+				fragment.screenState.dismiss();
+				fragment.screenState = null;
+			}
+			if (fragment.shareSession != null) {
+				fragment.shareSession.dismiss();
+				fragment.shareSession = null;
+			}
+		}
+	}
+	
+	void clearTileCache() {
+		// The refresh is posted to uiHandler, so it runs later rather than inside this callback.
+		fragment.uiHandler.post(new StatusRefreshRunnable(this));
+	}
+}

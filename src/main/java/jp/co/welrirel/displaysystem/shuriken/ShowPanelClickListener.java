@@ -1,0 +1,15 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+class ShowPanelClickListener implements View.OnClickListener {
+    final ScreenFragment owner;
+    ShowPanelClickListener(ScreenFragment owner) {
+        this.owner = owner;
+    }
+
+    public void onClick(View v) {
+        // Each click passes true to updateLayoutMode; the view is ignored.
+        owner.updateLayoutMode(true);
+    }
+}

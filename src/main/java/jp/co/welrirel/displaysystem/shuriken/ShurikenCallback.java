@@ -1,0 +1,7 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+/**
+ * Declares no methods, so implementers gain nothing through it alone.
+ */
+public interface ShurikenCallback {
+}

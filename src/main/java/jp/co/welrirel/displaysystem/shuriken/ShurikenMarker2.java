@@ -1,0 +1,8 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+/**
+ * マーカーインターフェース。
+ */
+public interface ShurikenMarker2 {
+
+}

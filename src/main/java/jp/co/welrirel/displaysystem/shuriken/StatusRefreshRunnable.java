@@ -1,0 +1,20 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+class StatusRefreshRunnable
+  implements Runnable
+{
+  final ScreenShareCallback owner;
+
+  StatusRefreshRunnable(ScreenShareCallback paramScreenShareCallback)
+  {
+    this.owner = paramScreenShareCallback;
+  }
+
+  /**
+   * Wraps updateStatus so it can be posted to a handler's thread.
+   */
+  public void run()
+  {
+    this.owner.fragment.updateStatus();
+  }
+}

@@ -1,0 +1,32 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+import java.io.IOException;
+
+class StopClickListener
+  implements View.OnClickListener
+{
+  final MenuFragment owner;
+
+  StopClickListener(MenuFragment paramMenuFragment)
+  {
+    this.owner = paramMenuFragment;
+  }
+
+  public void onClick(View v)
+  {
+    // tabReady is cleared before the request; a failing request is handed to handleException and
+    // leaves it false.
+    MenuFragment.tabReady = false;
+    try
+    {
+      this.owner.socketClient.getDeviceHandle();
+      return;
+    }
+    catch (IOException e)
+    {
+      this.owner.handleException(e);
+    }
+  }
+}

@@ -1,0 +1,133 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import java.util.Hashtable;
+import java.util.Iterator;
+import java.util.Vector;
+
+import jp.co.welrirel.displaysystem.shurikenint.R;
+
+/**
+ * Keeps one SidebarFragment per tab tag and tracks the current one for key handling and selection.
+ */
+public class TabPagerAdapter extends FragmentPagerAdapter
+{
+  private Vector<TabInfo> tabInfos = new Vector();
+  private ShurikenActivity activity;
+  Hashtable<String, SidebarFragment> fragments = new Hashtable();
+  private Uri uri;
+  private SidebarFragment currentFragment;
+
+  public TabPagerAdapter(FragmentManager paramFragmentManager, ShurikenActivity paramShurikenActivity)
+  {
+    super(paramFragmentManager);
+    this.activity = paramShurikenActivity;
+  }
+
+  /**
+   * The tab's position in tabInfos is its page index for getItem and getCount; the TabHost content
+   * is only a DummyTabContent.
+   */
+  public TabInfo addTab(TabHost paramTabHost, String paramString, int iconRes, int labelRes, Class paramClass, Bundle paramBundle)
+  {
+    View localView = LayoutInflater.from(this.activity).inflate(R.layout.tabwidget_item, null);
+    ((TextView)localView.findViewById(R.id.tab_item_text)).setText(labelRes);
+    ((ImageView)localView.findViewById(R.id.tab_item_icon)).setImageResource(iconRes);
+    TabHost.TabSpec localTabSpec = paramTabHost.newTabSpec(paramString);
+    localTabSpec.setIndicator(localView);
+    localTabSpec.setContent(new DummyTabContent(this, this.activity));
+    paramTabHost.addTab(localTabSpec);
+    TabInfo localTabInfo = new TabInfo(this, localView, localTabSpec, paramClass, paramBundle);
+    this.tabInfos.add(localTabInfo);
+    return localTabInfo;
+  }
+
+  /**
+   * Only fragments already created get onLogout; the local "logoutFromServer" broadcast is sent
+   * afterwards.
+   */
+  public void logout()
+  {
+    Iterator localIterator = this.fragments.values().iterator();
+    while (localIterator.hasNext())
+      ((SidebarFragment)localIterator.next()).onLogout();
+    Intent localIntent = new Intent();
+    localIntent.setAction("logoutFromServer");
+    LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).sendBroadcast(localIntent);
+  }
+
+  /**
+   * Fragments created later do not get the URI from here.
+   */
+  public void setUri(Uri paramUri)
+  {
+    this.uri = paramUri;
+    Iterator localIterator = this.fragments.values().iterator();
+    while (localIterator.hasNext())
+      ((SidebarFragment)localIterator.next()).setUri(paramUri);
+  }
+
+  /**
+   * An unknown tag sets currentFragment to null, so every fragment is marked unselected and
+   * handleKey then throws.
+   */
+  public void selectTab(String paramString)
+  {
+    this.currentFragment = ((SidebarFragment)this.fragments.get(paramString));
+    Iterator localIterator = this.fragments.values().iterator();
+    while (localIterator.hasNext())
+    {
+      SidebarFragment localSidebarFragment = (SidebarFragment)localIterator.next();
+      localSidebarFragment.setTabSelected(this.currentFragment == localSidebarFragment);
+    }
+  }
+
+  public boolean handleKey(int keyCode, KeyEvent event)
+  {
+    // currentFragment must be set by getItem or selectTab, or this throws NullPointerException.
+    return this.currentFragment.onKeyDown(keyCode, event);
+  }
+
+  public Uri getUri()
+  {
+    return this.uri;
+  }
+
+  public int getCount()
+  {
+    return this.tabInfos.size();
+  }
+
+  /**
+   * Creates the fragment on first request or when the cached one is detached, then caches it under
+   * the tab tag.
+   */
+  public Fragment getItem(int paramInt)
+  {
+    TabInfo localTabInfo = (TabInfo)this.tabInfos.get(paramInt);
+    SidebarFragment localSidebarFragment = (SidebarFragment)this.fragments.get(localTabInfo.spec.getTag());
+    if ((localSidebarFragment == null) || (localSidebarFragment.isDetached()))
+    {
+      localSidebarFragment = (SidebarFragment)Fragment.instantiate(this.activity, localTabInfo.tabClass.getName(), localTabInfo.args);
+      localSidebarFragment.sessionHolder = localTabInfo;
+      this.fragments.put(localTabInfo.spec.getTag(), localSidebarFragment);
+    }
+    // The first page returned becomes current when none is set.
+    if (this.currentFragment == null)
+      this.currentFragment = localSidebarFragment;
+    return localSidebarFragment;
+  }
+}

@@ -1,0 +1,8 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+/**
+ * Interface for tag
+ *
+ */
+public interface Tag {
+}

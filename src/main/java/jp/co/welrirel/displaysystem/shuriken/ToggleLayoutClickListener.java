@@ -1,0 +1,36 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.View;
+
+import jp.co.welrirel.displaysystem.shurikenint.R;
+
+class ToggleLayoutClickListener implements android.view.View.OnClickListener
+{
+	final ScreenFragment fragment;
+
+	public void onClick(View view)
+	{
+		if (fragment.loading)
+		{
+			fragment.iconLayout.setGravity(83);
+			fragment.menuUpDown.setImageResource(R.drawable.remote_menu_display_top_fg);
+			fragment.menuBkLeft.setImageResource(R.drawable.remocon_bk_left);
+			fragment.menuBkCenter.setImageResource(R.drawable.remocon_bk_center);
+			fragment.menuBkRight.setImageResource(R.drawable.remocon_bk_right);
+			fragment.loading = false;
+		} else
+		{
+			fragment.iconLayout.setGravity(51);
+			fragment.menuUpDown.setImageResource(R.drawable.remote_menu_display_bottom_fg);
+			fragment.menuBkLeft.setImageResource(R.drawable.remocon_bk_top_left);
+			fragment.menuBkCenter.setImageResource(R.drawable.remocon_bk_top_center);
+			fragment.menuBkRight.setImageResource(R.drawable.remocon_bk_top_right);
+			fragment.loading = true;
+		}
+	}
+
+	ToggleLayoutClickListener(ScreenFragment screenfragment)
+	{
+		fragment = screenfragment;
+	}
+}

@@ -1,0 +1,24 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import android.view.ScaleGestureDetector;
+
+import java.io.IOException;
+
+class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    final RemoconFragment target;
+
+    ZoomGestureListener(RemoconFragment target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector detector) {
+        try {
+            // Only the end of the pinch is handled. A final scale factor above 1 passes true; 1 or
+            // below passes false.
+            target.cpcp.requestTopPtr(detector.getScaleFactor() > 1);
+        } catch (IOException e) {
+            RemoconFragment.reportError(target, e);
+        }
+    }
+}
