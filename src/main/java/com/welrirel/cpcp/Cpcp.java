@@ -25,7 +25,9 @@ import com.welrirel.cpcp.service.AidlProvidedDeviceMetadata;
 import com.welrirel.cpcp.service.AidlSaveFileInfo;
 import com.welrirel.cpcp.service.CpcpCommon;
 import com.welrirel.cpcp.service.ICpcpService;
+import com.welrirel.cpcp.service.ICpcpService$Stub;
 import com.welrirel.cpcp.service.ICpcpServiceCallback;
+import com.welrirel.cpcp.service.ICpcpServiceCallback$Stub;
 
 import java.util.UUID;
 
@@ -79,7 +81,7 @@ public class Cpcp {
     private static final int ERROR_DESCRIPTION_MAX_BYTES = 64;
 
     // Callback methods to handle callback messages from CPCP service.
-    ICpcpServiceCallback mServiceCallback = new ICpcpServiceCallback.Stub() {
+    ICpcpServiceCallback mServiceCallback = new ICpcpServiceCallback$Stub() {
 
         // These methods may run on a binder thread rather than on the handler's thread. Each
         // reports to the service through its return value or through resultCode[0]. Any exception
@@ -424,7 +426,7 @@ public class Cpcp {
 
             // A connected service marks the binding usable. Every public method tests mCpcpService
             // for null before calling it.
-            mCpcpService = ICpcpService.Stub.asInterface(mService);
+            mCpcpService = ICpcpService$Stub.asInterface(mService);
 
             if (mCpcpService == null) {
                 Log.e(TAG, "onServiceConnected: got null service connection");

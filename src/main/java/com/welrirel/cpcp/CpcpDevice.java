@@ -19,7 +19,9 @@ import com.welrirel.cpcp.service.AidlProvidedDeviceMetadata;
 import com.welrirel.cpcp.service.AidlSaveFileInfo;
 import com.welrirel.cpcp.service.CpcpCommon;
 import com.welrirel.cpcp.service.ICpcpService;
+import com.welrirel.cpcp.service.ICpcpService$Stub;
 import com.welrirel.cpcp.service.ICpcpServiceCallback;
+import com.welrirel.cpcp.service.ICpcpServiceCallback$Stub;
 
 import java.util.UUID;
 
@@ -47,7 +49,7 @@ public class CpcpDevice
 					 * log and return a non-zero code, also writing 16 to errorCode[0] where an
 					 * array is passed.
 					 */
-					ICpcpServiceCallback mServiceCallback = new ICpcpServiceCallback.Stub() 
+					ICpcpServiceCallback mServiceCallback = new ICpcpServiceCallback$Stub() 
 					{
 						public int FoundDevice(String handle, int cpcpVersion, String deviceUuid, String applicationUuid, int errorDescriptionMaxBytes)
 						{
@@ -164,7 +166,7 @@ public class CpcpDevice
 				Cpcp.CpcpError	cpcpStatus = Cpcp.CpcpError.CPCP_SUCCESS;
 				String			errorMessage = null;
 				
-				mCpcpService = ICpcpService.Stub.asInterface(binder); 
+				mCpcpService = ICpcpService$Stub.asInterface(binder); 
 				if (mCpcpService == null)
 				{
 					Log.e(TAG,"onServiceConnected: got null service connection");
@@ -180,7 +182,7 @@ public class CpcpDevice
 						try
 						{
 							byte[] errorCode = new byte[1];
-							int version = CpcpCommon.CPCP_VERSION;
+							String version = CpcpCommon.CPCP_VERSION;
 							// ordinal() sends the enum position, so reordering the channel type
 							// enum changes what the service receives.
 							AidlCommChannel acc = new AidlCommChannel(mPreferredCommChannel.type.ordinal(),mPreferredCommChannel.ipAddress,mPreferredCommChannel.port);

@@ -1,6 +1,6 @@
 package com.welrirel.cpcp;
 
-public class CpcpException extends Exception
+public class CpcpException extends RuntimeException
 {
 	private static final long serialVersionUID = 1L;
 	private String errorMessage = null; 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.io.File;
 
-public class CpcpService$CpcpServiceImpl extends ICpcpService.Stub {
+public class CpcpService$CpcpServiceImpl extends ICpcpService$Stub {
     final CpcpService cpcpService;
 
     public CpcpService$CpcpServiceImpl(CpcpService service) {

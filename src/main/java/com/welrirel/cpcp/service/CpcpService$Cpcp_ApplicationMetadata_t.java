@@ -4,7 +4,7 @@ package com.welrirel.cpcp.service;
  * Application metadata record. Only errorCode is set at construction, and every string starts null
  * until filled in.
  */
-class CpcpService$Cpcp_ApplicationMetadata_t
+public class CpcpService$Cpcp_ApplicationMetadata_t
 {
   final CpcpService                     cpcpService;
   public String                         name;

@@ -3,7 +3,7 @@ package com.welrirel.cpcp.service;
 /**
  * A status with an optional buffer. responseBuffer stays null until data is attached.
  */
-class CpcpService$Cpcp_ResponseData_t
+public class CpcpService$Cpcp_ResponseData_t
 {
   final CpcpService                     cpcpService;
   public byte []                        responseBuffer;

@@ -4,7 +4,7 @@ package com.welrirel.cpcp.service;
  * Save-file result. save starts at 0, absolutePath starts null, and errorCode holds the status
  * passed in.
  */
-class CpcpService$Cpcp_SaveFileInfo_t
+public class CpcpService$Cpcp_SaveFileInfo_t
 {
   final CpcpService               cpcpService;
   public int                      save;

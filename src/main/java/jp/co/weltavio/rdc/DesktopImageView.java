@@ -487,7 +487,7 @@ public class DesktopImageView extends ImageView {
      * With stats, the previous tile is painted again over its red frame, and the current tile is
      * framed and kept for the next call.
      */
-    public void drawTile( Tile tile ) {
+    public void drawTile( TileBitmap tile ) {
         if ( canvas == null ) {
             return;
         }

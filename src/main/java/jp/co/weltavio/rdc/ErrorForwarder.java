@@ -15,6 +15,6 @@ class ErrorForwarder implements ErrorHandler {
 
     @Override
     public void onError( Exception exception ) {
-        owner.handleError( exception );
+        ScreenShareClient.notifyError( owner, exception );
     }
 }

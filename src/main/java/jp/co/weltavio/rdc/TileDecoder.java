@@ -32,7 +32,7 @@ class TileDecoder extends ScreenUpdateHandler {
                 options.inPurgeable = true;
                 bitmap = BitmapFactory.decodeByteArray( data, 0, data.length, options );
             }
-            Tile tile = new Tile( i, rect, bitmap, j1 );
+            TileBitmap tile = new TileBitmap( i, rect, bitmap, j1 );
             owner.onTileReceived( requestId, tile );
         }
         catch ( OutOfMemoryError outofmemoryerror ) {

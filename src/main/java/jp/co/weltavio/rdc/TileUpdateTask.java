@@ -40,7 +40,7 @@ class TileUpdateTask implements Runnable {
         // not keep memory.
         if ( owner.generation != generation ) {
             for ( Iterator iterator = tiles.iterator(); iterator.hasNext(); ) {
-                Tile tile = (Tile) iterator.next();
+                TileBitmap tile = (TileBitmap) iterator.next();
                 if ( tile != null && tile.bitmap != null && !tile.bitmap.isRecycled() ) {
                     tile.bitmap.recycle();
                 }
@@ -50,7 +50,7 @@ class TileUpdateTask implements Runnable {
         }
         if ( replace ) {
             // The first tile is removed so the drawing loop skips it.
-            Tile tile = (Tile) tiles.remove( 0 );
+            TileBitmap tile = (TileBitmap) tiles.remove( 0 );
             if ( tile.bitmap != null ) {
                 owner.imageView.setBitmap( tile.bitmap );
             }
@@ -70,7 +70,7 @@ class TileUpdateTask implements Runnable {
         Rect rect2 = null;
         int j = 0;
         for ( Iterator iterator1 = tiles.iterator(); iterator1.hasNext(); ) {
-            Tile tile1 = (Tile) iterator1.next();
+            TileBitmap tile1 = (TileBitmap) iterator1.next();
             owner.imageView.drawTile( tile1 );
             j += tile1.dataSize;
             if ( rect2 == null ) {

@@ -25,6 +25,6 @@ class AccountSelectListener implements AdapterView.OnItemClickListener
 		// Each list item must be a ServerEntry. Every tap replaces the stored dialog view with a
 		// new one.
 		ServerEntry entry = (ServerEntry)listView.getItemAtPosition(position);
-		this.activity.loginDialog = new LoginDialogView(this.activity, this.activity, entry);
+		this.activity.deviceSearcher = new LoginDialogView(this.activity, this.activity, entry);
 	}
 }

@@ -21,7 +21,7 @@ class ActionClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         this.fragment.showRenameDialog();
-        this.fragment.updatePreview();
+        this.fragment.updatePreview(false);
         return;
     }
 }

@@ -12,7 +12,7 @@ class ApiCallRunnable implements Runnable
 	{
 		try
 		{
-			ShurikenCpcpHandler.getInstance().requestDocument(owner.getUrl());
+			CpcpClient.getInstance().requestDocument(owner.getUrl());
 		}
 		catch (Exception exception) { }
 	}

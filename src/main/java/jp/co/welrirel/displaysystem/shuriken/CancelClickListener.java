@@ -11,7 +11,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
 	 * 
 	 * @param owner 参照元
 	 */
-	CancelClickListener(final MemoSaveHost owner) {
+	CancelClickListener(final MemoBackClickListener owner) {
 
 	}
 

@@ -11,10 +11,10 @@ class CancelDialogListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling the dialog reports "screen" to the owner's owner before the handler is
-        // queried.
-        owner.owner.accept("screen");
-            ShurikenCpcpHandler handler = ShurikenCpcpHandler.getInstance();
+        // Cancelling the dialog switches back to the screen layer, then releases the operation
+        // right.
+        owner.manager.changeLayer("screen");
+            CpcpClient handler = CpcpClient.getInstance();
             // 例外は無視する
             try {
                 // The return value is not used.

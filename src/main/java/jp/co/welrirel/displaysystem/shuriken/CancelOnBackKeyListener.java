@@ -11,7 +11,7 @@ import java.util.Timer;
  */
 class CancelOnBackKeyListener implements DialogInterface.OnKeyListener {
 	/**
-	 * Back cleanup uses owner.loginView's timer, dialogs and knownKeys.
+	 * Back cleanup uses owner.dialogView's timer, dialogs and knownKeys.
 	 */
 	final LoginResultTask owner;
 	
@@ -23,30 +23,30 @@ class CancelOnBackKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The timer is cancelled, purged and cleared so its task cannot fire after the cancel.
-			Timer timer = owner.loginView.timeoutTimer;
+			Timer timer = owner.dialogView.timeoutTimer;
 			if (timer != null) {
 				timer.cancel();
-				owner.loginView.timeoutTimer.purge();
-				owner.loginView.timeoutTimer = null;
+				owner.dialogView.timeoutTimer.purge();
+				owner.dialogView.timeoutTimer = null;
 			}
 			// The key is removed below only if cancelLogin returns normally; if it throws, the key
 			// stays in knownKeys.
-			owner.loginView.knownKeys.add(owner.loginView.loginInfo.key);
-			AlertDialog reconnectDialog = owner.loginView.reconnectDialog;
+			owner.dialogView.knownKeys.add(owner.dialogView.loginInfo.appHandle);
+			AlertDialog reconnectDialog = owner.dialogView.reconnectDialog;
 			if (reconnectDialog != null && reconnectDialog.isShowing()) {
-				owner.loginView.reconnectDialog.dismiss();
+				owner.dialogView.reconnectDialog.dismiss();
 			}
-			AlertDialog errorDialog = owner.loginView.errorDialog;
+			AlertDialog errorDialog = owner.dialogView.errorDialog;
 			if (errorDialog != null && errorDialog.isShowing()) {
-				owner.loginView.errorDialog.dismiss();
+				owner.dialogView.errorDialog.dismiss();
 			}
-			AlertDialog loginDialog = owner.loginView.loginDialog;
+			AlertDialog loginDialog = owner.dialogView.loginDialog;
 			if (loginDialog != null && loginDialog.isShowing()) {
-				owner.loginView.loginDialog.dismiss();
+				owner.dialogView.loginDialog.dismiss();
 			}
 			try {
-				ShurikenCpcpHandler.getInstance().cancelLogin(owner.loginView.loginInfo.key);
-				owner.loginView.knownKeys.remove(owner.loginView.loginInfo.key);
+				CpcpClient.getInstance().cancelLogin(owner.dialogView.loginInfo.appHandle);
+				owner.dialogView.knownKeys.remove(owner.dialogView.loginInfo.appHandle);
 			} catch (Exception e) {}
 			// Returning true consumes Back; every other key returns false and gets default
 			// handling.

@@ -10,21 +10,26 @@ import com.welrirel.cpcp.CpcpException;
  *
  */
 class CancelOperationListener implements DialogInterface.OnClickListener {
+    final ShowPendingDialogRunnable owner;
+
+    CancelOperationListener(ShowPendingDialogRunnable owner) {
+        this.owner = owner;
+    }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // This acts only while control is held or requested. The state is set to UNCONTROLABLE
         // before cancelling, so it stays UNCONTROLABLE even if the cancel or getTopPtr call
         // throws.
-        if (ScreenFragment.controller.operation.controlState == ControlState.CONTROLABLE
-                || ScreenFragment.controller.operation.controlState == ControlState.REQUEST) {
+        if (MenuFragment.controller.owner.operationState == ControlState.CONTROLABLE
+                || MenuFragment.controller.owner.operationState == ControlState.REQUEST) {
             try {
-                ScreenFragment.controller.operation.controlState = ControlState.UNCONTROLABLE;
+                MenuFragment.controller.owner.operationState = ControlState.UNCONTROLABLE;
 
-                ScreenFragment.controller.cancel("screen");
-                ScreenFragment.controller.setOperating(false);
+                MenuFragment.controller.changeLayer("screen");
+                MenuFragment.controller.setPendingControlCheck(false);
 
-                ShurikenCpcpHandler.getInstance().getTopPtr();
+                CpcpClient.getInstance().getTopPtr();
 
             } catch (CpcpException e) {
                 Log.d("SHURIKEN", "cancelOperationDialog:"+ e.getMessage());

@@ -20,19 +20,19 @@ class CancelOperationListener2 implements DialogInterface.OnCancelListener {
         }
         // While paused only the flag is cleared, and the control state is left as it is.
         if( ! this.owner.fragment.paused ) {
-            if( ScreenFragment.controller.owner.operationState == ControlState.REQUEST ) {
+            if( MenuFragment.controller.owner.operationState == ControlState.REQUEST ) {
                 try {
                     // Failures here are only logged; the state still drops to UNCONTROLABLE and
                     // the screen is set.
-                    ScreenFragment.controller.setEnabled( false );
+                    MenuFragment.controller.setPendingControlCheck( false );
                     CpcpClient.getInstance().getTopPtr();
                 } catch( CpcpException ex ) {
                     Log.d( "SHURIKEN", "cancelOperationDialog:" + ex.getMessage() );
                 } catch( CommaListException ex ) {
                     Log.d( "SHURIKEN", "cancelOperationDialog:" + ex.getMessage() );
                 }
-                ScreenFragment.controller.owner.operationState = ControlState.UNCONTROLABLE;
-                ScreenFragment.controller.setScreen( "screen" );
+                MenuFragment.controller.owner.operationState = ControlState.UNCONTROLABLE;
+                MenuFragment.controller.changeLayer("screen");
             }
         }
         this.owner.fragment.paused = false;

@@ -16,9 +16,9 @@ class CancelSendDialogListener
   {
     // The activity is marked inactive before the follow-up calls run.
     this.activity.active = false;
-    if (QuickFileSendActivity.access$3100(this.activity))
-      QuickFileSendActivity.access$3200(this.activity);
-    // This call runs whatever access$3100 returned.
-    QuickFileSendActivity.access$4100(this.activity, false);
+    if (QuickFileSendActivity.sendCheckedDevices(this.activity))
+      QuickFileSendActivity.showProgressDialog(this.activity);
+    // This call runs whatever sendCheckedDevices returned.
+    this.activity.setAllChecked(false);
   }
 }

@@ -20,9 +20,9 @@ class CancelSendFileClickListener implements DialogInterface.OnClickListener {
                     for (int i = 0; i < activity.deviceEntries.size(); i++) {
                         // Each handle is cleared after its cancel. If cancelSendFile throws, the
                         // loop stops and the remaining handles stay set.
-                        if (((DeviceEntry) activity.deviceEntries.get(i)).handle != null) {
-                            cpcp.cancelSendFile(((DeviceEntry) activity.deviceEntries.get(i)).handle);
-                            ((DeviceEntry) activity.deviceEntries.get(i)).handle = null;
+                        if (activity.deviceEntries.get(i).fileDescription != null) {
+                            cpcp.cancelSendFile(activity.deviceEntries.get(i).fileDescription);
+                            activity.deviceEntries.get(i).fileDescription = null;
                         }
                     }
                 }

@@ -21,9 +21,9 @@ class CancelSendFileDismissListener implements DialogInterface.OnDismissListener
                         cpcp != null) {
                     // 選択中ダイアログで選択したデバイスへ停止要求
                     for (int i = 0; i < activity.deviceEntries.size(); i++) {
-                        if (((DeviceEntry) activity.deviceEntries.get(i)).handle != null) {
-                            cpcp.cancelSendFile(((DeviceEntry) activity.deviceEntries.get(i)).handle);
-                            ((DeviceEntry) activity.deviceEntries.get(i)).handle = null;
+                        if (activity.deviceEntries.get(i).fileDescription != null) {
+                            cpcp.cancelSendFile(activity.deviceEntries.get(i).fileDescription);
+                            activity.deviceEntries.get(i).fileDescription = null;
                         }
                     }
                 }

@@ -37,21 +37,21 @@ class CancelSendFileRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The loop does not stop at the first match, so every matching entry is cancelled.
-		for (int i = 0; i < owner.activity.devices.size(); i++) {
-			final SendFileInfo info = owner.activity.devices.get(i);
+		for (int i = 0; i < owner.activity.deviceEntries.size(); i++) {
+			final DeviceEntry info = owner.activity.deviceEntries.get(i);
 			if(info.application != null
 					&& info.application.handle != null
 					&& info.application.handle.equals(targetHandle)
-					&& info.file != null){
-				final String path = info.file.filename;
+					&& info.fileDescription != null){
+				final String path = info.fileDescription.filename;
 				// Takes the part after the last separator, e.g. "/a/b/c.jpg" gives "c.jpg"; a path
 				// without a separator is used whole.
 				String name = path.substring(path.lastIndexOf(File.separator) + 1);
 				if (name.equals(targetFileName)) {
 					final CpcpClient client = CpcpClient.getInstance();
 					try {
-						Log.d("SHURIKEN", "Cancel send file. identifier=" + info.file.identifier);
-						client.cancelSendFile(info.file);
+						Log.d("SHURIKEN", "Cancel send file. identifier=" + info.fileDescription.identifier);
+						client.cancelSendFile(info.fileDescription);
 					} catch (final CpcpException e) {
 						Log.d("SHURIKEN", "Cancel send file error:", e);
 					}

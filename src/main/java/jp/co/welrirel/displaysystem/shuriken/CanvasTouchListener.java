@@ -33,7 +33,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 
         // The control lock is checked only when a host version is present.
         if (activity.isHostVersionEmpty() == false) {
-            if (owner.screenSource.connection.isControlLocked() == true) {
+            if (owner.screenSource.owner.isDisconnected() == true) {
                 return false;
             }
         }
@@ -54,7 +54,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 
                 // This is a reference comparison, so it matches only when layoutMode holds the
                 // interned "organizer" literal.
-                if (ScreenFragment.layoutMode != "organizer") {
+                if (MenuFragment.layoutMode != "organizer") {
                     owner.remoconView.path = new Path();
                     owner.remoconView.offsetX = event.getX();
                     owner.remoconView.offsetY = event.getY();
@@ -79,7 +79,7 @@ class CanvasTouchListener implements View.OnTouchListener {
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (ScreenFragment.layoutMode != "organizer") {
+                if (MenuFragment.layoutMode != "organizer") {
                     // Adding the difference leaves each offset equal to the event coordinate.
                     owner.remoconView.offsetX += event.getX() - owner.remoconView.offsetX;
                     owner.remoconView.offsetY += event.getY() - owner.remoconView.offsetY;
@@ -107,14 +107,14 @@ class CanvasTouchListener implements View.OnTouchListener {
 
                         // The full session size is sent with the lift point mapped to screen
                         // coordinates.
-                        int width = (int) owner.rdcSession.getWidth();
-                        int height = (int) owner.rdcSession.getHeight();
+                        int width = (int) owner.rdcSession.getImageWidth();
+                        int height = (int) owner.rdcSession.getImageHeight();
                         int x = (int) owner.rdcSession.toScreenX(event.getX());
                         int y = (int) owner.rdcSession.toScreenY(event.getY());
 						try {
-                            owner.mediaSession.requestRefresh(x, y, width, height);
+                            owner.socketClient.dropTo(x, y, width, height);
                         } catch (IOException exception) {
-                            owner.handleIOException(exception);
+                            owner.showRemoteError(exception);
                              }
                     }
                 }

@@ -21,7 +21,7 @@ import com.welrirel.cpcp.CpcpException;
  * Shows a captured copy of the shared desktop for memo drawing. Menu slots 0 to 5 are positional
  * ids that onStatus and updateLoginMenu address directly.
  */
-public class CaptureMemoFragment extends SidebarFragment {
+public class CaptureMemoFragment extends ShurikenFragment2 {
 	protected DrawingView2 captureView;
 	ScreenMenuManager memoSource;
 
@@ -29,7 +29,7 @@ public class CaptureMemoFragment extends SidebarFragment {
 		this.helpKey = "help_memo";
 		this.loginRequestCode = jp.co.welrirel.displaysystem.shurikenint.R.drawable.personalmemo_help;
 		// Reads the static manager once at construction, so later replacements are not seen.
-		this.memoSource = ScreenFragment.screenMenuManager;
+		this.memoSource = MenuFragment.controller;
 	}
 
 	private void setPortFromIntent(Intent data) {
@@ -88,12 +88,12 @@ public class CaptureMemoFragment extends SidebarFragment {
 		}
 		// Old bitmaps are recycled before the new size and image are set.
 		captureView.recycleBitmaps();
-		captureView.desktopWidth = memoSource.fragment.getDesktopWidth();
-		captureView.desktopHeight = memoSource.fragment.getDesktopHeight();
+		captureView.viewWidth = memoSource.owner.getDesktopWidth();
+		captureView.viewHeight = memoSource.owner.getDesktopHeight();
 
 		// The copy is mutable RGB_565, so drawing on it leaves the frame buffer unchanged.
 		// Bitmap.copy may return null; the flags then stay unset and the next call retries.
-		Bitmap clone = memoSource.fragment.pointerController.frameBuffer.getBitmap().copy(Bitmap.Config.RGB_565, true);
+		Bitmap clone = memoSource.owner.pointerController.imageView.getBitmap().copy(Bitmap.Config.RGB_565, true);
 		if (clone != null) {
 			captureView.setImage(clone);
 			activity.memoModified = true;
@@ -126,7 +126,7 @@ public class CaptureMemoFragment extends SidebarFragment {
 	}
 
 	@Override
-	protected void onStatus(LoginState currentStatus) {
+	protected void onStatus(ReceiverInfo currentStatus) {
 		// Items 0 to 2 are set true; item 3 keeps its state. Resume is scheduled only if the
 		// fragment is started.
 		getMenu().selectItem(0, true);
@@ -136,7 +136,7 @@ public class CaptureMemoFragment extends SidebarFragment {
 	}
 
 	@Override
-	protected void onStatusIntent(LoginState prevStatus, Intent data) {
+	protected void onStatusIntent(ReceiverInfo prevStatus, Intent data) {
 		// The intent's port is applied before the menu refresh; no resume is scheduled.
 		setPortFromIntent(data);
 		getMenu().selectItem(0, true);
@@ -216,7 +216,7 @@ public class CaptureMemoFragment extends SidebarFragment {
 	public void openHistoryList() {
 		// The screen menu is refreshed before the history list opens with request 2. The save
 		// directory path goes in the "dir" extra.
-		memoSource.fragment.refreshMenu();
+		memoSource.owner.refreshMenu();
 		ShurikenActivity activity = (ShurikenActivity) getActivity();
 		Intent intent = new Intent(activity, HistoryListActivity.class);
 		intent.putExtra("dir", activity.getSaveDir().getPath());

@@ -4,20 +4,20 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 /**
- * Copies a row's checked state onto the checkbox at the same position in avatarLayout. The
+ * Copies a row's checked state onto the checkbox at the same position in checkBoxes. The
  * position is fixed at construction.
  */
 class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-	final DeviceListAdapter adapter;
+	final QuickSendAdapter adapter;
 	final int position;
 
-	CheckedChangeListener(DeviceListAdapter a, int i) {
+	CheckedChangeListener(QuickSendAdapter a, int i) {
 		adapter = a;
 		position = i;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-		((CheckBox)adapter.activity.avatarLayout.get(position)).setChecked(isChecked);
+		((CheckBox)adapter.activity.checkBoxes.get(position)).setChecked(isChecked);
 	}
 }

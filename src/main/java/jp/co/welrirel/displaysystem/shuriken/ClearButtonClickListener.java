@@ -36,8 +36,8 @@ class ClearButtonClickListener implements View.OnClickListener {
 		// A null listener makes No only dismiss the dialog.
 		b.setNegativeButton(R.string.dialog_button_no, null);
 		b.show();
-		// show does not block, so resetState runs before the user answers, whether they choose Yes
+		// show does not block, so scheduleUpdate runs before the user answers, whether they choose Yes
 		// or No.
-		owner.resetState();
+		owner.scheduleUpdate();
 	}
 }

@@ -29,14 +29,14 @@ class ClearDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		// フォームをクリア
-		owner.owner.thumbnailView.clear();
+		owner.owner.thumbnailView.clearBitmap();
 		// The thumbnail, path, position and XML data are all cleared before the buttons and view
 		// refresh, so none of them stays stale.
-		owner.owner.setThumbnail(null);
+		owner.owner.showFileInfo(null);
 		owner.owner.filePath = null;
 		owner.owner.posData = null;
 		owner.owner.xmlData = null;
-		owner.owner.updateButtons(true);
-		owner.owner.refresh();
+		owner.owner.updateMenu(true);
+		owner.owner.updateShakeCheckBox();
 	}
 }

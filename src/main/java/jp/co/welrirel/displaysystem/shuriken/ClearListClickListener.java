@@ -24,7 +24,7 @@ class ClearListClickListener implements DialogInterface.OnClickListener {
 		owner.activity.loggedIn = false;
 
 		if (owner.activity.pagerAdapter != null) {
-			owner.activity.pagerAdapter.refreshTabs();
+			owner.activity.pagerAdapter.logout();
 		}
 	}
 }

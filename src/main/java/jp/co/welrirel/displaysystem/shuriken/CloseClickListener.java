@@ -12,22 +12,22 @@ class CloseClickListener implements View.OnClickListener {
 	/**
 	 * 親のスクリーンフラグメント.
 	 */
-	final ScreenFragment owner;
+	final MenuFragment owner;
 
 	/**
 	 * コンストラクタ.
 	 * @param owner 親のスクリーンフラグメント
 	 */
-	CloseClickListener(final ScreenFragment owner) {
+	CloseClickListener(final MenuFragment owner) {
 		this.owner = owner;
 	}
 	@Override
 	public void onClick(final View v) {
 		try {
 			// A failed close is handed to the fragment instead of escaping the click handler.
-			owner.connection.close();
+			owner.socketClient.undo();
 		} catch (final IOException e) {
-			owner.handleIOException(e);
+			MenuFragment.showRemoteError(owner, e);
 		}
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import java.io.IOException;
 
 class CloseOpClickListener implements View.OnClickListener {
-    final ScreenFragment owner;
-    CloseOpClickListener( ScreenFragment owner ) {
+    final MenuFragment owner;
+    CloseOpClickListener( MenuFragment owner ) {
         this.owner = owner;
     }
     /**
@@ -14,9 +14,9 @@ class CloseOpClickListener implements View.OnClickListener {
      */
     public void onClick( View v ) {
         try {
-            this.owner.client.close();
+            this.owner.socketClient.importData();
         } catch( IOException ex ) {
-            this.owner.showIoError( ex );
+            MenuFragment.showRemoteError( this.owner, ex );
         }
     }
 }

@@ -1,7 +1,7 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
 /**
- * ShurikenCpcpHandler#execPensoft を実行する.
+ * CpcpClient#execPensoft を実行する.
  * 
  * 
  */
@@ -21,8 +21,8 @@ class CloseSessionRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// ShurikenCpcpHandler.getInstance() must be non-null when this runs.
-		ShurikenCpcpHandler.getInstance().execPensoft();
+		// CpcpClient.getInstance() must be non-null when this runs.
+		CpcpClient.getInstance().requestExecPensoft();
 	}
 
 }

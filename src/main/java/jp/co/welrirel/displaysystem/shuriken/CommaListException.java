@@ -1,6 +1,6 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
-public class CommaListException extends Exception {
+public class CommaListException extends RuntimeException {
     public final String value;
     public final String[] parts;
     public CommaListException(String in) {

@@ -11,8 +11,8 @@ class ConfirmClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // refresh is called first, then waitFirstRefresh2, both on the clicking thread.
-        owner.refresh();
-        owner.waitFirstRefresh2();
+        // startCamera is called first, then scheduleUpdate, both on the clicking thread.
+        owner.startCamera();
+        owner.scheduleUpdate();
     }
 }

@@ -19,10 +19,10 @@ class ConnectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Sends the pen command. An IOException is shown through the fragment's error display.
-            f.commandSender.pen();
+            f.socketClient.pen();
         }
         catch (IOException e) {
-            f.showError(e);
+            MenuFragment.showRemoteError(f, e);
             MenuFragment.tabReady = false;
         }
 

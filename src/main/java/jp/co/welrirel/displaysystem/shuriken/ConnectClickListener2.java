@@ -12,6 +12,6 @@ class ConnectClickListener2 implements View.OnClickListener {
 		// Starts login with request code 0, then updates right away rather than after the result.
 		owner.startLoginActivity(0);
 		owner.scheduleUpdate();
-		owner.screenSource.fragment.refreshMenu();
+		owner.screenSource.owner.refreshMenu();
 	}
 }

@@ -21,12 +21,12 @@ class ConnectClickListener3
   {
     try
     {
-      this.owner.socketClient.execPensoft();
+      this.owner.socketClient.sayHello();
       return;
     }
     catch (IOException e)
     {
-      this.owner.handleException(e);
+      MenuFragment.showRemoteError(this.owner, e);
     }
   }
 }

@@ -17,8 +17,8 @@ class ControlGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onDoubleTap(MotionEvent e) {
         try {
             // Double tap sends two left clicks. If the first throws, the second is not sent.
-            f.commandSender.leftClick();
-            f.commandSender.leftClick();
+            f.socketClient.leftClick();
+            f.socketClient.leftClick();
         }
         catch (IOException ex) {
             f.showError(ex);
@@ -29,7 +29,7 @@ class ControlGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public void onLongPress(MotionEvent e) {
         try {
-            f.commandSender.rightClick();
+            f.socketClient.rightClick();
         }
         catch (IOException ex) {
             f.showError(ex);
@@ -43,7 +43,7 @@ class ControlGestureListener extends GestureDetector.SimpleOnGestureListener {
         distanceX *= -1;
         distanceY *= -1;
         try {
-            f.commandSender.moveMouse((int) distanceX, (int) distanceY);
+            f.socketClient.moveMouse((int) distanceX, (int) distanceY);
         }
         catch (IOException ex) {
             f.showError(ex);
@@ -55,7 +55,7 @@ class ControlGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         try {
-            f.commandSender.leftClick();
+            f.socketClient.leftClick();
         }
         catch (IOException ex) {
             f.showError(ex);

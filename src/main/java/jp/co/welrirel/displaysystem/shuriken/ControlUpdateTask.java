@@ -16,20 +16,20 @@ class ControlUpdateTask implements Runnable {
 	@Override
 	public void run() {
 
-		if (owner.fragment.operationState == ControlMode.CONTROLABLE) {
-			owner.fragment.operationButton
-					.setImageDrawable(owner.fragment.getResources().getDrawable(R.drawable.remote_menu_operation_rel));
+		if (owner.owner.operationState == ControlState.CONTROLABLE) {
+			owner.owner.operationButton
+					.setImageDrawable(owner.owner.getResources().getDrawable(R.drawable.remote_menu_operation_rel));
 		} else {
-			owner.fragment.operationButton
-					.setImageDrawable(owner.fragment.getResources().getDrawable(R.drawable.remote_menu_operation));
+			owner.owner.operationButton
+					.setImageDrawable(owner.owner.getResources().getDrawable(R.drawable.remote_menu_operation));
 		}
 
-		if (owner.fragment.operationState == ControlMode.CONTROLABLE) {
+		if (owner.owner.operationState == ControlState.CONTROLABLE) {
 			// It connects only when not resumed and the host version is not empty, and disconnects
 			// only when resumed. Repeated runs in the same state therefore do nothing more.
 			if (!owner.handMenu.resumed) {
 				// 接続処理を始める
-				RemoteControl handwritingView = owner.handMenu.handwritingView;
+				DrawingView handwritingView = owner.handMenu.handwritingView;
 				if(!((ShurikenActivity) handwritingView.owner.getActivity()).isHostVersionEmpty()) {
 					// Login runs on its own thread.
 					LoginThread dispatch = new LoginThread(handwritingView);
@@ -39,7 +39,7 @@ class ControlUpdateTask implements Runnable {
 		} else {
 			if (owner.handMenu.resumed) {
 				// 切断処理を始める
-				owner.handMenu.handwritingView.disconnect();
+				owner.handMenu.handwritingView.requestRefresh();
 			}
 		}
 

@@ -93,7 +93,7 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 		if (string3.toLowerCase(Locale.ENGLISH).startsWith("quicksend") == true) {
 			if (quickSendListener != null) {
 				QuickReceiveCallback callback = (QuickReceiveCallback) quickSendListener;
-				new Thread(new QuickReceiveTask(callback, string1)).start();
+				new Thread(new DeviceLookupRunnable(callback, string1)).start();
 				return "OK".getBytes();
 			}
 			else
@@ -104,8 +104,8 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 				string3 = string3.substring(string3.indexOf(":") + 1);
 				QuickFileSendCallback callback = (QuickFileSendCallback) quickCancelListener;
 				Log.d("SHURIKEN", "Receive QuickSend cancel command form " + string1 + ". file=" + string3);
-				if (callback.owner.quickReceiver != null) {
-					new Thread(new QuickCancelTask(callback, string1, string3)).start();
+				if (callback.activity.deviceEntries != null) {
+					new Thread(new CancelSendFileRunnable(callback, string1, string3)).start();
 				}
 			}
 			return "OK".getBytes();
@@ -124,16 +124,16 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 		}
 		else if (string3.equalsIgnoreCase("notifyTopPtr:0") == true) {
 			if (topPtrListener != null) {
-				TopPtrForwarder forwarder = (TopPtrForwarder) topPtrListener;
-				ScreenController controller = forwarder.controller;
-				ScreenFragment fragment = controller.fragment;
-				fragment.controlState = ControlState.UNCONTROLABLE;
-				controller.applyControlState(fragment.handler);
-				if (!((ShurikenActivity) forwarder.controller.fragment.getActivity()).isInBackground()) {
-					forwarder.controller.statusBar.refresh();
-					String mode = ShurikenActivity.inputMode;
+				GcForwarder forwarder = (GcForwarder) topPtrListener;
+				ScreenMenuManager controller = forwarder.owner;
+				MenuFragment fragment = controller.owner;
+				fragment.operationState = ControlState.UNCONTROLABLE;
+				controller.refresh(fragment.uiHandler);
+				if (!((ShurikenActivity) forwarder.owner.owner.getActivity()).isInBackground()) {
+					forwarder.owner.owner.uiHandler.post(new StatusRefreshRunnable(forwarder.owner.owner.pointerController));
+					String mode = ShurikenActivity.emptyText;
 					if (mode == "pensoft" || mode == "hand") {
-						forwarder.controller.fragment.handler.post(new PenInputRunnable(forwarder));
+						forwarder.owner.owner.uiHandler.post(new ScreenRefreshTask(forwarder));
 					}
 				}
 			}
@@ -141,24 +141,24 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 		}
 		else if (string3.equalsIgnoreCase("notifyTopPtr:1") == true) {
 			if (topPtrListener != null) {
-				TopPtrForwarder forwarder = (TopPtrForwarder) topPtrListener;
-				ScreenController controller = forwarder.controller;
-				ScreenFragment fragment = controller.fragment;
-				fragment.controlState = ControlState.CONTROLABLE;
-				controller.applyControlState(fragment.handler);
-				forwarder.controller.statusBar.refresh();
+				GcForwarder forwarder = (GcForwarder) topPtrListener;
+				ScreenMenuManager controller = forwarder.owner;
+				MenuFragment fragment = controller.owner;
+				fragment.operationState = ControlState.CONTROLABLE;
+				controller.refresh(fragment.uiHandler);
+				forwarder.owner.owner.uiHandler.post(new StatusRefreshRunnable(forwarder.owner.owner.pointerController));
 			}
 			return "OK".getBytes();
 		}
 		else if (string3.equalsIgnoreCase("notifyTopPtr:2") == true) {
 			if (topPtrListener != null) {
-				TopPtrForwarder forwarder = (TopPtrForwarder) topPtrListener;
-				ScreenController controller = forwarder.controller;
-				ScreenFragment fragment = controller.fragment;
-				fragment.controlState = ControlState.UNCONTROLABLE;
-				controller.applyControlState(fragment.handler);
-				forwarder.controller.statusBar.refresh();
-				forwarder.controller.fragment.handler.post(new TopPtrFailureRunnable(forwarder));
+				GcForwarder forwarder = (GcForwarder) topPtrListener;
+				ScreenMenuManager controller = forwarder.owner;
+				MenuFragment fragment = controller.owner;
+				fragment.operationState = ControlState.UNCONTROLABLE;
+				controller.refresh(fragment.uiHandler);
+				forwarder.owner.owner.uiHandler.post(new StatusRefreshRunnable(forwarder.owner.owner.pointerController));
+				forwarder.owner.owner.uiHandler.post(new OperationFailureRunnable(forwarder));
 			}
 			return "OK".getBytes();
 		}
@@ -172,12 +172,9 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			}
 			if (received == null || string5.equals(received) == true) {
 				if (statusListener != null && loggedIn == true) {
-					ForwardingListener listener = (ForwardingListener) statusListener;
-					listener.owner.update();
-					listener.owner.loggedIn = false;
-					if (listener.owner.socketClient != null) {
-						listener.owner.socketClient.resume();
-					}
+					ShurikenActivityCallback listener = (ShurikenActivityCallback) statusListener;
+					listener.activity.refreshLater();
+					listener.activity.loggedIn = false;
 				}
 			}
 			return "OK".getBytes();
@@ -186,10 +183,10 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			Log.d("SHURIKEN", "[CPCPHandler#completeWriting] " + string3);
 			if (writeCompleteListener != null) {
 				ActivityHolder holder = (ActivityHolder) writeCompleteListener;
-				holder.owner.pauseText = string3.substring(16);
-				holder.owner.handler.post(new RefreshRunnable2(holder));
+				holder.owner.xmlData = string3.substring(16);
+				holder.owner.uiHandler.post(new RefreshRunnable2(holder));
 				if (holder.owner.needsUpdate()) {
-					holder.owner.handler.post(new RefreshRunnable3(holder));
+					holder.owner.uiHandler.post(new RefreshRunnable3(holder));
 				}
 			}
 			return "OK".getBytes();
@@ -197,34 +194,34 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 		else if (string3.startsWith("notifyRemoteSetting:")) {
 			if (remoteSettingListener != null) {
 				int remoteSetup = Integer.valueOf(extractValue(string3));
-				RemoteSettingForwarder forwarder = (RemoteSettingForwarder) remoteSettingListener;
+				ForwardingListener forwarder = (ForwardingListener) remoteSettingListener;
 				if (remoteSetup == 0) {
-					forwarder.controller.fragment.controlState = ControlState.CONTROLABLE;
+					forwarder.owner.owner.operationState = ControlState.CONTROLABLE;
 				}
 				else if (remoteSetup == 3) {
-					forwarder.controller.fragment.controlState = ControlState.DISABLE;
+					forwarder.owner.owner.operationState = ControlState.DISABLE;
 				}
 				else {
 					try {
-						PointHolder holder = getInstance().requestTopPtr(true);
-						if (holder.status == 0) {
-							forwarder.controller.fragment.controlState = ControlState.CONTROLABLE;
+						ScreenPoint holder = getInstance().requestTopPtr(true);
+						if (holder.startX == 0) {
+							forwarder.owner.owner.operationState = ControlState.CONTROLABLE;
 						}
-						else if (holder.status == 1) {
-							forwarder.controller.fragment.controlState = ControlState.REQUEST;
+						else if (holder.startX == 1) {
+							forwarder.owner.owner.operationState = ControlState.REQUEST;
 						}
 						else {
-							forwarder.controller.fragment.controlState = ControlState.UNCONTROLABLE;
+							forwarder.owner.owner.operationState = ControlState.UNCONTROLABLE;
 						}
 					}
 					catch (Exception e) {
-						forwarder.controller.fragment.showError(new ErrorEvent(ErrorKind.REMOCON_OP, e));
+						forwarder.owner.owner.startLoginFlow(new OperationException(OperationType.REMOCON_OP, e));
 						Log.d("SHURIKEN", "ScreenFragment#changeOperation:" + e.getMessage());
-						forwarder.controller.fragment.controlState = ControlState.DISABLE;
+						forwarder.owner.owner.operationState = ControlState.DISABLE;
 					}
 				}
-				ScreenController controller = forwarder.controller;
-				controller.applyControlState(controller.fragment.handler);
+				ScreenMenuManager controller = forwarder.owner;
+				controller.refresh(controller.owner.uiHandler);
 			}
 			return "OK".getBytes();
 
@@ -321,14 +318,14 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 		Log.d("SHURIKEN", "[CPCPHandler#endWriting] ");
 	}
 
-	public int handWrite(String urlhash) {
+	public int handWrite(String urlhash) throws CommaListException {
 		String ret = sendCommand(deviceHandle, applicationHandle, "handWrite:" + urlhash);
 		checkResponse(ret);
 		Log.d("SHURIKEN", "[CPCPHandler#handWrite] " + ret);
 		return Integer.valueOf(ret.substring(ret.indexOf(":") + 1));
 	}
 
-	public String startWriting() {
+	public String startWriting() throws CommaListException {
 		String ret = sendCommand(deviceHandle, applicationHandle, "startWriting");
 		checkResponse(ret);
 		Log.d("SHURIKEN", "[CPCPHandler#startWriting] " + ret);
@@ -453,7 +450,7 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 								      c,
 								      CpcpClient.handler);
 				// 保存済みのユーザー名
-				String username = SessionBuilder.getSavedUsername(c);
+				String username = LoginManager.getSavedUsername(c);
 				CpcpClient.instance.userName = username.isEmpty() ? "UserName" : username;
 				SharedPreferences tag2 = c.getSharedPreferences("login", Context.MODE_PRIVATE);
 				int avatar = tag2.getInt(PrefKey.PRESET_THUMBNAIL_ID.name(), 0);
@@ -568,10 +565,10 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 		return id;
 	}
 
-	public PointHolder requestTopPtr(boolean b) {
-		PointHolder holder;
+	public ScreenPoint requestTopPtr(boolean b) {
+		ScreenPoint holder;
 		if (!this.loggedIn) {
-			holder = new PointHolder(this, 2, 3);
+			holder = new ScreenPoint(this, 2, 3);
 		}
 		else {
 			int b2 = 1;
@@ -597,9 +594,9 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 				if (n4 > 0) {
 					string6 = string6.substring(0, n4);
 				}
-				return new PointHolder(this, n3, Integer.parseInt(string6));
+				return new ScreenPoint(this, n3, Integer.parseInt(string6));
 			}
-			holder = new PointHolder(this, 2, 3);
+			holder = new ScreenPoint(this, 2, 3);
 		}
 
 		return holder;
@@ -705,10 +702,10 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 		return new String(bytes);
 	}
 
-	public PointHolder requestTopPtrStatus(boolean b) {
-		PointHolder holder;
+	public ScreenPoint requestTopPtrStatus(boolean b) {
+		ScreenPoint holder;
 		if (!this.loggedIn) {
-			holder = new PointHolder(this, 2, 3);
+			holder = new ScreenPoint(this, 2, 3);
 		}
 		else {
 			int b2 = 1;
@@ -727,7 +724,7 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 					n3 = 2;
 				}
 			}
-			holder = new PointHolder(this, n3, 0);
+			holder = new ScreenPoint(this, n3, 0);
 		}
 
 		return holder;

@@ -31,16 +31,16 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, final int which) {
 		// deleteSucceeded is set before deleteFiles and read after it, so the error toast shows
 		// only if deleteFiles turned it false.
-		fragment.deleteSucceeded = true;
-		fragment.deleteFiles(fragment.deleteTargets);
-		Toast.makeText(fragment.getActivity(), fragment.deleteSucceeded ? fragment
+		fragment.deleteOk = true;
+		fragment.deleteRecursively(fragment.selectedFile);
+		Toast.makeText(fragment.getActivity(), fragment.deleteOk ? fragment
 				.getText(R.string.delete_complete) : fragment
 				.getText(R.string.delete_error), Toast.LENGTH_SHORT).show();
 		// With no current directory the list reloads from an empty path rather than failing on
 		// null.
-		fragment.loadFileList(fragment.currentDir == null ? "" : fragment.currentDir
+		fragment.loadDirectory(fragment.currentDir == null ? "" : fragment.currentDir
 				.getAbsolutePath(), false);
-		fragment.refreshView(true);
-		fragment.changeMenu(MenuType.MAIN_MENU, true);
+		fragment.updatePreview(true);
+		fragment.updateMenu(MenuType.MAIN_MENU, true);
 	}
 }

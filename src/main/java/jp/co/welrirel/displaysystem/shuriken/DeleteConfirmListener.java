@@ -44,7 +44,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// Mode reset and view update happen only when deleteOk is still true; on failure the
 		// selection is kept.
 		if (owner.fragment.deleteOk) {
-			owner.fragment.viewMode.reset();
+			owner.fragment.viewMode.resetState();
 			owner.fragment.updateViewsForMode();
 			toast = Toast.makeText(owner.fragment.getActivity(),
 					owner.fragment.getText(R.string.delete_complete),

@@ -20,11 +20,11 @@ class DeviceLookupRunnable implements Runnable {
 			// Without metadata, the device name doubles as the display name and avatar 1 is used.
 			// Otherwise the avatar is parsed from customMetadata.
 			if (metadata == null) {
-				owner.activity.onCreateSession(deviceName, deviceName, 1);
+				QuickFileReceiveActivity.addEntry(owner.activity, deviceName, deviceName, 1);
 			}
 			else {
 				int avatar = CpcpClient.parseAvatar(metadata.customMetadata);
-				owner.activity.onCreateSession(deviceName, metadata.customDeviceName, avatar);
+				QuickFileReceiveActivity.addEntry(owner.activity, deviceName, metadata.customDeviceName, avatar);
 			}
 		}
 	}

@@ -15,26 +15,26 @@ class DismissClickListener3
   public void onClick(View v)
   {
     // The timer is cancelled, purged and dropped so it cannot fire after the dialogs close.
-    if (this.owner.loginView.timeoutTimer != null)
+    if (this.owner.dialogView.timeoutTimer != null)
     {
-      this.owner.loginView.timeoutTimer.cancel();
-      this.owner.loginView.timeoutTimer.purge();
-      this.owner.loginView.timeoutTimer = null;
+      this.owner.dialogView.timeoutTimer.cancel();
+      this.owner.dialogView.timeoutTimer.purge();
+      this.owner.dialogView.timeoutTimer = null;
     }
     // The description is added before cancelLogin and removed only if it returns normally; on any
     // exception it stays in knownKeys.
-    this.owner.loginView.knownKeys.add(this.owner.loginView.loginInfo.description);
-    if ((this.owner.loginView.reconnectDialog != null) && (this.owner.loginView.reconnectDialog.isShowing()))
-      this.owner.loginView.reconnectDialog.dismiss();
-    if ((this.owner.loginView.errorDialog != null) && (this.owner.loginView.errorDialog.isShowing()))
-      this.owner.loginView.errorDialog.dismiss();
-    if ((this.owner.loginView.loginDialog != null) && (this.owner.loginView.loginDialog.isShowing()))
-      this.owner.loginView.loginDialog.dismiss();
+    this.owner.dialogView.knownKeys.add(this.owner.dialogView.loginInfo.appHandle);
+    if ((this.owner.dialogView.reconnectDialog != null) && (this.owner.dialogView.reconnectDialog.isShowing()))
+      this.owner.dialogView.reconnectDialog.dismiss();
+    if ((this.owner.dialogView.errorDialog != null) && (this.owner.dialogView.errorDialog.isShowing()))
+      this.owner.dialogView.errorDialog.dismiss();
+    if ((this.owner.dialogView.loginDialog != null) && (this.owner.dialogView.loginDialog.isShowing()))
+      this.owner.dialogView.loginDialog.dismiss();
     try
     {
       // A null client instance also lands in the empty catch, so the click never throws from here.
-      CpcpClient.getInstance().cancelLogin(this.owner.loginView.loginInfo.description);
-      this.owner.loginView.knownKeys.remove(this.owner.loginView.loginInfo.description);
+      CpcpClient.getInstance().cancelLogin(this.owner.dialogView.loginInfo.appHandle);
+      this.owner.dialogView.knownKeys.remove(this.owner.dialogView.loginInfo.appHandle);
       return;
     }
     catch (Exception localException)

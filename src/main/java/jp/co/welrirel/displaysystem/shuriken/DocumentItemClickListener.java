@@ -27,15 +27,15 @@ class DocumentItemClickListener
         // A received item opens only when exists2 is true.
         if (localDocumentItem.exists2())
         {
-          DocumentsReceiveActivity.access$2900(this.activity, localDocumentItem);
+          DocumentsReceiveActivity.displayItem(this.activity, localDocumentItem);
         }
         else
         {
           // Ask whether the document should be downloaded again
           AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
           builder.setMessage(R.string.msg_download_again);
-          builder.setPositiveButton(R.string.dialog_button_yes, new DownloadAgainYesListener(this.activity, localDocumentItem));
-          builder.setNegativeButton(R.string.dialog_button_no, new DownloadAgainNoListener(this.activity, localDocumentItem));
+          builder.setPositiveButton(R.string.dialog_button_yes, new DocumentsReceiveRefreshListener(this.activity, localDocumentItem));
+          builder.setNegativeButton(R.string.dialog_button_no, new DocumentsReceiveReadyListener(this.activity, localDocumentItem));
           builder.setCancelable(true);
           builder.create().show();
         }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.welrirel.cpcp.Cpcp$SaveFileInfo;
+import com.google.gson.Gson;
+import com.welrirel.cpcp.Cpcp;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -85,13 +86,13 @@ public class DocumentManager {
 		// entries is replaced under the lock only after the file has been read.
 		synchronized (this.lock) {
 			entries.clear();
-			final b.b.a.n gson = new b.b.a.n();
-			final DocumentItem[] items = (DocumentItem[]) gson.a(
+			final Gson gson = new Gson();
+			final DocumentItem[] items = (DocumentItem[]) gson.fromJson(
 					buffer.toString(), DocumentItem[].class);
 			if (items != null) {
 				for (final DocumentItem d : items) {
 					// Status comes from the disk: RECEIVED if the file exists, READY otherwise.
-					d.setStatus(d.exists() ? Document.DOWNLOAD_STATUS.RECEIVED
+					d.setStatus(d.exists2() ? Document.DOWNLOAD_STATUS.RECEIVED
 							: Document.DOWNLOAD_STATUS.READY);
 				}
 				this.entries.addAll(Arrays.asList(items));
@@ -108,9 +109,9 @@ public class DocumentManager {
 		// gives no signal.
 		synchronized (this.lock) {
 			final Context ctx = ShurikenApplication.getInstance().getApplicationContext();
-			final b.b.a.n gson = new b.b.a.n();
+			final Gson gson = new Gson();
 			final StringBuffer buffer = new StringBuffer().append(gson
-					.a(entries));
+					.toJson(entries));
 			OutputStreamWriter owriter = null;
 			FileOutputStream fos = null;
 			PrintWriter writer = null;
@@ -286,7 +287,7 @@ public class DocumentManager {
 			visibleEntries.clear();
 			for (int i = 0; i < this.entries.size(); ++i) {
 				final DocumentItem item = (DocumentItem) this.entries.get(i);
-				if (!item.isCancelled() || item.exists()) {
+				if (!item.isCancelled() || item.exists2()) {
 					visibleEntries.add(item);
 				}
 			}
@@ -353,9 +354,9 @@ public class DocumentManager {
 	 * Picks a free name in destDir and returns that name inside workDir; no data is written here.
 	 * Returns (false, "") if either directory is unwritable or the name exceeds 255 bytes.
 	 */
-	public static Cpcp$SaveFileInfo saveFile(final File destDir,
+	public static Cpcp.SaveFileInfo saveFile(final File destDir,
 			final File workDir, File destFile) throws IOException {
-		Cpcp$SaveFileInfo result;
+		Cpcp.SaveFileInfo result;
 		boolean saveSucceed = true;
 		boolean createSucceed = true;
 		boolean safe = true;
@@ -415,10 +416,10 @@ public class DocumentManager {
 
 		if (saveSucceed) {
 			File f = new File(workDir, destFile.getName());
-			result = new Cpcp$SaveFileInfo(saveSucceed,
+			result = new Cpcp.SaveFileInfo(saveSucceed,
 					f.getPath());
 		} else {
-			result = new Cpcp$SaveFileInfo(saveSucceed, "");
+			result = new Cpcp.SaveFileInfo(saveSucceed, "");
 		}
 
 		return result;

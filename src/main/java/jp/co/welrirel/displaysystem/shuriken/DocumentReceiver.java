@@ -103,7 +103,7 @@ public class DocumentReceiver implements FileSaveListener {
 			PendingDocument doc = (PendingDocument) pendingDownloads.get(identifier);
 			pendingDownloads.remove(identifier);
 
-			DocumentEntry document = documentManager
+			DocumentItem document = documentManager
 					.findEntryById(doc.documentId);
 			Cpcp.FileStatus status = info.status;
 
@@ -124,9 +124,9 @@ public class DocumentReceiver implements FileSaveListener {
 				documentManager.saveDocumentList();
 				if (doc.secret) {
 					// 機密ファイルとして記録する
-					SessionBuilder sb = new SessionBuilder(
+					LoginManager sb = new LoginManager(
 							ShurikenApplication.getInstance());
-					LoginInfo loginInfo = sb.loadLoginInfo();
+					ReceiverInfo loginInfo = sb.loadLoginInfo();
 
 					SharedPreferences preferences = ShurikenApplication
 							.getInstance().getSharedPreferences(
@@ -135,7 +135,7 @@ public class DocumentReceiver implements FileSaveListener {
 					SharedPreferences.Editor editor = preferences.edit();
 					// The key is the file's path and the value is the login date, kept in the
 					// "secret-files" preferences.
-					editor.putString(filename.getPath(), loginInfo.date);
+					editor.putString(filename.getPath(), loginInfo.guid);
 					editor.commit();
 				}
 			} else if (status == Cpcp.FileStatus.CPCP_FILE_CANCELLED) {

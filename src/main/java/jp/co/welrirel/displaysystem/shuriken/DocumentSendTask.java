@@ -22,7 +22,7 @@ class DocumentSendTask implements Runnable {
 	public void run() {
 		try {
 			// The cancel request is keyed by the document's URL only.
-			ShurikenCpcpHandler.getInstance().cancelDocument(document.getUrl());
+			CpcpClient.getInstance().cancelDocument(document.getUrl());
 		} catch (Exception ex) {
 		}
 	}

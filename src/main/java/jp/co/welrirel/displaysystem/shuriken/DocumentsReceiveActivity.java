@@ -40,7 +40,7 @@ public class DocumentsReceiveActivity extends Activity implements FileSelectCall
     private Button reloadButton;
     private ThumbnailView thumbView;
     private Button allGetButton;
-    List items = new ArrayList();
+    List<DocumentItem> items = new ArrayList<DocumentItem>();
     Handler handler = new Handler();
     ListView fileList;
     RelativeLayout fileListLayout;
@@ -116,10 +116,18 @@ public class DocumentsReceiveActivity extends Activity implements FileSelectCall
             intent.setDataAndType(uri, file.getName().endsWith(".bmp") ? "image/bmp" : mimeType);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            activity.handler.post(new ErrorMessageRunnable(activity, ex, R.string.downloads_error_no_application));
+            activity.handler.post(new ErrorDialogRunnable(activity, ex, R.string.downloads_error_no_application));
         } catch (Exception ex) {
-            activity.handler.post(new ErrorMessageRunnable(activity, ex, R.string.downloads_error_send));
+            activity.handler.post(new ErrorDialogRunnable(activity, ex, R.string.downloads_error_send));
         }
+    }
+
+    /**
+     * Deletes the local copy of a document, then reloads the list.
+     */
+    static void deleteLocalFile(DocumentsReceiveActivity activity, File file) {
+        file.delete();
+        reloadList(activity);
     }
 
     static void displayItem(DocumentsReceiveActivity activity, DocumentItem item) {

@@ -11,6 +11,6 @@ class DocumentsRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        activity.refreshDocuments();
+        DocumentsReceiveActivity.reloadList(activity);
     }
 }

@@ -42,7 +42,7 @@ public class DrawingOverlayView extends View {
     {
         super(context);
         this.host = parent;
-        this.remoteView = parent.screenSource.owner.shareClient;
+        this.remoteView = parent.screenSource.owner.pointerController;
 
         paint = new Paint();
         paint.setColor(Color.argb(100, 0, 0, 255));

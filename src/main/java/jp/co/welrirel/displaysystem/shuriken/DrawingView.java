@@ -51,7 +51,7 @@ public class DrawingView extends View {
     public DrawingView(HandwritingFragment owner, Context context) {
         super(context);
         this.owner = owner;
-        this.desktop = owner.shurikenState.session.desktop;
+        this.desktop = owner.shurikenState.owner.pointerController;
         paint = new Paint();
         ShurikenActivity a = (ShurikenActivity) owner.getActivity();
         paint.setColor(Color.argb(255, 0, 0, 0));
@@ -180,11 +180,11 @@ public class DrawingView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches are consumed but ignored unless the session is controllable.
-        if (owner.shurikenState.session.operationState != ControlState.CONTROLABLE) {
+        if (owner.shurikenState.owner.operationState != ControlState.CONTROLABLE) {
             return true;
         }
         // With a host version set and the session disconnected, the event is left unconsumed.
-        if (!((ShurikenActivity) owner.getActivity()).isHostVersionEmpty() && owner.shurikenState.session.isDisconnected()) {
+        if (!((ShurikenActivity) owner.getActivity()).isHostVersionEmpty() && owner.shurikenState.owner.isDisconnected()) {
             return false;
         }
         if (ScreenMenuManager.isScreenMenuShown()) {

@@ -6,7 +6,7 @@ import android.view.View;
  * Consumes clicks without acting. The parent argument is not kept.
  */
 class EmptyClickListener implements View.OnClickListener {
-    EmptyClickListener(ScreenController parent) {
+    EmptyClickListener(HandwritingFragment parent) {
     }
 
     @Override

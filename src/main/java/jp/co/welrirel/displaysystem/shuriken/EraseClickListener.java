@@ -5,12 +5,12 @@ import android.view.View;
 import java.io.IOException;
 
 class EraseClickListener implements View.OnClickListener {
-    final ScreenFragment fragment;
+    final MenuFragment fragment;
 
     /**
      * コンストラクタ
      */
-    EraseClickListener(ScreenFragment fragment) {
+    EraseClickListener(MenuFragment fragment) {
         super();
         this.fragment = fragment;
 
@@ -20,11 +20,11 @@ class EraseClickListener implements View.OnClickListener {
     public void onClick(View view) {
       // tabReady is cleared before the erase request and stays false even when the request throws
       // IOException.
-      ScreenFragment.tabReady = false;
+      MenuFragment.tabReady = false;
         try {
-          this.fragment.remoteSession.erase();
+          this.fragment.socketClient.eraser();
         } catch (IOException e) {
-          this.fragment.dispError(e);
+          MenuFragment.showRemoteError(this.fragment, e);
         }
         return;
     }

@@ -18,9 +18,9 @@ class EraserClickListener implements View.OnClickListener {
 			if (false) {
 				throw (IOException) null;
 			}
-			owner.commandSender.eraser();
+			owner.socketClient.eraser();
 		} catch (IOException e) {
-			owner.showError(e);
+			MenuFragment.showRemoteError(owner, e);
 		}
 	}
 }

@@ -5,20 +5,20 @@ import android.view.View;
 import java.io.IOException;
 
 class EraserDisableClickListener implements View.OnClickListener {
-    final ScreenFragment host;
+    final MenuFragment host;
 
-    EraserDisableClickListener(ScreenFragment fragment) {
+    EraserDisableClickListener(MenuFragment fragment) {
         host = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // The flag is cleared before logout, so it stays false even when logout fails.
-        ScreenFragment.tabReady = false;
+        MenuFragment.tabReady = false;
         try {
-            host.cpcp.logout();
+            host.socketClient.previousSheet();
         } catch (IOException e) {
-            ScreenFragment.showError(host, e);
+            MenuFragment.showRemoteError(host, e);
         }
     }
 }

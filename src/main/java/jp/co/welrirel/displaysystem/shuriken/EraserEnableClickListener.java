@@ -5,20 +5,20 @@ import android.view.View;
 import java.io.IOException;
 
 class EraserEnableClickListener implements View.OnClickListener {
-    final ScreenFragment host;
+    final MenuFragment host;
 
-    EraserEnableClickListener(ScreenFragment fragment) {
+    EraserEnableClickListener(MenuFragment fragment) {
         host = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // The static flag is set before the request, so it stays true even if the request fails.
-        ScreenFragment.tabReady = true;
+        MenuFragment.tabReady = true;
         try {
-            host.cpcp.getStatusCache();
+            host.socketClient.endSlideshow();
         } catch (IOException e) {
-            ScreenFragment.showError(host, e);
+            MenuFragment.showRemoteError(host, e);
         }
     }
 }

@@ -8,9 +8,9 @@ import java.io.IOException;
  * Disabling counterpart of ModeClickListener: the same three branches, passing false.
  */
 class EraserModeOffClickListener implements View.OnClickListener {
-    final ScreenFragment host;
+    final MenuFragment host;
 
-    EraserModeOffClickListener(ScreenFragment fragment) {
+    EraserModeOffClickListener(MenuFragment fragment) {
         host = fragment;
     }
 
@@ -19,16 +19,16 @@ class EraserModeOffClickListener implements View.OnClickListener {
         String mode = ShurikenActivity.emptyText;
         if (mode == "pensoft") {
             try {
-                host.cpcp.requestTopPtr(false);
+                host.socketClient.zoomStep(false);
             } catch (IOException e) {
                 // A failed pointer request is reported through the fragment and does not leave the
                 // click handler.
-                ScreenFragment.showError(host, e);
+                MenuFragment.showRemoteError(host, e);
             }
         } else if (mode == "memo") {
-            ScreenFragment.setMemoMode(host, false);
+            MenuFragment.zoomMemoView(host, false);
         } else {
-            ScreenFragment.setDefaultMode(host, false);
+            MenuFragment.zoomDesktopView(host, false);
         }
     }
 }

@@ -20,7 +20,7 @@ class EulaAcceptClickListener implements View.OnClickListener {
         SharedPreferences eulaSetting = activity.getSharedPreferences("eula",Context.MODE_PRIVATE);
         SharedPreferences.Editor e = eulaSetting.edit();
         e.putInt("accept_version",
-                 activity.getResources().getInteger(R.integer.splash_time));
+                 activity.getResources().getInteger(R.integer.eula_version));
         // commit writes synchronously, so acceptance is stored before the activity finishes.
         e.commit();
         Intent intent = new Intent();

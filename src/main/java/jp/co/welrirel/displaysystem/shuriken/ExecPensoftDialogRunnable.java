@@ -14,7 +14,7 @@ class ExecPensoftDialogRunnable implements Runnable
 
 	public void run()
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder(manager.fragment.getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(manager.owner.getActivity());
 		builder.setMessage(R.string.reqExecPensoft);
 		builder.setPositiveButton(R.string.dialog_button_yes, new ConnectRetryClickListener(this));
 		builder.setNegativeButton(R.string.dialog_button_no, new ScreenConfirmClickListener(this));

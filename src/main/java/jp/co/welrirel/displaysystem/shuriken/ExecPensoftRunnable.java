@@ -9,7 +9,7 @@ class ExecPensoftRunnable implements Runnable
     }
     public void run()
     {
-        ShurikenCpcpHandler cpcpHandler = ShurikenCpcpHandler.getInstance();
+        CpcpClient cpcpHandler = CpcpClient.getInstance();
         // Without a handler instance there is no status to check, so nothing is posted.
         if (cpcpHandler == null) {
             return;
@@ -17,7 +17,7 @@ class ExecPensoftRunnable implements Runnable
         if (cpcpHandler.getWriteStatus() == PenSoftStatus.EXEC_PENSOFT) {
 
 			// Posted to the fragment's handler so the dialog is shown on that handler's thread.
-			owner.fragment.handler.post(new ExecPensoftDialogRunnable(owner));
+			owner.owner.uiHandler.post(new ExecPensoftDialogRunnable(owner));
         }
     }
 }

@@ -22,7 +22,7 @@ class FileActionDialogListener implements DialogInterface.OnClickListener {
 		// including the negative button constants, do nothing.
 		switch (which) {
 		case 0: // open
-			DocumentsReceiveActivity.openDocument(parent.activity, item);
+			DocumentsReceiveActivity.openFile(parent.activity, new File(item.getLocalPath()));
 			break;
 		case 1: // delete local copy
 			File f = new File(item.getLocalPath());

@@ -24,7 +24,7 @@ import jp.co.welrirel.displaysystem.shurikenint.R;
  * DownLoaderFragment
  *
  */
-public class FileBrowserFragment extends SidebarFragment implements DialogInterface.OnKeyListener {
+public class FileBrowserFragment extends ShurikenFragment2 implements DialogInterface.OnKeyListener {
 	/**
 	 * Static, so all instances share one lock for onKey.
 	 */
@@ -72,7 +72,7 @@ public class FileBrowserFragment extends SidebarFragment implements DialogInterf
 	 * Fills items with ".." when there is a parent, then sorted folder paths, then sorted file
 	 * paths.
 	 */
-	private void loadDirectory(String path) {
+	void loadDirectory(String path) {
 		this.items.clear();
 
 		this.currentDir = new File(path);
@@ -161,7 +161,7 @@ public class FileBrowserFragment extends SidebarFragment implements DialogInterf
             this.extensionIcon.setVisibility(View.GONE);
             this.fileNameView.setVisibility(View.GONE);
 			rebuildAdapter();
-			View tabView = this.tab.view;
+			View tabView = this.sessionHolder.view;
 			((ImageView) tabView.findViewById(R.id.tab_item_icon)).setImageResource(R.drawable.tab_downloads);
 			tabView.invalidate();
 		}

@@ -52,11 +52,11 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 				// Type list order: 0 is receive files, 1 is memo files, anything else is
 				// documents.
 				FileCategory type = position==0?FileCategory.RECEIVE_FILE:position==1?FileCategory.MEMO_FILE:FileCategory.DOCUMENTS;
-				this.fragment.viewMode.setCategory(type);
+				this.fragment.viewMode.setFileType(type);
 				// The path is read after setting the category and before next(), so it is that
 				// category's root.
-				selectedDir = this.fragment.viewMode.getPath();
-				this.fragment.viewMode.next();
+				selectedDir = this.fragment.viewMode.getFilePath();
+				this.fragment.viewMode.moveToSelect();
 				this.fragment.updateViewsForMode();
 				this.fragment.loadDirectory(selectedDir, false);
 				this.fragment.updateTitle();
@@ -64,9 +64,9 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 				// Row 0 named ".." means go up; at the category root it leaves to the type list
 				// instead.
 				if(position==0 && "..".equals(((ItemState)this.fragment.fileEntries.get(0)).getText()) ) { // 親ディレクトリへの移動 & 終了
-					selectedDir = this.fragment.viewMode.getPath();
+					selectedDir = this.fragment.viewMode.getFilePath();
 					if(selectedDir.equals(this.fragment.currentDir.getAbsolutePath()) ) {
-						this.fragment.viewMode.back();
+						this.fragment.viewMode.resetState();
 						this.fragment.updateViewsForMode();
 						this.fragment.loadDirectory(selectedDir, false);
 					} else {

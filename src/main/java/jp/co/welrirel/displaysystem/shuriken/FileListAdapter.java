@@ -78,7 +78,7 @@ class FileListAdapter extends BaseAdapter {
             String name = file.getName();
 
             holder.icon.setImageResource(
-                    ThumbnailLoader.iconResourceFor(FileTypeUtil.getFileType(name)));
+                    ThumbnailLoader.iconResourceFor(MimeTypes.getFileType(name)));
         } else {
             holder.icon.setImageResource(R.drawable.fileicon_folder);
         }

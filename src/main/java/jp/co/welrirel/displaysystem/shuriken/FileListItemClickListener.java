@@ -28,7 +28,7 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// ファイルブラウザ上で親ディレクトリを指す場合
 		if (0 == position && "..".equals(owner.items.get(0))) {
-			owner.showDirectory(owner.currentDir.getParent());
+			owner.loadDirectory(owner.currentDir.getParent());
 		} else {
 			String path = (String) owner.items.get(position);
 			File file = new File(path);
@@ -37,7 +37,7 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 				if (file.canRead()) {
 					// An unreadable directory only shows a toast and returns before the list is
 					// invalidated.
-					owner.showDirectory(file.getAbsolutePath());
+					owner.loadDirectory(file.getAbsolutePath());
 				} else {
 
 					Toast toast2 =
@@ -51,11 +51,11 @@ class FileListItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				// ファイル
 				if (file.isFile() && owner.listener != null) {
-					// The listener must be a FileSelectHandler. It receives the file as an
+					// The listener must be a FileListActivityListener. It receives the file as an
 					// absolute-path File.
-					FileSelectHandler handler = (FileSelectHandler) owner.listener;
-					handler.fragment.selectedFile = new File(file.getAbsolutePath());
-					handler.fragment.onFileSelected();
+					FileListActivityListener handler = (FileListActivityListener) owner.listener;
+					handler.activity.currentDir = new File(file.getAbsolutePath());
+					handler.activity.returnSelectedPath();
 				}
 				// A tap on a file never refreshes the list, whether or not a listener handled it.
 				return; // 更新処理を行わない

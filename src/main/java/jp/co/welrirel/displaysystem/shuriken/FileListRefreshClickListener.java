@@ -24,7 +24,7 @@ class FileListRefreshClickListener implements View.OnClickListener {
 		final String path = ShurikenActivity.getOutputDir().toString();
 		// Always jumps to the output root, whatever directory is open, then invalidates the
 		// adapter so the rows rebuild.
-		fileSelect.showDirectory(path);
+		fileSelect.loadDirectory(path);
 		
 		// リストのGUI更新
 		fileSelect.adapter.notifyDataSetInvalidated();

@@ -18,7 +18,7 @@ class FileLongClickListener implements AdapterView.OnItemLongClickListener {
         // in every state.
         if (current == ScreenState.MEMO_FILE_SELECT || current == ScreenState.RECEIVE_FILE_SELECT
             || current == ScreenState.DOCUMENTS_FILE_SELECT) {
-            f.selectedFile = new File(((FileListItem) f.fileEntries.get(position)).getText());
+            f.selectedFile = new File(((ItemState) f.fileEntries.get(position)).getText());
             f.showItemMenu();
         }
         return true;

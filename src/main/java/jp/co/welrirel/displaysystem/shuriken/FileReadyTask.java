@@ -12,6 +12,6 @@ class FileReadyTask implements Runnable {
 	public void run() {
 		android.util.Log.d("SHURIKEN" , (new StringBuilder("get file:")).append(owner.displayName).toString());
 		// Runs after FileReceiveTask2 has set displayName, which it logs.
-		QuickFileReceiveActivity.access$2900(owner.activity, owner.identifier, owner.isSecret);
+		QuickFileReceiveActivity.markReceived(owner.activity, owner.identifier, owner.isSecret);
 	}
 }

@@ -29,7 +29,7 @@ class FileReceiveTask2 implements Runnable {
 	public void run() {
 		File f = new File(filename);
 		displayName = f.getName();
-		QuickFileReceiveActivity.access$2800(activity, filename);
+		QuickFileReceiveActivity.findNameByValue(activity, filename);
 		activity.handler.post(new FileReadyTask(this));
 	}
 }

@@ -2,10 +2,7 @@ package jp.co.welrirel.displaysystem.shuriken;
 
 import android.util.Log;
 
-import com.welrirel.cpcp.Cpcp$FileDescription;
-import com.welrirel.cpcp.Cpcp$FileStatus;
-import com.welrirel.cpcp.Cpcp$FileStatusInfo;
-import com.welrirel.cpcp.Cpcp$SaveFileInfo;
+import com.welrirel.cpcp.Cpcp;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,25 +23,25 @@ class FileReceiver implements FileSaveListener {
     }
 
     @Override
-    public Cpcp$SaveFileInfo saveFile(String toID, String fileRole, Cpcp$FileDescription fileDesc) {
+    public Cpcp.SaveFileInfo saveFile(String toID, String fileRole, Cpcp.FileDescription fileDesc) {
         File destDir = ShurikenActivity.getDownloadDir();
         File workDir = this.activity.getWorkDir();
         // Only the last path element of the sent name is kept, so any folders in it are dropped.
         // Empty, "." and ".." are refused.
         String fileName = new File(fileDesc.filename).getName();
-        Cpcp$SaveFileInfo info = null;
+        Cpcp.SaveFileInfo info = null;
         if (fileName.length() == 0 || fileName.equals(".") || fileName.equals("..")) {
-            info = new Cpcp$SaveFileInfo(false, "");
+            info = new Cpcp.SaveFileInfo(false, "");
         } else {
             File destFile = new File(destDir, fileName);
             try {
                 info = DocumentManager.saveFile(destDir, workDir, destFile);
             } catch (IOException e) {
                 // A save failure is reported to every sidebar fragment through onPreload.
-                for (SidebarFragment fragment : (Collection<SidebarFragment>) this.activity.pagerAdapter.fragments.values()) {
+                for (ShurikenFragment2 fragment : (Collection<ShurikenFragment2>) this.activity.pagerAdapter.fragments.values()) {
                     fragment.onPreload();
                 }
-                info = new Cpcp$SaveFileInfo(false, "");
+                info = new Cpcp.SaveFileInfo(false, "");
             }
         }
         boolean secretFlag = false;
@@ -61,19 +58,19 @@ class FileReceiver implements FileSaveListener {
     }
 
     @Override
-    public void onFileStatus(Cpcp$FileStatusInfo status) {
+    public void onFileStatus(Cpcp.FileStatusInfo status) {
         boolean secretFlag = false;
         // Completion is ignored while pagerAdapter is null, and the stored flag is then kept.
-        if (status.status == Cpcp$FileStatus.CPCP_FILE_COMPLETED && this.activity.pagerAdapter != null) {
+        if (status.status == Cpcp.FileStatus.CPCP_FILE_COMPLETED && this.activity.pagerAdapter != null) {
             String identifier = status.info.identifier;
             if (this.secretFlags.containsKey(identifier)) {
                 secretFlag = ((Boolean) this.secretFlags.get(identifier)).booleanValue();
                 this.secretFlags.remove(identifier);
             }
-            for (SidebarFragment fragment : (Collection<SidebarFragment>) this.activity.pagerAdapter.fragments.values()) {
+            for (ShurikenFragment2 fragment : (Collection<ShurikenFragment2>) this.activity.pagerAdapter.fragments.values()) {
                 fragment.onFileStatus(status, secretFlag);
             }
-        } else if (status.status == Cpcp$FileStatus.CPCP_FILE_SAVE_FAILED) {
+        } else if (status.status == Cpcp.FileStatus.CPCP_FILE_SAVE_FAILED) {
             this.activity.handler.post(new FilenameErrorToastRunnable(this));
         }
     }

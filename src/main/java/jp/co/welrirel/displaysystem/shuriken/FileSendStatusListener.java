@@ -3,8 +3,8 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.os.Handler;
 import android.util.Log;
 
-import com.welrirel.cpcp.Cpcp$FileStatus;
-import com.welrirel.cpcp.Cpcp$FileStatusInfo;
+import com.welrirel.cpcp.Cpcp.FileStatus;
+import com.welrirel.cpcp.Cpcp.FileStatusInfo;
 
 import common.helper.ui.util.ViewHelper;
 import jp.co.welrirel.displaysystem.shurikenint.R;
@@ -20,11 +20,11 @@ class FileSendStatusListener implements FileStatusListener {
 	}
 	
 	@Override
-	public void onFileStatus(Cpcp$FileStatusInfo info) {
-		Handler h = owner.handler;
+	public void onFileStatus(FileStatusInfo info) {
+		Handler h = owner.uiHandler;
 		// Only CPCP_FILE_COMPLETED counts as success. Every other status is logged and reported as
 		// an error.
-		if (info.status == Cpcp$FileStatus.CPCP_FILE_COMPLETED) {
+		if (info.status == FileStatus.CPCP_FILE_COMPLETED) {
 			// Toasts are posted to the fragment's handler rather than shown on the callback's
 			// thread.
 			h.post(new ToastRunnable(owner, R.string.shuriken_sendfile_send_finish, 0));

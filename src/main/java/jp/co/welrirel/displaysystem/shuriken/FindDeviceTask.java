@@ -2,7 +2,7 @@ package jp.co.welrirel.displaysystem.shuriken;
 
 import android.util.Log;
 
-import com.welrirel.cpcp.Cpcp$ApplicationDescription;
+import com.welrirel.cpcp.Cpcp.ApplicationDescription;
 import com.welrirel.cpcp.CpcpException;
 
 /**
@@ -20,19 +20,19 @@ class FindDeviceTask implements Runnable {
 	public void run() {
 		boolean sent = false;
 		try {
-			ShurikenCpcpHandler cpcp = ShurikenCpcpHandler.getInstance();
+			CpcpClient cpcp = CpcpClient.getInstance();
 			if (cpcp == null) {
 				return;
 			}
 			Log.d("SHURIKEN", "FindDeviceHandler#run start: devHandle=" + deviceHandle);
-			Cpcp$ApplicationDescription[] apps = cpcp.getApplicationList(deviceHandle, null);
-			for (Cpcp$ApplicationDescription d : apps) {
+			ApplicationDescription[] apps = cpcp.getApplicationList(deviceHandle, null);
+			for (ApplicationDescription d : apps) {
 				// Only entries whose types equal the client identifier are tried; the first one
 				// tryApplication accepts ends the search.
 				if (!d.types.equals("jp.co.welrirel.shuriken.client")) {
 					continue;
 				}
-				if (QuickFileSendActivity.tryApplication(activity, d)) {
+				if (QuickFileSendActivity.sendData(activity, d)) {
 					sent = true;
 					break;
 				}

@@ -24,14 +24,14 @@ class FindReceiveDeviceHandler implements Runnable
 	{
 		try
 		{
-			final ShurikenCpcpHandler cpcpHandler = ShurikenCpcpHandler.getInstance();
+			final CpcpClient cpcpHandler = CpcpClient.getInstance();
 			// Without a handler there is nothing to query, and this description is dropped.
 			if (cpcpHandler == null)
 			{
 				return;
 			}
 			// Checked early so a known handle costs no metadata requests.
-			if (activity.isDuplicateDeviceHandle(this.description.handle))
+			if (QuickFileSendActivity.containsDevice(this.activity, this.description.handle))
 			{
 				Log.d("SHURIKEN", "FindReceiveDeviceHandler#run: dupilicate deviceHandle");
 				return;
@@ -50,7 +50,7 @@ class FindReceiveDeviceHandler implements Runnable
 			// Checked again because the entries may change while the two metadata calls run. The
 			// task is posted to the activity's handler.
 			if (this.activity.deviceEntries != null
-				&& !this.activity.isDuplicateDeviceHandle(this.description.handle))
+				&& !QuickFileSendActivity.containsDevice(this.activity, this.description.handle))
 			{
 				this.activity.handler.post(new QuickFileSendTask(this, entry));
 			}

@@ -13,10 +13,10 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
 		// Slower flings, or any fling while disabled, are not consumed.
 		if (vy < -1800.0f && this.owner.enabled) {
 			if (((ShurikenActivity)this.owner.fragment.getActivity()).isLoggedIn()) {
-				this.owner.fragment.showShurikenSelectSidebar();
+				this.owner.fragment.sendCurrentFile();
 			}
 			else {
-				this.owner.fragment.handler.post(new ToastRunnable(this.owner.fragment, R.string.shuriken_sendfile_nologin, Toast.LENGTH_SHORT));
+				this.owner.fragment.uiHandler.post(new ToastRunnable(this.owner.fragment, R.string.shuriken_sendfile_nologin, Toast.LENGTH_SHORT));
 			}
 			// Consumed even when logged out, after posting the toast.
 			return true;

@@ -29,11 +29,11 @@ class FlingSendListener implements ShurikenCallback {
             if ((MimeTypes.getFileType(this.fragment.filePath) == FileType.JPEG) || (MimeTypes.getFileType(this.fragment.filePath) == FileType.PNG)) {
                 if (((ShurikenActivity) this.fragment.getActivity()).isLoggedIn())
                 {
-                  this.fragment.sendFile();
+                  this.fragment.sendCurrentFile();
                 }
                 else
                 {
-                  this.fragment.handler.post(new ToastRunnable(this.fragment, R.string.shuriken_sendfile_nologin, 0));
+                  this.fragment.uiHandler.post(new ToastRunnable(this.fragment, R.string.shuriken_sendfile_nologin, 0));
                 }
                 result = true;
             }

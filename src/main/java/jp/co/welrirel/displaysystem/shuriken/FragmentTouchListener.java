@@ -5,8 +5,8 @@ import android.view.View;
 
 // touch listener
 class FragmentTouchListener implements View.OnTouchListener {
-    final ScreenPresenter fragment;
-    FragmentTouchListener(ScreenPresenter fragment) {
+    final MouseRemoconFragment fragment;
+    FragmentTouchListener(MouseRemoconFragment fragment) {
         this.fragment = fragment;
     }
     @Override
@@ -19,14 +19,14 @@ class FragmentTouchListener implements View.OnTouchListener {
         // The lock is checked only when a host version is set. A locked session leaves the touch
         // unhandled.
         if(!((ShurikenActivity)fragment.getActivity()).isHostVersionEmpty()) {
-            if(fragment.shurikenState.session.isLocked()) {
+            if(fragment.shurikenState.owner.isDisconnected()) {
                 return false;
             }
         }
         // if there is more than 1 touches,
         if (event.getPointerCount() > 1) {
             // send to remote connection
-            return fragment.remoteConnection.sendTouchEvent(event);
+            return fragment.remoteConnection.onTouchEvent(event);
         } else if(event.getPointerCount()==1) {
 
             fragment.gestureDetector.onTouchEvent(event);

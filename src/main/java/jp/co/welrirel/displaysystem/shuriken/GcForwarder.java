@@ -4,9 +4,9 @@ package jp.co.welrirel.displaysystem.shuriken;
  * Holds the menu manager and declares no members of its own.
  */
 class GcForwarder implements ShurikenMarker2 {
-    final ScreenMenuManager screenProvider;
+    final ScreenMenuManager owner;
 
-    GcForwarder(ScreenMenuManager screenProvider) {
-        this.screenProvider = screenProvider;
+    GcForwarder(ScreenMenuManager owner) {
+        this.owner = owner;
     }
 }

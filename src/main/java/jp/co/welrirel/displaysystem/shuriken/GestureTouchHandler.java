@@ -12,10 +12,10 @@ class GestureTouchHandler implements View.OnTouchListener {
     private GestureDetector.SimpleOnGestureListener onGestureListener;
 
     /**
-     * sensorListener is unused. The detector needs the fragment's activity, so construct this only
-     * after the fragment is attached.
+     * The detector takes the fragment's activity; before the fragment is attached that is null
+     * and the detector uses the default touch settings.
      */
-    GestureTouchHandler(final ShurikenFragment fragment, ShakeSensorListener sensorListener) {
+    GestureTouchHandler(final ShurikenFragment fragment) {
         this.fragment = fragment;
         enabled = true;
         onGestureListener = new FlingGestureListener(this);

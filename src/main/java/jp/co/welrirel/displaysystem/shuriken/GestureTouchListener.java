@@ -11,7 +11,7 @@ class GestureTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Every touch goes to the pointer controller and is always reported as consumed.
-        owner.pointerController.handleTouch(event);
+        owner.pointerController.onTouchEvent(event);
         return true;
     }
 }

@@ -14,6 +14,6 @@ class HandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        s.screenSource.selectSource("hand");
+        s.screenSource.changeLayer("hand");
     }
 }

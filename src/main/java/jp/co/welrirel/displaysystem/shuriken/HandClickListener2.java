@@ -17,6 +17,6 @@ class HandClickListener2
    */
   public void onClick(View view)
   {
-    this.fragment.memoSource.setMode("hand");
+    this.fragment.memoSource.changeLayer("hand");
   }
 }

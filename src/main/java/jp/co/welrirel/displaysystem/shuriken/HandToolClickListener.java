@@ -3,11 +3,11 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.view.View;
 
 class HandToolClickListener implements View.OnClickListener {
-    HandToolClickListener(ScreenFragment fragment) {
+    HandToolClickListener(MenuFragment fragment) {
     }
 
     public void onClick(View v) {
         // Switches the shared static controller to "hand" mode; the fragment argument is not kept.
-        ScreenFragment.controller.changeMode("hand");
+        MenuFragment.controller.changeLayer("hand");
     }
 }

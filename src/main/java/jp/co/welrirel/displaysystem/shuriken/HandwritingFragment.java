@@ -20,17 +20,17 @@ import com.welrirel.cpcp.CpcpException;
 import jp.co.welrirel.displaysystem.shurikenint.R;
 
 /**
- * Handwriting tab. It draws on a RemoteControl view sized to the remote desktop and takes
+ * Handwriting tab. It draws on a DrawingView sized to the remote desktop and takes
  * write-complete callbacks from CpcpClient.
  */
-public class HandwritingFragment extends SidebarFragment {
+public class HandwritingFragment extends ShurikenFragment2 {
 
 	/**
 	 * Alpha 170 of 255, about 67% opaque white.
 	 */
 	static final int overlayColor = Color.argb(170, 255, 255, 255);
 	String xmlData = null;
-	RemoteControl handwritingView;
+	DrawingView handwritingView;
 	ImageView animeView;
 	boolean resumed = false;
 	private MarkerInterface callback = new ActivityHolder(this);
@@ -39,8 +39,8 @@ public class HandwritingFragment extends SidebarFragment {
 	protected void setupView() {
 		// Cleared before resizing, so no strokes from an earlier desktop size remain.
 		handwritingView.clearAll();
-		handwritingView.width = shurikenState.fragment.getDesktopWidth();
-		handwritingView.height = shurikenState.fragment.getDesktopHeight();
+		handwritingView.width = shurikenState.owner.getDesktopWidth();
+		handwritingView.height = shurikenState.owner.getDesktopHeight();
 		// Must come after width and height are set, because the bitmap takes its size from them.
 		handwritingView.prepareBitmap();
 		FrameLayout.LayoutParams mp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -88,7 +88,7 @@ public class HandwritingFragment extends SidebarFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View myView = inflater.inflate(R.layout.handwriting, container, false);
 		FrameLayout mainCanvas = (FrameLayout) myView.findViewById(R.id.handwriting_layout);
-		handwritingView = new RemoteControl(this, getActivity().getApplicationContext());
+		handwritingView = new DrawingView(this, getActivity().getApplicationContext());
 		// Opaque grey until applyIntent makes the background transparent.
 		handwritingView.setBackgroundColor(Color.argb(255, 182, 193, 197));
 		mainCanvas.addView(handwritingView);
@@ -129,7 +129,7 @@ public class HandwritingFragment extends SidebarFragment {
 	public HandwritingFragment() {
 		helpKey = "help_handwrite";
 		loginRequestCode = R.drawable.handwrite_help;
-		shurikenState = MenuFragment.menuManager;
+		shurikenState = MenuFragment.controller;
 	}
 	
 	private void applyIntent(Intent intent) {
@@ -141,6 +141,14 @@ public class HandwritingFragment extends SidebarFragment {
 		// The port extra must be a decimal string; a missing or non-numeric value throws
 		// NumberFormatException.
 		connectToPort(Integer.valueOf(intent.getStringExtra("port_mypointer")));
+	}
+
+	/**
+	 * After the PC completes a write, tells whether the writing session should be ended too: true
+	 * once this page has been paused.
+	 */
+	boolean needsUpdate() {
+		return paused;
 	}
 
 	private void refreshMenu(boolean refreshOffscreen) {
@@ -160,14 +168,14 @@ public class HandwritingFragment extends SidebarFragment {
 	}
 
 	@Override
-	protected void onStatus(LoginInfo status) {
+	protected void onStatus(ReceiverInfo status) {
 		uiHandler.post(new EmptyTask(this));
 		// Off-screen refresh happens only when the fragment has started.
 		refreshMenu(isStarted());
 	}
 
 	@Override
-	protected void onStatusIntent(LoginInfo status, Intent intent) {
+	protected void onStatusIntent(ReceiverInfo status, Intent intent) {
 		applyIntent(intent);
 		refreshMenu(false);
 	}
@@ -189,7 +197,7 @@ public class HandwritingFragment extends SidebarFragment {
 	@Override
 	protected void updateLoginMenu() {
 		// Puts the shared fragment into DISABLE before the menu is redrawn.
-		shurikenState.fragment.operationState = ControlMode.DISABLE;
+		shurikenState.owner.operationState = ControlState.DISABLE;
 		refreshMenu(false);
 	};
 

@@ -33,9 +33,9 @@ public class HistoryListActivity extends Activity implements View.OnClickListene
 	/**履歴リストアダプター*/
 	private HistoryListAdapter adapter;
 	/**ファイルパスリスト*/
-	List filePaths = new ArrayList();
+	List<String> filePaths = new ArrayList<String>();
 	/**チェック状態リスト*/
-	List checkedStates = new ArrayList();
+	List<Boolean> checkedStates = new ArrayList<Boolean>();
 	/**履歴リストビュー*/
 	private ListView listView = null;
 	/**選択数*/
@@ -192,7 +192,7 @@ public class HistoryListActivity extends Activity implements View.OnClickListene
 			// The output name is the current time to the second, so two outputs within the same
 			// second get the same name.
 			SimpleDateFormat parser = new SimpleDateFormat("yyyyMMddHHmmss",Locale.US); //$NON-NLS-1$
-			int result = PDFDocument.a(inputs, historyDir.getAbsolutePath() + File.separator + parser.format(date) +".pdf"); //$NON-NLS-1$
+			int result = PDFDocument.createDocument(inputs, historyDir.getAbsolutePath() + File.separator + parser.format(date) +".pdf"); //$NON-NLS-1$
 			// The selection count is reset before the result is known, whichever toast follows.
 			checkedCount = 0;
 			updateButtons();

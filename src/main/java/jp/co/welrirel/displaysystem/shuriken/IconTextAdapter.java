@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Shows FileEntry items as an icon plus the package name.
+ * Shows AppInfo items as an icon plus the package name.
  */
 class IconTextAdapter extends ArrayAdapter {
 
@@ -31,7 +31,7 @@ class IconTextAdapter extends ArrayAdapter {
 		// A fresh row is inflated on every call, and the passed view is not reused. The layout
 		// must hold views tagged "icon" and "text".
 		View v = inflater.inflate(layoutId, null);
-		FileEntry entry = (FileEntry) items.get(position);
+		AppInfo entry = (AppInfo) items.get(position);
 		android.widget.ImageView image = (android.widget.ImageView) v
 				.findViewWithTag("icon");
 		image.setImageDrawable(entry.getIcon());

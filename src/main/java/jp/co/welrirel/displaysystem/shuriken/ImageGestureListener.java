@@ -28,25 +28,25 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onDoubleTap(MotionEvent event) {
         // Outside CONTROLABLE mode the tap is consumed (true). When another user has control it is
         // left unhandled (false).
-        if (this.fragment.screenSource.state.mode != ControlState.CONTROLABLE) return true;
+        if (this.fragment.screenSource.owner.operationState != ControlState.CONTROLABLE) return true;
         if (this.fragment.controlledByOther) return false;
         if (!this.fragment.active) return true;
 
         int width = (int) (this.fragment.rdcSession.getImageWidth());
         int height = (int) (this.fragment.rdcSession.getImageHeight());
-        int x = (int) (this.fragment.rdcSession.toImageX(event.getX()));
-        int y = (int) (this.fragment.rdcSession.toImageY(event.getY()));
+        int x = (int) (this.fragment.rdcSession.toScreenX(event.getX()));
+        int y = (int) (this.fragment.rdcSession.toScreenY(event.getY()));
         // Only points within 0..width and 0..height are sent, edges included; taps outside return
         // false.
         if ((x < 0) || (y < 0) || (x > width) || (y > height))
             return false;
         try {
             // タップを2回送信する
-            this.fragment.remoteSession.sendTap(x, y, width, height);
-            this.fragment.remoteSession.sendTap(x, y, width, height);
+            this.fragment.socketClient.leftClickTo(x, y, width, height);
+            this.fragment.socketClient.leftClickTo(x, y, width, height);
         } catch (IOException e) {
             // An I/O failure is shown through dispError, and the gesture still counts as handled.
-            this.fragment.dispError(e);
+            this.fragment.showRemoteError(e);
         }
         return true;
     }
@@ -58,16 +58,16 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
      * 長押し動作
      */
     public void onLongPress(MotionEvent event) {
-        if ((this.fragment.screenSource.state.mode == ControlState.CONTROLABLE) && (!(this.fragment.controlledByOther)) && (this.fragment.active)) {
+        if ((this.fragment.screenSource.owner.operationState == ControlState.CONTROLABLE) && (!(this.fragment.controlledByOther)) && (this.fragment.active)) {
             int width = (int) (this.fragment.rdcSession.getImageWidth());
             int height = (int) (this.fragment.rdcSession.getImageHeight());
-            int x = (int) (this.fragment.rdcSession.toImageX(event.getX()));
-            int y = (int) (this.fragment.rdcSession.toImageY(event.getY()));
+            int x = (int) (this.fragment.rdcSession.toScreenX(event.getX()));
+            int y = (int) (this.fragment.rdcSession.toScreenY(event.getY()));
             if ((x >= 0) && (y >= 0) && (x <= width) && (y <= height)) {
                 try {
-                    this.fragment.remoteSession.sendLongPress(x, y, width, height);
+                    this.fragment.socketClient.rightClickTo(x, y, width, height);
                 } catch (IOException e) {
-                    this.fragment.dispError(e);
+                    this.fragment.showRemoteError(e);
                 }
             }
         }
@@ -84,15 +84,15 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
             float touchY = e2.getY();
             int width = (int) (this.fragment.rdcSession.getImageWidth());
             int height = (int) (this.fragment.rdcSession.getImageHeight());
-            int x = (int) (this.fragment.rdcSession.toImageX(touchX));
-            int y = (int) (this.fragment.rdcSession.toImageY(touchY));
+            int x = (int) (this.fragment.rdcSession.toScreenX(touchX));
+            int y = (int) (this.fragment.rdcSession.toScreenY(touchY));
             if (x >= 0 && y >= 0 && x <= width && y <= height) {
                 try {
-                    this.fragment.remoteSession.sendDrag(x, y, width, height);
+                    this.fragment.socketClient.dragTo(x, y, width, height);
                     this.fragment.pendingRefresh = true;
                     result = true;
                 } catch (IOException e) {
-                    this.fragment.dispError(e);
+                    this.fragment.showRemoteError(e);
                     result = true;
                 }
             }
@@ -103,10 +103,10 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
                 // truncates toward zero, so sub-pixel moves send 0.
                 float dx = (-1f) * distanceX;
                 float dy = (-1f) * distanceY;
-                this.fragment.remoteSession.sendScroll((int) dx, (int) dy);
+                this.fragment.socketClient.panScroll((int) dx, (int) dy);
                 result = true;
             } catch (IOException e) {
-                this.fragment.dispError(e);
+                this.fragment.showRemoteError(e);
                 result = true;
             }
         }
@@ -117,20 +117,20 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
      */
     public boolean onSingleTapConfirmed(MotionEvent event) {
         // Unlike double tap, this does not check fragment.active.
-        if (this.fragment.screenSource.state.mode != ControlState.CONTROLABLE) return true;
+        if (this.fragment.screenSource.owner.operationState != ControlState.CONTROLABLE) return true;
         if (this.fragment.controlledByOther) return false;
 
         int width = (int) (this.fragment.rdcSession.getImageWidth());
         int height = (int) (this.fragment.rdcSession.getImageHeight());
-        int x = (int) (this.fragment.rdcSession.toImageX(event.getX()));
-        int y = (int) (this.fragment.rdcSession.toImageY(event.getY()));
+        int x = (int) (this.fragment.rdcSession.toScreenX(event.getX()));
+        int y = (int) (this.fragment.rdcSession.toScreenY(event.getY()));
         if ((x < 0) || (y < 0) || (x > width) || (y > height)) {
           return false;
         }
         try {
-            this.fragment.remoteSession.sendTap(x, y, width, height);
+            this.fragment.socketClient.leftClickTo(x, y, width, height);
         } catch (IOException e) {
-            this.fragment.dispError(e);
+            this.fragment.showRemoteError(e);
         }
         return true;
     }

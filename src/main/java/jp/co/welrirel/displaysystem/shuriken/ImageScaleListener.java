@@ -31,7 +31,7 @@ class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListen
         } catch (IllegalArgumentException e) {
             Log.d("SHURIKEN", "ImageScaler#onTouchEvent", e);
 
-            this.thumbnailView.touchListener.scaleDetector = new ImageScaleListener(this.thumbnailView);
+            this.thumbnailView.touchListener.pinchHandler = new ImageScaleListener(this.thumbnailView);
         }
         return false;
     }

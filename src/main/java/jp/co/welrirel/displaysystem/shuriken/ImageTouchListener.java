@@ -30,7 +30,7 @@ class ImageTouchListener extends GestureDetector.SimpleOnGestureListener {
 
         try {
             // A send failure is reported, but the event still counts as handled.
-            f.commandSender.moveTo(x, y, width, height);
+            f.socketClient.moveTo(x, y, width, height);
         }
         catch (IOException ex) {
             f.showError(ex);
@@ -52,7 +52,7 @@ class ImageTouchListener extends GestureDetector.SimpleOnGestureListener {
         }
 
         try {
-            f.commandSender.moveTo(x, y, width, height);
+            f.socketClient.moveTo(x, y, width, height);
         }
         catch (IOException ex) {
             f.showError(ex);

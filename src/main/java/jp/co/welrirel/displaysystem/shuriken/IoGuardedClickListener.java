@@ -8,9 +8,9 @@ import java.io.IOException;
  * Calls the socket client and reports I/O errors.
  */
 class IoGuardedClickListener implements View.OnClickListener {
-	final ScreenFragment owner;
+	final MenuFragment owner;
 	
-	IoGuardedClickListener(ScreenFragment fragment) {
+	IoGuardedClickListener(MenuFragment fragment) {
 		this.owner = fragment;
 	}
 
@@ -18,12 +18,12 @@ class IoGuardedClickListener implements View.OnClickListener {
 	public void onClick(View src) {
 		// Flush errors are reported here rather than thrown out of the click handler.
 		try {
-			owner.socketClient.flush();
+			owner.socketClient.pen();
 		} catch (IOException e) {
-			owner.reportError(e);
-			ScreenFragment.tabReady = false;
+			MenuFragment.showRemoteError(owner, e);
+			MenuFragment.tabReady = false;
 		}
 		// This runs after the catch too, so tabReady ends true either way.
-		ScreenFragment.tabReady = true;
+		MenuFragment.tabReady = true;
 	}
 }

@@ -15,7 +15,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         // only after onMailerSelected runs.
         owner.mailerDialog.dismiss();
         owner.mailerDialog = null;
-        ReceiveFilesFragment.onMailerSelected(owner, position);
+        owner.sendMail(position);
         owner.mailerList.clear();
         owner.mailerList = null;
     }

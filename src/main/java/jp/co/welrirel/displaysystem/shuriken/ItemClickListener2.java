@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class ItemClickListener2 implements DialogInterface.OnClickListener {
 
-	final SidebarFragment owner;
+	final ShurikenFragment2 owner;
 	final int position;
 
-	ItemClickListener2(SidebarFragment sidebarFragment,
+	ItemClickListener2(ShurikenFragment2 sidebarFragment,
 			int position) {
 		owner = sidebarFragment;
 		this.position = position;

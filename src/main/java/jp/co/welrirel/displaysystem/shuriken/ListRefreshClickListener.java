@@ -16,7 +16,7 @@ class ListRefreshClickListener
     public void onClick(View view)
     {
         String path = ShurikenActivity.getDownloadDir().toString();
-        owner.updateFileList(path);
+        owner.loadDirectory(path);
         owner.adapter.notifyDataSetInvalidated();
     }
 }

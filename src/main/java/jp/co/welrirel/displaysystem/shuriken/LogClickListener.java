@@ -8,6 +8,6 @@ class LogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens "pensoft" through the static controller. The host is not kept.
-        MenuFragment.controller.open("pensoft");
+        MenuFragment.controller.changeLayer("pensoft");
     }
 }

@@ -77,19 +77,19 @@ public class LoginActivity extends Activity implements TransferCallback, PathFil
 			CpcpClient client = CpcpClient.getInstance();
 			if (client != null) {
 				// With no client instance, no search is made and no error is shown.
-				client.startDiscovery(null, "IWB PC", activity, 10);//$NON-NLS-1$
+				client.findDeviceAsync(null, "IWB PC", activity, 10);//$NON-NLS-1$
 			}
 		} catch (CpcpException e) {
 			// Only this exact message maps to the no-network text; any other failure shows
 			// no-devices.
 			if (e.getMessage() != null && e.getMessage().equals("WiFi/Ethernet is OFF")) {//$NON-NLS-1$
-				activity.handler.post(new SearchErrorTask(activity, e, R.string.login_no_network));
+				activity.handler.post(new ErrorDialogRunnable(activity, e, R.string.login_no_network));
 			} else {
-				activity.handler.post(new SearchErrorTask(activity, e, R.string.login_no_devices));
+				activity.handler.post(new ErrorDialogRunnable(activity, e, R.string.login_no_devices));
 			}
 			Log.d("SHURIKEN", "SearchTask#doInBackground", e);//$NON-NLS-1$
 		} catch (Exception e) {
-			activity.handler.post(new SearchErrorTask(activity, e, R.string.login_no_devices));
+			activity.handler.post(new ErrorDialogRunnable(activity, e, R.string.login_no_devices));
 			Log.d("SHURIKEN", "SearchTask#doInBackground", e);//$NON-NLS-1$
 		}
 	}
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity implements TransferCallback, PathFil
 			for(int i=0; i<files.length; i++){
 				files[i] = "avatar/" + files[i];
 				list.add(BitmapFactory.decodeStream(asm.open(files[i])));
-				avatarView.setOnItemClickListener(new ModeSixteenClickListener(this));
+				avatarView.setOnItemClickListener(new ListItemSelectListener(this));
 			}
 		}catch (Exception e) {
 			Log.d("SHURIKEN", "LoginDialogView", e);//$NON-NLS-1$
@@ -238,6 +238,27 @@ public class LoginActivity extends Activity implements TransferCallback, PathFil
 			}
 		}
 		finish();
+	}
+
+	/** ログイン結果を返して画面を閉じる */
+	void finishLogin(Intent intent) {
+		startNextActivity(intent);
+	}
+
+	static void startNextActivity(LoginActivity activity, Intent intent) {
+		activity.startNextActivity(intent);
+	}
+
+	/** デバイス検索を開始する（検索終了ごとに再実行される） */
+	void loginInner() {
+		searchDevices(this);
+	}
+
+	/** アバター選択ダイアログを表示する */
+	void showChangeAvatarDialog() {
+		if (avatarDialog != null) {
+			avatarDialog.show();
+		}
 	}
 
 	@Override

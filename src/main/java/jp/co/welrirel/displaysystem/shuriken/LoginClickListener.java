@@ -27,7 +27,7 @@ class LoginClickListener implements View.OnClickListener {
 		}
 		else {
 			// Without direct input, the address of the chosen channel is used.
-			address = owner.request.client.commChannel.properties.addr;
+			address = owner.request.device.commChannel.properties.addr;
 		}
 		String name = owner.nameEdit.getText().toString();
 		if (name.isEmpty()) {

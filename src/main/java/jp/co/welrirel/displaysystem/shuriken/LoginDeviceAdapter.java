@@ -67,8 +67,8 @@ class LoginDeviceAdapter extends BaseAdapter {
 		TextView address = (TextView) convertView.findViewById(R.id.login_list_address);
 
 		if ((loginActivity.listAdapter != null) && (loginActivity.listAdapter.getItem(position) != null)) {
-			Cpcp.DeviceMetadata flatlandDevice = ((ServerEntry)loginActivity.listAdapter.getItem(position)).deviceMetadata;
-			Cpcp.ApplicationMetadata myDevice = ((ServerEntry)loginActivity.listAdapter.getItem(position)).applicationMetadata;
+			Cpcp.DeviceMetadata flatlandDevice = ((ServerEntry)loginActivity.listAdapter.getItem(position)).device;
+			Cpcp.ApplicationMetadata myDevice = ((ServerEntry)loginActivity.listAdapter.getItem(position)).application;
 			if (flatlandDevice != null) {
 				String deviceName = "";
 				String deviceLocation = null;
@@ -93,7 +93,7 @@ class LoginDeviceAdapter extends BaseAdapter {
 				// text keeps its inflated value.
 				name.setText(R.string.login_lst_server_manual);
 			}
-			int avatarID = ((ServerEntry)loginActivity.listAdapter.getItem(position)).avatarIndex;
+			int avatarID = ((ServerEntry)loginActivity.listAdapter.getItem(position)).flags;
 			// Only positive indexes load a preset avatar. The index is zero-padded to two digits,
 			// so 7 opens "avatar/thumbnail_user07.png"; Locale.ENGLISH keeps the digits ASCII.
 			if (avatarID > 0) {

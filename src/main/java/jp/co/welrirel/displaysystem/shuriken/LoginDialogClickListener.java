@@ -13,11 +13,11 @@ class LoginDialogClickListener implements android.view.View.OnClickListener
 	public void onClick(View view)
 	{
 		activity.counter3 = activity.counter2;
-		activity.deviceSearcher.applySelection(activity.counter3);
+		activity.deviceSearcher.setAvatarImage(activity.counter3);
 		if (activity.avatarDialog != null)
 		{
 			activity.avatarDialog.dismiss();
-			activity.deviceSearcher.dialog.show();
+			activity.deviceSearcher.loginDialog.show();
 		}
 	}
 }

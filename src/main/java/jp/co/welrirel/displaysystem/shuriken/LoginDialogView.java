@@ -35,10 +35,10 @@ class LoginDialogView extends LinearLayout {
     boolean directInput = false;
       
     // ログイン情報
-    LoginInfo loginInfo = null;
+    ReceiverInfo loginInfo = null;
     
     /**
-     * Responses whose loginInfo.description is in this list are ignored by onLoginResponse.
+     * Responses whose loginInfo.appHandle is in this list are ignored by onLoginResponse.
      */
     ArrayList knownKeys = new ArrayList();
     
@@ -64,7 +64,7 @@ class LoginDialogView extends LinearLayout {
     String deviceName;
     
     // 設定
-    SessionBuilder settings;
+    LoginManager settings;
     
     // パラメータで渡されてくるサーバーのオブジェクト
     ServerEntry request;
@@ -89,7 +89,7 @@ class LoginDialogView extends LinearLayout {
         // present.
         if (entry.description != null && entry.application != null) {
             builder = new StringBuilder("LoginActivity.LoginDialogView#login: login. devHandle");
-            builder.append(entry.deviceHandle);
+            builder.append(entry.label);
             builder.append(", serverAddr:");
             builder.append(serverAddress);
             builder.append(", appHandle:");
@@ -104,28 +104,28 @@ class LoginDialogView extends LinearLayout {
         }
         Log.d("SHURIKEN", builder.toString());
 
-        ConnectionManager manager = ConnectionManager.getInstance();
+        CpcpClient manager = CpcpClient.getInstance();
         // If there is no manager, no listener is set. loginActivity must implement
-        // ConnectionListener.
+        // PathFilter.
         if (manager != null) {
-            manager.setListener((ConnectionListener) view.loginActivity);
+            manager.setResponseChecker((PathFilter) view.loginActivity);
         }
 
-        LoginInfo info = new LoginInfo();
-        info.title = serverAddress;
-        info.deviceHandle = entry.deviceHandle;
+        ReceiverInfo info = new ReceiverInfo();
+        info.url = serverAddress;
+        info.deviceHandle = entry.label;
         Cpcp.ApplicationDescription description = entry.description;
         // Without a description, an empty handle is sent.
-        info.description = description != null ? description.handle : "";
-        info.userId = userId;
-        info.hash = hash;
-        info.sender = sender;
-        info.userLabel = userLabel;
-        info.avatarIndex = avatarIndex;
+        info.appHandle = description != null ? description.handle : "";
+        info.metadata = userId;
+        info.username = hash;
+        info.password = sender;
+        info.emailAddress = userLabel;
+        info.avatarId = avatarIndex;
         view.loginInfo = info;
         view.state = 9;
         // Both the login info and the reconnect flag go to LoginTask as parameters.
-        new LoginTask(view, null).execute(info, Boolean.valueOf(reconnect));
+        new SendFileTask(view, null).execute(info, Boolean.valueOf(reconnect));
     }
     
     public void setAvatarImage(final int index) {
@@ -154,7 +154,7 @@ class LoginDialogView extends LinearLayout {
             timeoutTimer = null;
         }
         
-        if (knownKeys.indexOf(loginInfo.description) < 0) {
+        if (knownKeys.indexOf(loginInfo.appHandle) < 0) {
             // 再接続ダイアログを閉じる
             if (reconnectDialog != null && reconnectDialog.isShowing()) {
                 reconnectDialog.dismiss();
@@ -180,7 +180,7 @@ class LoginDialogView extends LinearLayout {
                 handler.post(new LoginResultTask(this, null, currentKey, false, true));
             }
             else {
-                LoginDialogView dlgView = null;
+                Exception dlgView = null;
                 // Responses starting with "errRefused" get their own message; every other non-OK
                 // response gets the generic one.
                 if (resp.startsWith("errRefused")) {
@@ -204,18 +204,18 @@ class LoginDialogView extends LinearLayout {
         super(context);
         loginActivity = _activity;
 
-        settings = new SessionBuilder(context);
-        LoginInfo prevInfo;
+        settings = new LoginManager(context);
+        ReceiverInfo prevInfo;
         
         // No description means manual server entry, which loads a separate saved login info.
         if (request.description == null) {
             directInput = true;
-            prevInfo = settings.getLoginInfo(true);
+            prevInfo = settings.loadLoginInfo(true);
         }
         else {
-            prevInfo = settings.getLoginInfo(false);
+            prevInfo = settings.loadLoginInfo(false);
         }
-        deviceName = prevInfo.sender;
+        deviceName = prevInfo.password;
         
         this.request = request;
 
@@ -227,10 +227,10 @@ class LoginDialogView extends LinearLayout {
         View view = inflater.inflate(R.layout.login, null);
         serverEdit = (EditText) view.findViewById(R.id.edt_server);
 
-        String descr = prevInfo.title;
+        String descr = prevInfo.url;
 
         if (request.description == null) {
-            descr = prevInfo.title;
+            descr = prevInfo.url;
 
             serverEdit.setEnabled(true);
 
@@ -249,12 +249,12 @@ class LoginDialogView extends LinearLayout {
         serverEdit.setText(descr);
 
         nameEdit = (EditText) view.findViewById(R.id.edt_name);
-        String name = prevInfo.hash;
+        String name = prevInfo.username;
         nameEdit.setText(name);
 
         loginActivity.placeholderImage = (ImageView) view.findViewById(R.id.imgAvatar);
         // One less than the stored avatarIndex, clamped at 0. E.g. 3 gives 2, and 0 gives 0.
-        loginActivity.counter1 = settings.getLastLoginInfo().avatarIndex - 1;
+        loginActivity.counter1 = settings.loadLoginInfo().avatarId - 1;
         if (loginActivity.counter1 < 0) {
             loginActivity.counter1 = 0;
         }

@@ -12,7 +12,7 @@ class LoginFinishListener implements android.content.DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // OK hands off to LoginActivity with an empty intent, then finishes the waiting activity.
-        LoginActivity.startNextActivity(parent.parent.activity, new Intent());
-        parent.parent.activity.finish();
+        LoginActivity.startNextActivity(parent.parent.owner, new Intent());
+        parent.parent.owner.finish();
     }
 }

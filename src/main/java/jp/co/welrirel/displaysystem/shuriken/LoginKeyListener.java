@@ -27,7 +27,7 @@ class LoginKeyListener implements DialogInterface.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (activity.avatarDialog != null) {
 				activity.avatarDialog.dismiss();
-				activity.deviceSearcher.dialog.show();
+				activity.deviceSearcher.loginDialog.show();
 			}
 			return true;
 		} else {

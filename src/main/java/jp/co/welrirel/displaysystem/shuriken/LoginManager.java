@@ -68,7 +68,7 @@ public class LoginManager {
 	 * @return 成功ならtrue
 	 */
 	public boolean reconnect(ReceiverInfo info, String contents, boolean manualInput) {
-		ShurikenCpcpHandler  p = ShurikenCpcpHandler.getInstance();
+		CpcpClient  p = CpcpClient.getInstance();
 		if (p == null) {
 			return false;
 		}
@@ -77,7 +77,7 @@ public class LoginManager {
 		} catch (CpcpException ex) {
 			ex.printStackTrace();
 		}
-		ShurikenCpcpHandler.setEnabled( p.isCaptureAllowed() );
+		CpcpClient.setEnabled( p.isCaptureAllowed() );
 
 		String[] tmp = contents.split("\f",0);
 		if (tmp != null && tmp.length > 3) {
@@ -92,10 +92,10 @@ public class LoginManager {
 		// LoginGuid
 		if (!loadLoginInfo().guid.equals(info.guid)) {
 			loggedIn = true;
-			p.getStatusCache().onLoginGuidChanged();
+			p.getStatusCache().clearAll();
 		} else {
 			loggedIn = false;
-			p.getStatusCache().onLoginGuidUnchanged();
+			p.getStatusCache().refreshSessionDir();
 		}
 		// ログイン情報をセーブ
 
@@ -105,7 +105,7 @@ public class LoginManager {
 
 
 	public String login(ReceiverInfo info, boolean isSearchDevice) throws CpcpException, IOException, CommaListException {
-		ShurikenCpcpHandler p = ShurikenCpcpHandler.getInstance();
+		CpcpClient p = CpcpClient.getInstance();
 		if (p == null) {
 			return "";
 		}
@@ -155,7 +155,7 @@ public class LoginManager {
 		ShurikenApplication app = (ShurikenApplication) this.appContext.getApplicationContext();
 		String version = app.getVersionString();
 		String result = p.login(info.appHandle, info.metadata, info.username, loginpass, version, info.avatarId);
-		ShurikenCpcpHandler.setEnabled( p.isCaptureAllowed() );
+		CpcpClient.setEnabled( p.isCaptureAllowed() );
 
 		String[] tmp = result.split("\f",0);
 		if (tmp != null && tmp.length > 3) {
@@ -167,10 +167,10 @@ public class LoginManager {
 		// LoginGuid
 		if (!loadLoginInfo().guid.equals(info.guid)) {
 			loggedIn = true;
-			p.getStatusCache().onLoginGuidChanged();
+			p.getStatusCache().clearAll();
 		} else {
 			loggedIn = false;
-			p.getStatusCache().onLoginGuidUnchanged();
+			p.getStatusCache().refreshSessionDir();
 		}
 
 		// ログイン情報をセーブ
@@ -182,7 +182,7 @@ public class LoginManager {
 		return result;
 	}
 
-    protected void sendAvatar(ShurikenCpcpHandler p, String filename, int presetId) throws IOException {
+    protected void sendAvatar(CpcpClient p, String filename, int presetId) throws IOException {
         AssetManager am = this.appContext.getResources().getAssets();
         InputStream in = null;
         ByteArrayOutputStream bout = null;

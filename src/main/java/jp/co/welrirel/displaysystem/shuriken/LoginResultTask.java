@@ -88,7 +88,7 @@ class LoginResultTask implements Runnable {
           String login = this.loginInfo;
           // The last argument is true only when request.description is null, the case logged below
           // as manual input.
-          this.dialogView.settings.save(info, login, this.dialogView.request.description == null);
+          this.dialogView.settings.reconnect(info, login, this.dialogView.request.description == null);
         }
 
         String message;
@@ -226,7 +226,7 @@ class LoginResultTask implements Runnable {
             else{
               // キャンセル要求
               try {
-                  ShurikenCpcpHandler.getInstance().cancelLogin(this.dialogView.loginInfo.description);
+                  CpcpClient.getInstance().cancelLogin(this.dialogView.loginInfo.appHandle);
                   // Both paths return and skip the final cleanup, whether cancelLogin succeeds or
                   // throws.
                   return;

@@ -23,27 +23,27 @@ class LoginThread extends Thread {
 			final CpcpClient client = CpcpClient.getInstance();
 			
 			// "\f"区切りの2つの値を取得する
-			final String pensizeString = client.getPenSetting();
+			final String pensizeString = client.startWriting();
 			// Without "\f" the index is -1 and substring throws; the general catch then starts the
 			// login flow. For example, "3\f1" gives penSize 3 and penStyle 1.
 			final int index = pensizeString.indexOf("\f");
 			final ShurikenActivity act = (ShurikenActivity)owner.owner.getActivity();
-			act.penSize = Integer.parseInt(pensizeString.substring(0, index));
+			act.screenWidth = Integer.parseInt(pensizeString.substring(0, index));
 			act.penStyle = Integer.parseInt(pensizeString.substring(index + 1));
-			owner.owner.loggingIn = true;
+			owner.owner.resumed = true;
 			
 			owner.prepareBitmap();
 			// Only success returns here; every failure path falls through to the reset below.
 			return;
-		} catch (ServiceException e) {
+		} catch (CommaListException e) {
 			// errRefused shows no dialog but still resets the pen settings.
-			if(e.code.equals("errNotLogin")) {
+			if(e.parts[0].equals("errNotLogin")) {
 				owner.owner.startLoginFlow(new OperationException(OperationType.REMOCON_OP, e));
-			}else if(e.code.equals("errRefused")) {
+			}else if(e.parts[0].equals("errRefused")) {
 				// 拒否された場合はエラーメッセージを表示しない
 			}else{
 				ErrorDialogRunnable r = new ErrorDialogRunnable(owner.owner.getActivity(), e, R.string.handwriting_error_startWriting);
-				owner.owner.handler.post(r);
+				owner.owner.uiHandler.post(r);
 			}
 		} catch (CpcpException e) {
 			owner.owner.startLoginFlow(new OperationException(OperationType.REMOCON_OP, e));
@@ -53,8 +53,8 @@ class LoginThread extends Thread {
 		
 		// 失敗時はペン設定をリセットする
 		final ShurikenActivity act = (ShurikenActivity)owner.owner.getActivity();
-		act.penSize = 0;
+		act.screenWidth = 0;
 		act.penStyle = 0;
-		owner.owner.loggingIn = false;
+		owner.owner.resumed = false;
 	}
 }

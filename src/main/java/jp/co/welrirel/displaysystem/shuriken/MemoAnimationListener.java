@@ -3,9 +3,9 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.view.animation.Animation;
 
 class MemoAnimationListener implements Animation.AnimationListener {
-	final ScreenFragment fragment;
+	final MenuFragment fragment;
 
-	MemoAnimationListener(ScreenFragment f) {
+	MemoAnimationListener(MenuFragment f) {
 		fragment = f;
 	}
 
@@ -13,7 +13,7 @@ class MemoAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Detaches the finished animation from desktopView before switching to the "memo" layer.
 		fragment.desktopView.setAnimation(null);
-		ScreenFragment.screenMenuManager.changeLayer("memo");
+		MenuFragment.controller.changeLayer("memo");
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import jp.co.welrirel.displaysystem.shurikenint.R;
 
 class MemoBackClickListener implements View.OnClickListener {
-	MemoBackClickListener(ScreenFragment that) { this.fragment = that; }
+	MemoBackClickListener(MenuFragment that) { this.fragment = that; }
 
 	@Override
 	public void onClick(View v) {
@@ -34,5 +34,5 @@ class MemoBackClickListener implements View.OnClickListener {
 		this.fragment.playCaptureAnimation();
 	}
 
-	final ScreenFragment fragment;
+	final MenuFragment fragment;
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 class MemoHistoryClickListener implements View.OnClickListener {
-    final ScreenFragment fragment;
+    final MenuFragment fragment;
 
     @Override
     public void onClick(View v) {
@@ -15,12 +15,12 @@ class MemoHistoryClickListener implements View.OnClickListener {
         // The tool is set to 7 only while show() runs and is then restored, so the previously
         // selected tool stays in effect.
         V.selectedTool = 7;
-        ScreenFragment.controller.memoHistory.show();
+        MenuFragment.controller.memoMenu.openHistoryList();
         V.selectedTool = mode;
         Log.d("ScreenFragment","memoHistory");
     }
 
-    MemoHistoryClickListener(ScreenFragment screenFragment) {
+    MemoHistoryClickListener(MenuFragment screenFragment) {
         fragment = screenFragment;
     }
 }

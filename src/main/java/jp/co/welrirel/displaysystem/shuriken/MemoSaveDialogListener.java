@@ -16,11 +16,11 @@ class MemoSaveDialogListener implements android.content.DialogInterface.OnClickL
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		ShurikenActivity shurikenactivity = (ShurikenActivity)owner.fragment.getActivity();
-		String saveDir = ScreenFragment.pathFormatter.toDisplayPath(shurikenactivity.getSaveDir());
+		String saveDir = MenuFragment.controller.resolvePath(shurikenactivity.getSaveDir());
 		Toast.makeText(shurikenactivity, owner.fragment.getString(R.string.memo_save_msg, saveDir), 0).show();
 		shurikenactivity.memoModified = false;
 		shurikenactivity.setUnsavedMemo(false);
-		owner.fragment.refreshLater();
+		owner.fragment.playCaptureAnimation();
 	}
 
 	final MemoBackClickListener owner;

@@ -3,11 +3,11 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.view.View;
 
 class MenuClickListener implements View.OnClickListener {
-    MenuClickListener(ScreenFragment fragment) {
+    MenuClickListener(MenuFragment fragment) {
     }
 
     public void onClick(View v) {
         // Opens the menu through the shared static controller; the fragment argument is not kept.
-        ScreenFragment.controller.owner.openMenu();
+        MenuFragment.controller.owner.playCaptureAnimation();
     }
 }

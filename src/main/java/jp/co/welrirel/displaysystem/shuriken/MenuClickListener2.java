@@ -23,18 +23,18 @@ class MenuClickListener2
 	  String mode = ShurikenActivity.emptyText;
 	  if(mode == "pensoft"){
 		  try{
-			  owner.socketClient.requestDocInfo();
+			  owner.socketClient.zoom100();
 		  } catch (IOException e){
 			  // I/O failures go to the owner's handler.
-			  owner.handleException(e);
+			  MenuFragment.showRemoteError(owner, e);
 		  }
 	  } else if(mode == "memo") {
-		  MenuFragment.controller.memoFragment.memoView.showMenu();
+		  MenuFragment.controller.memoMenu.captureView.fitToView();
 	  } else {
 	    // The item menu opens only when a desktop item is selected.
-	    if (this.owner.desktopView.getSelectedItem() == null)
+	    if (this.owner.desktopView.getBitmap() == null)
 	      return;
-	    this.owner.desktopView.showItemMenu();
+	    this.owner.desktopView.applyBaseMatrix();
 	  }
   }
 }

@@ -124,15 +124,15 @@ public class MenuFragment extends ShurikenFragment2 {
 	// Steps the memo zoom to the next (or previous) entry of zoomLevels.
 	static void zoomMemoView(MenuFragment fragment, boolean zoomIn) {
 
-		MemoCanvas memoView = controller.memoMenu.memoView;
+		DrawingView2 memoView = controller.memoMenu.captureView;
 
 		float current = 0.0f;
 
 		// A non-positive base scale means no memo image is scaled yet; counting from 0 makes
 		// zoom-in land on 1.5.
-		if (!(memoView.baseScale <= 0.0f)) {
+		if (!(memoView.fitScale <= 0.0f)) {
 
-			current = memoView.currentScale;
+			current = memoView.zoom;
 
 		}
 
@@ -172,7 +172,7 @@ public class MenuFragment extends ShurikenFragment2 {
 		// Keeps the applied scale within 1.0 to 4.0, the span of zoomLevels.
 		if (!(next > 4.0f) && !(next < 1.0f)) {
 
-			controller.memoMenu.memoView.setZoomScale(next);
+			controller.memoMenu.captureView.setZoom(next);
 
 		}
 
@@ -181,7 +181,7 @@ public class MenuFragment extends ShurikenFragment2 {
 	// Steps the desktop zoom to the next (or previous) entry of zoomLevels.
 	static void zoomDesktopView(MenuFragment fragment, boolean zoomIn) {
 
-		float current = fragment.desktopView.getZoomScale();
+		float current = fragment.desktopView.getZoomLevel();
 
 		float next;
 
@@ -213,7 +213,7 @@ public class MenuFragment extends ShurikenFragment2 {
 
 		if (!(next > 4.0f) && !(next < 1.0f)) {
 
-			fragment.desktopView.setZoomScale(next);
+			fragment.desktopView.zoomTo(next);
 
 		}
 
@@ -236,7 +236,7 @@ public class MenuFragment extends ShurikenFragment2 {
 		// enabled pointer controller, or if the memo layer is active with unsaved changes.
 		// Otherwise the bar and its three background pieces are hidden and the icon layout is
 		// skipped.
-		if ((!activity.isDisconnected() || stopped || pointerController == null || !pointerController.isEnabled())
+		if ((!activity.isLoggedIn() || stopped || pointerController == null || !pointerController.isEnabled())
 				&& (!activity.memoModified || !ShurikenActivity.emptyText.equals("memo"))) {
 
 			menuButton.setVisibility(View.GONE);
@@ -260,6 +260,18 @@ public class MenuFragment extends ShurikenFragment2 {
 		menuBkRight.setVisibility(View.VISIBLE);
 
 		layoutIcons(rootView.getWidth());
+
+	}
+
+	/**
+	 * Also folds the toolbar back to the menu button.
+	 */
+	@Override
+	void refreshMenu() {
+
+		super.refreshMenu();
+
+		updateMenuBarVisibility();
 
 	}
 
@@ -347,7 +359,7 @@ public class MenuFragment extends ShurikenFragment2 {
 		 * Menu
 		 */
 
-		FragmentTransaction ft = controller.fragment.getChildFragmentManager().beginTransaction();
+		FragmentTransaction ft = controller.owner.getChildFragmentManager().beginTransaction();
 
 		controller.mouseMenu = new MouseRemoconFragment();
 
@@ -399,7 +411,7 @@ public class MenuFragment extends ShurikenFragment2 {
 		updateControls(false);
 
 		// Starts at once only when this is the first tab and the pager has no primary item yet.
-		if (activity2 != null && activity2.getPagerAdapter() != null && activity2.getPagerAdapter().getPrimaryItem() == null
+		if (activity2 != null && activity2.getPagerAdapter() != null && activity2.getPagerAdapter().getCurrentFragment() == null
 				&& activity2.getTabHost() != null && activity2.getTabHost().getCurrentTab() == 0) {
 
 			scheduleResume();
@@ -576,7 +588,7 @@ public class MenuFragment extends ShurikenFragment2 {
 		// The listener is registered only if a client exists, and onDestroy removes it.
 		CpcpClient client = CpcpClient.getInstance();
 		if (client != null) {
-			client.setConnectionListener(new ScreenConnectionListener(this, null));
+			client.setConnectionListener(new RbCallback(this, null));
 		}
 
 		return rootView;
@@ -637,7 +649,7 @@ public class MenuFragment extends ShurikenFragment2 {
 
 				// startY 0 means controllable and 3 means disabled; for any other startY, startX
 				// chooses controllable (0), request (1) or uncontrollable (anything else).
-				ScreenPoint point = CpcpClient.getInstance().getOperationStatus(true);
+				ScreenPoint point = CpcpClient.getInstance().requestTopPtr(true);
 
 				if (point.startY == 0) {
 
@@ -745,7 +757,7 @@ public class MenuFragment extends ShurikenFragment2 {
 
 		}
 
-		loginTitle = ((ShurikenActivity) getActivity()).getAccount().title;
+		loginTitle = ((ShurikenActivity) getActivity()).getAccount().url;
 
 		if (navigate == null) {
 
@@ -775,7 +787,7 @@ public class MenuFragment extends ShurikenFragment2 {
 
 	}
 
-	private void updateMenuIcon(boolean hasDocuments) {
+	void updateMenuIcon(boolean hasDocuments) {
 
 		if (hasDocuments) {
 
@@ -1019,7 +1031,7 @@ public class MenuFragment extends ShurikenFragment2 {
 
 			if (viewCreated) {
 
-				if (((ShurikenActivity) getActivity()).isDisconnected()) {
+				if (((ShurikenActivity) getActivity()).isLoggedIn()) {
 
 					startPolling();
 					controller.changeLayer("screen");
@@ -1028,9 +1040,9 @@ public class MenuFragment extends ShurikenFragment2 {
 
 					if (ShurikenActivity.emptyText.equals("memo")) {
 
-						controller.memoMenu.loadMemo();
+						controller.memoMenu.captureDesktopImage();
 
-						controller.memoMenu.refreshMemo();
+						controller.memoMenu.captureView.fitToView();
 
 						controller.changeLayer("memo");
 
@@ -1048,7 +1060,7 @@ public class MenuFragment extends ShurikenFragment2 {
 			if ( pendingLogin) {
 				pendingLogin = false;
 
-				if (!((ShurikenActivity) getActivity()).isDisconnected()) {
+				if (!((ShurikenActivity) getActivity()).isLoggedIn()) {
 
 					startLoginActivity(0);
 
@@ -1339,7 +1351,7 @@ public class MenuFragment extends ShurikenFragment2 {
 		super.onActivityCreated(savedInstanceState);
 
 		// Intent extras are read here only while the activity reports disconnected.
-		if (((ShurikenActivity) getActivity()).isDisconnected()) {
+		if (((ShurikenActivity) getActivity()).isLoggedIn()) {
 
 			readIntentExtras(getActivity().getIntent());
 
@@ -1406,7 +1418,7 @@ public class MenuFragment extends ShurikenFragment2 {
 
 		super.onResume();
 
-		if (viewCreated && isStarted() && ((ShurikenActivity) getActivity()).isDisconnected()) {
+		if (viewCreated && isStarted() && ((ShurikenActivity) getActivity()).isLoggedIn()) {
 
 			startPolling();
 
@@ -1598,7 +1610,7 @@ public class MenuFragment extends ShurikenFragment2 {
 
 	public MenuFragment() {
 		helpKey = "help_screen";
-		helpDrawable = R.drawable.screen_help;
+		loginRequestCode = R.drawable.screen_help;
 	}
 
 

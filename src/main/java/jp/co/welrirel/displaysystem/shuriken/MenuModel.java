@@ -77,6 +77,13 @@ public class MenuModel {
 		((MenuItem2) this.items.get( id)).setEnabled( enabled );
 	}
 
+	/**
+	 * A visible item is drawn selected, so the slide menu makes it clickable.
+	 */
+	public void setItemVisible(int id, boolean visible ) {
+		((MenuItem2) this.items.get( id)).setSelected( visible );
+	}
+
 	public void setLeftItem( int iconRes, int order, View.OnClickListener listener ) {
 		this.leftItem = new MenuItem2( this, 0, iconRes, order, listener );
 		this.leftItem.setSelected( true );

@@ -8,9 +8,9 @@ import java.io.IOException;
  * Enabling counterpart of EraserModeOffClickListener: the same three branches, passing true.
  */
 class ModeClickListener implements View.OnClickListener {
-    final ScreenFragment host;
+    final MenuFragment host;
 
-    ModeClickListener(ScreenFragment fragment) {
+    ModeClickListener(MenuFragment fragment) {
         host = fragment;
     }
 
@@ -19,16 +19,16 @@ class ModeClickListener implements View.OnClickListener {
         String mode = ShurikenActivity.emptyText;
         if (mode == "pensoft") {
             try {
-                host.cpcp.requestTopPtr(true);
+                host.socketClient.zoomStep(true);
             } catch (IOException e) {
                 // A failed pointer request is reported through the fragment and does not leave the
                 // click handler.
-                ScreenFragment.showError(host, e);
+                MenuFragment.showRemoteError(host, e);
             }
         } else if (mode == "memo") {
-            ScreenFragment.setMemoMode(host, true);
+            MenuFragment.zoomMemoView(host, true);
         } else {
-            ScreenFragment.setDefaultMode(host, true);
+            MenuFragment.zoomDesktopView(host, true);
         }
     }
 }

@@ -11,6 +11,6 @@ class MouseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MenuFragment.remoteSession.setInputMode("mouse");
+		MenuFragment.controller.changeLayer("mouse");
 	}
 }

@@ -11,6 +11,6 @@ class MouseClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
        // Switches the screen source's tool to "mouse" on every click.
-       this.panel.screenSource.setTool( "mouse" );
+       this.panel.screenSource.changeLayer("mouse");
 	}
 }

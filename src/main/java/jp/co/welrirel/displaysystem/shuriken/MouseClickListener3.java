@@ -22,7 +22,7 @@ class MouseClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		// Handwriting input in progress is cancelled before switching to "mouse" mode.
-		owner.handwritingView.cancelInput();
-		owner.shurikenState.changeMode("mouse");
+		owner.handwritingView.clearAll();
+		owner.shurikenState.changeLayer("mouse");
 	}
 }

@@ -27,10 +27,10 @@ public class MouseRemoconBackgroundLinearLayout extends LinearLayout  {
 			// here.
 			ScreenCallbackAdapter adapter = (ScreenCallbackAdapter)listener;
 			// 表示対象がそろっている場合のみリサイズ処理をポストする
-			if(adapter.activity.screenImage != null && adapter.activity.cursorImage != null){
+			if(adapter.owner.leftClickButton != null && adapter.owner.rightClickButton != null){
 				// The resize runs later through the handler, not inside onSizeChanged. Size
 				// changes before both images exist are dropped.
-				adapter.activity.handler.post(new ResizeLayoutTask(adapter, w, h));
+				adapter.owner.uiHandler.post(new ResizeLayoutTask(adapter, w, h));
 			}
 		}
 	}

@@ -25,13 +25,14 @@ import jp.co.welrirel.displaysystem.shurikenint.R;
  * Touchpad-style mouse tab. On hosts with an empty version it shows left and right click buttons;
  * otherwise only image gestures are used.
  */
-public class MouseRemoconFragment extends SidebarFragment implements View.OnClickListener {
+public class MouseRemoconFragment extends ShurikenFragment2 implements View.OnClickListener {
 
 	private ImageView		touchpad;
 	GestureDetector			gestureDetector;
 	LinearLayout			leftClickButton;
 	LinearLayout			rightClickButton;
 	private MouseRemoconBackgroundLinearLayout clickBase;
+	private View rootView;
 	int densityDpi;
 	ScreenMenuManager shurikenState;
 	ScreenShareClient remoteConnection;
@@ -107,6 +108,7 @@ public class MouseRemoconFragment extends SidebarFragment implements View.OnClic
 		// Default detector; applyIntent may replace it with one suited to the host.
 		gestureDetector = new GestureDetector(activity, new ControlGestureListener(this));
 		View fragment = inflater.inflate(R.layout.mouse_remocon, container, false);
+		rootView = fragment;
 		touchpad = (ImageView) fragment.findViewById(R.id.img_touchpad);
 		clickBase = (MouseRemoconBackgroundLinearLayout) fragment.findViewById(R.id.btn_click_base);
 		leftClickButton = (LinearLayout) fragment.findViewById(R.id.btn_left_click);
@@ -141,7 +143,7 @@ public class MouseRemoconFragment extends SidebarFragment implements View.OnClic
 		return fragment;
 	}
 
-	private void showError(Exception e) {
+	void showError(Exception e) {
 		Toast.makeText(getActivity(), R.string.remote_error, Toast.LENGTH_SHORT).show();
 		Log.d("SHURIKEN", "RemoconFragment#onClick", e);
 	}
@@ -153,8 +155,8 @@ public class MouseRemoconFragment extends SidebarFragment implements View.OnClic
 		helpKey = "help_mouse";
 		loggedInRequestCode = R.drawable.mouse_help;
 		loginRequestCode = R.drawable.pointer_help;
-		shurikenState = MenuFragment.menuManager;
-		remoteConnection = shurikenState.fragment.pointerController;
+		shurikenState = MenuFragment.controller;
+		remoteConnection = shurikenState.owner.pointerController;
 	}
 	
 	private void applyIntent(Intent intent) {
@@ -184,7 +186,7 @@ public class MouseRemoconFragment extends SidebarFragment implements View.OnClic
 			}
 
 			gestureDetector = new GestureDetector(activity, new ControlGestureListener(this));
-			getView().setBackgroundResource(R.drawable.default_bg);
+			rootView.setBackgroundResource(R.drawable.default_bg);
 			leftClickButton.setOnClickListener(this);
 			rightClickButton.setOnClickListener(this);
 			clickBase.setVisibility(View.VISIBLE);
@@ -192,7 +194,7 @@ public class MouseRemoconFragment extends SidebarFragment implements View.OnClic
 		}
 		else {
 			gestureDetector = new GestureDetector(activity, new ImageTouchListener(this));
-			getView().setBackgroundResource(0);
+			rootView.setBackgroundResource(0);
 			clickBase.setVisibility(View.GONE);
 		}
 	}
@@ -205,13 +207,13 @@ public class MouseRemoconFragment extends SidebarFragment implements View.OnClic
 	}
 
 	@Override
-	protected void onStatus(LoginInfo status) {
+	protected void onStatus(ReceiverInfo status) {
 		// Off-screen refresh happens only when the fragment has started.
 		refreshMenu(isStarted());
 	}
 
 	@Override
-	protected void onStatusIntent(LoginInfo status, Intent intent) {
+	protected void onStatusIntent(ReceiverInfo status, Intent intent) {
 		applyIntent(intent);
 		refreshMenu(false);
 	}
@@ -233,7 +235,7 @@ public class MouseRemoconFragment extends SidebarFragment implements View.OnClic
 	@Override
 	protected void updateLoginMenu() {
 		// Puts the shared fragment into DISABLE before the menu is redrawn.
-		shurikenState.fragment.operationState = ControlMode.DISABLE;
+		shurikenState.owner.operationState = ControlState.DISABLE;
 		refreshMenu(false);
 	};
 
@@ -255,10 +257,10 @@ public class MouseRemoconFragment extends SidebarFragment implements View.OnClic
 			}
 			// Compared by identity; any other view sends nothing.
 			if (v == leftClickButton) {
-				commandSender.leftClick();
+				socketClient.leftClick();
 			}
 			else if (v == rightClickButton) {
-				commandSender.rightClick();
+				socketClient.rightClick();
 			}
 		} catch (IOException e) {
 			showError(e);

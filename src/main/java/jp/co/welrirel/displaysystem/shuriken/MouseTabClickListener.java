@@ -12,6 +12,6 @@ class MouseTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects the tab without refreshing the controller, unlike the screen tab.
-        tabController.memoSource.selectTab("mouse");
+        tabController.memoSource.changeLayer("mouse");
     }
 }

@@ -14,7 +14,7 @@ import jp.co.welrirel.displaysystem.shurikenint.R;
  */
 class NetworkRetryTask extends AsyncTask
 {
-	final SidebarFragment fragment;
+	final ShurikenFragment2 fragment;
 	private Context context = null;
 	ProgressDialog progressDialog = null;
 
@@ -34,6 +34,14 @@ class NetworkRetryTask extends AsyncTask
 		}
 	}
 	
+	/**
+	 * Closes the fragment's and the task's progress dialogs on the UI thread.
+	 */
+	void dismissDialogs()
+	{
+		fragment.uiHandler.post(new SendDismissRunnable(this));
+	}
+
 	protected Object doInBackground(Object[] params)
 	{
 		// Without an attached activity nothing runs and RetryCompleteRunnable is not posted.
@@ -60,11 +68,11 @@ class NetworkRetryTask extends AsyncTask
 			CpcpClient shuriken = CpcpClient.getInstance();
 			if (shuriken != null)
 			{
-				shuriken.attachFragment(fragment);
+				shuriken.setResponseChecker(fragment);
 				shuriken.updateRequestTime();
 			}
-			LoginInfo account = activity.getAccount();
-			SessionBuilder sessionBuilder = new SessionBuilder(activity);
+			ReceiverInfo account = activity.getAccount();
+			LoginManager sessionBuilder = new LoginManager(activity);
 			// Retry the login once a network is up; stop after one attempt, on cancel or when refused
 			while (!activity.isLoggedIn())
 			{
@@ -130,7 +138,7 @@ class NetworkRetryTask extends AsyncTask
 				// with no client.
 				break;
 			}
-			fragment.uiHandler.post(new RetryCompleteRunnable(this));
+			fragment.uiHandler.post(new SendDismissRunnable(this));
 		}
 		return null;
 	}
@@ -144,7 +152,7 @@ class NetworkRetryTask extends AsyncTask
 	 */
 	protected void onPostExecute(Object result)
 	{
-	    MenuFragment.controller.mainFragment.updateStatus();
+	    MenuFragment.controller.owner.updateMenuBarVisibility();
 	}
 
 	/**
@@ -170,7 +178,7 @@ class NetworkRetryTask extends AsyncTask
 	    fragment.progressDialog.show();
 	}
 	  
-	public NetworkRetryTask(SidebarFragment f, Context c)
+	public NetworkRetryTask(ShurikenFragment2 f, Context c)
 	{
 		this.fragment = f;
 		// context is also used for the connectivity service in doInBackground.

@@ -20,8 +20,8 @@ class NewPasteSendAction implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View v) {
-		// Sends insert first, then finishes the action.
-		fragment.sendAction("insert");
-		fragment.finishAction();
+		// Sends insert first, then closes the menu.
+		fragment.sendFile("insert");
+		fragment.scheduleUpdate();
 	}
 }

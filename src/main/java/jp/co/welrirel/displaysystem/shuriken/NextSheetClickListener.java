@@ -17,9 +17,9 @@ class NextSheetClickListener implements View.OnClickListener {
 				throw (IOException) null;
 			}
 			// A direction of 1 sends "bye" and then "selectnextsheet", not "pstnextsheet".
-			owner.commandSender.selectSheet(1);
+			owner.socketClient.selectSheet(1);
 		} catch (IOException e) {
-			owner.showError(e);
+			MenuFragment.showRemoteError(owner, e);
 		}
 	}
 }

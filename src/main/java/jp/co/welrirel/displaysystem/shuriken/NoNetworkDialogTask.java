@@ -12,11 +12,11 @@ class NoNetworkDialogTask implements Runnable {
     }
     @Override
     public void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(parent.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(parent.owner);
         builder.setMessage(R.string.login_no_network);
         builder.setPositiveButton(R.string.dialog_button_ok, new LoginFinishListener(this));
         // A dialog cannot be shown on a finishing activity, so it is skipped then.
-        if(!parent.activity.isFinishing()) {
+        if(!parent.owner.isFinishing()) {
             builder.create().show();
         }
     }

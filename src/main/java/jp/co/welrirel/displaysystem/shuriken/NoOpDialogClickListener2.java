@@ -15,7 +15,7 @@ class NoOpDialogClickListener2 implements DialogInterface.OnClickListener
 	 * @param fragment
 	 *            呼び出し元のフラグメント（使用しない）
 	 */
-	NoOpDialogClickListener2(ScreenFragment fragment)
+	NoOpDialogClickListener2(MenuFragment fragment)
 	{
 	}
 

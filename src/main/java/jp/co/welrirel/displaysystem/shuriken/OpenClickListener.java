@@ -11,7 +11,7 @@ class OpenClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.viewMode.reset();
+        owner.viewMode.moveToEdit();
         owner.updateViewsForMode();
         // The view mode is reset and the views updated before the reload. A null currentDir loads
         // the empty path.

@@ -13,23 +13,23 @@ class OpenClickListener2 implements View.OnClickListener {
 	 * コンストラクタ.
 	 * @param owner 親のクラス
 	 */
-	OpenClickListener2(final ScreenFragment owner) {
+	OpenClickListener2(final MenuFragment owner) {
 		this.owner = owner;
 	}
 	/**
 	 * 親のクラス.
 	 */
-	final ScreenFragment owner;
+	final MenuFragment owner;
 	
 	
 	@Override
 	public void onClick(final View v) {
 		// Cleared before the open attempt, and stays false if open throws.
-		ScreenFragment.tabReady = false;
+		MenuFragment.tabReady = false;
 		try {
-			owner.connection.open();
+			owner.socketClient.previousSheet();
 		} catch (final IOException e) {
-			owner.handleIOException(e);
+			MenuFragment.showRemoteError(owner, e);
 		}
 	}
 }

@@ -13,7 +13,7 @@ class OpenDocumentsClickListener implements View.OnClickListener {
         // Clearing the flag first means the menu shows the cleared busy state before the documents
         // screen opens.
         DocumentManager.clearBusyFlag();
-        MenuFragment.applyBusyState(fragment, DocumentManager.isBusy());
+        fragment.updateMenuIcon(DocumentManager.isBusy());
         Intent intent = new Intent();
         intent.setClass(fragment.getActivity(), DocumentsReceiveActivity.class);
         fragment.startActivity(intent);

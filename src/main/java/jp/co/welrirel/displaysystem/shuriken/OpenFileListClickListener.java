@@ -21,6 +21,6 @@ class OpenFileListClickListener implements android.view.View.OnClickListener
 		intent.putExtra("ID_FILELIST_ENABLE_POPUP", false);
 		intent.putExtra("ID_FILELIST_ENABLE_CHANGE_DIR", true);
 		fragment.startActivityForResult(intent, 2);
-		fragment.onFileListOpened();
+		fragment.scheduleUpdate();
 	}
 }

@@ -16,6 +16,6 @@ class OpenReceiveClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, QuickFileReceiveActivity.class);
 		/* 本起動 */
 		fragment.startActivityForResult(intent, 0);
-		fragment.onReceiveLaunched();
+		fragment.dismissMenu();
 	}
 }

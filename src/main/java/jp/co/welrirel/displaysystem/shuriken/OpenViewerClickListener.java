@@ -24,6 +24,6 @@ class OpenViewerClickListener implements View.OnClickListener {
 		// The result returns with request code 5; keep it in step with the result handler.
 		fragment.startActivityForResult(intent, 5);
 		// Runs right after the launch, not when the viewer returns.
-		fragment.refreshView();
+		fragment.scheduleUpdate();
 	}
 }

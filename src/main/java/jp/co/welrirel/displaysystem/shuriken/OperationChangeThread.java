@@ -11,7 +11,7 @@ class OperationChangeThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			ShurikenCpcpHandler handler = ShurikenCpcpHandler.getInstance();
+			CpcpClient handler = CpcpClient.getInstance();
 
 			// CONTROLABLE always becomes UNCONTROLABLE. Otherwise a nonzero status stays
 			// UNCONTROLABLE and posts an error dialog.
@@ -19,11 +19,11 @@ class OperationChangeThread extends Thread {
 				handler.getTopPtr();
 				this.fragment.operationState = ControlState.UNCONTROLABLE;
 			} else {
-				RequestTopPtrStatusResult result = handler.requestTopPtrStatus(false);
+				ScreenPoint result = handler.requestTopPtrStatus(false);
 
-				if (result.status != 0) {
+				if (result.startX != 0) {
 					this.fragment.operationState = ControlState.UNCONTROLABLE;
-					this.fragment.handler.post(new ErrorDialogTask(this));
+					this.fragment.uiHandler.post(new ErrorDialogTask(this));
 				} else {
 					this.fragment.operationState = ControlState.CONTROLABLE;
 				}
@@ -41,10 +41,10 @@ class OperationChangeThread extends Thread {
 		}
 
 		// Runs after every outcome, including failures, so the controller sees the final state.
-		ScreenFragment.controller.update(this.fragment.handler);
+		MenuFragment.controller.refresh(this.fragment.uiHandler);
 	}
 
-	OperationChangeThread(ScreenFragment that) { this.fragment = that; }
+	OperationChangeThread(MenuFragment that) { this.fragment = that; }
 
-	final ScreenFragment fragment;
+	final MenuFragment fragment;
 }

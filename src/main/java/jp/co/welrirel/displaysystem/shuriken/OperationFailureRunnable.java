@@ -12,11 +12,11 @@ class OperationFailureRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.owner.fragment.getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(this.holder.owner.owner.getActivity());
 		builder.setMessage(R.string.remote_error_get_operation_failure);
 		builder.setPositiveButton(R.string.dialog_button_ok, null);
 		builder.create().show();
-		this.holder.owner.switchMode("screen");
+		this.holder.owner.changeLayer("screen");
 	}
 
 	final GcForwarder holder;

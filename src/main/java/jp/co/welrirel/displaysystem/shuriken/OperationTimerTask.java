@@ -20,20 +20,20 @@ class OperationTimerTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			ShurikenActivity act = (ShurikenActivity)owner.owner.getActivity();
+			ShurikenActivity act = (ShurikenActivity)owner.fragment.getActivity();
 			// Polling stops once the user is no longer logged in.
 			if (!act.isLoggedIn()) {
-				owner.owner.stop();
+				owner.fragment.scheduleRefresh();
 				return;
 			}
 			// If the progress dialog is gone, the timer is cancelled and no request is made.
-			if (owner.owner.progressDialog == null || !owner.owner.progressDialog.isShowing()) {
-				if (owner.owner.timer != null) {
-					owner.owner.timer.cancel();
+			if (owner.fragment.alertDialog == null || !owner.fragment.alertDialog.isShowing()) {
+				if (owner.fragment.refreshTimer != null) {
+					owner.fragment.refreshTimer.cancel();
 				}
 				return;
 			}
-			ShurikenCpcpHandler cpcpHandler = ShurikenCpcpHandler.getInstance();
+			CpcpClient cpcpHandler = CpcpClient.getInstance();
 			if (cpcpHandler == null) {
 				Log.d("SHURIKEN", "operationTimerTask#run:CPCPHandler is null");
 				return;
@@ -46,26 +46,26 @@ class OperationTimerTask implements Runnable {
 			}
 
 			// Any other result stops polling before the state is updated.
-			owner.owner.stop();
+			owner.fragment.scheduleRefresh();
 			if (point.startX == 0) {
-				ScreenFragment.controller.owner.operationState = ControlState.CONTROLABLE;
-				ScreenFragment.controller.startOperation(owner.owner.handler);
+				MenuFragment.controller.owner.operationState = ControlState.CONTROLABLE;
+				MenuFragment.controller.refresh(owner.fragment.uiHandler);
 			} else {
-				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(owner.owner.getActivity());
+				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(owner.fragment.getActivity());
 				// A startY of 3 selects DISABLE and its message; any other value selects
 				// UNCONTROLABLE.
 				if (point.startY == 3) {
-					ScreenFragment.controller.owner.operationState = ControlState.DISABLE;
+					MenuFragment.controller.owner.operationState = ControlState.DISABLE;
 					dialogBuilder.setMessage(R.string.remote_error_get_operation);
 				}else {
-					ScreenFragment.controller.owner.operationState = ControlState.UNCONTROLABLE;
+					MenuFragment.controller.owner.operationState = ControlState.UNCONTROLABLE;
 					dialogBuilder.setMessage(R.string.remote_error_get_operation_failure);
 				}
 				dialogBuilder.setPositiveButton(R.string.dialog_button_ok, null);
 				AlertDialog dialog = dialogBuilder.create();
 				dialog.show();
 				// After the failure dialog, the controller returns to "screen" mode.
-				ScreenFragment.controller.switchMode("screen");
+				MenuFragment.controller.changeLayer("screen");
 			}
 		} catch (CpcpException e) {
 			// Exceptions are only logged; polling is not stopped, so the next tick retries.

@@ -8,7 +8,7 @@ class PanelButtonClickListener implements View.OnClickListener {
         this.panel = panel;
     }
     public void onClick( View v ) {
-        // Any panel button press only schedules a refresh of the owning state.
-        this.panel.shurikenState.owner.refreshLater();
+        // Opens the memo with a capture of the shared screen.
+        this.panel.shurikenState.owner.playCaptureAnimation();
     }
 }

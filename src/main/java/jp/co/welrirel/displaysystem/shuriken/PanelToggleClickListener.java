@@ -7,9 +7,9 @@ import android.view.View;
  * emptyText.
  */
 class PanelToggleClickListener implements View.OnClickListener {
-    final ScreenFragment host;
+    final MenuFragment host;
 
-    PanelToggleClickListener(ScreenFragment fragment) {
+    PanelToggleClickListener(MenuFragment fragment) {
         host = fragment;
     }
 

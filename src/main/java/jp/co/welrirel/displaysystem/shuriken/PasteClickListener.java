@@ -9,7 +9,7 @@ class PasteClickListener implements View.OnClickListener {
     }
     public void onClick( View v ) {
         // The menu is refreshed after starting paste so the item states match the action.
-        fragment.startAction( "paste" );
+        fragment.sendFile( "paste" );
         fragment.refreshMenu();
     }
 }

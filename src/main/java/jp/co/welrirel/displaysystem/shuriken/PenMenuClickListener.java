@@ -9,9 +9,9 @@ import jp.co.welrirel.displaysystem.shurikenint.R;
  * When the remote view pen tool is pressed.
  */
 class PenMenuClickListener implements View.OnClickListener {
-	final ScreenFragment owner;
+	final MenuFragment owner;
 	
-	PenMenuClickListener(ScreenFragment fragment) {
+	PenMenuClickListener(MenuFragment fragment) {
 		this.owner = fragment;
 	}
 
@@ -22,8 +22,8 @@ class PenMenuClickListener implements View.OnClickListener {
 		// Tool 0 is already selected, so this click opens the pen settings. Otherwise it selects
 		// tool 0 and resets the tool icons.
 		if (tool == 0) {
-			owner.screenState = new PenSettingsDialogFragment();
-			owner.screenState.show(owner.getFragmentManager(), owner.getTag());
+			owner.penSettingsDialog = new PenSettingsDialogFragment();
+			owner.penSettingsDialog.show(owner.getFragmentManager(), owner.getTag());
 			owner.refreshMenu();
 		} else {
 			act.selectedTool = 0;

@@ -2,12 +2,12 @@ package jp.co.welrirel.displaysystem.shuriken;
 
 import android.view.View;
 
-import common.ui.view.helper.ViewHelper;
+import common.helper.ui.util.ViewHelper;
 
 class PenMenuClickListener2 implements View.OnClickListener {
-	final ScreenFragment fragment;
+	final MenuFragment fragment;
 
-	PenMenuClickListener2(ScreenFragment f) {
+	PenMenuClickListener2(MenuFragment f) {
 		fragment = f;
 	}
 
@@ -17,17 +17,17 @@ class PenMenuClickListener2 implements View.OnClickListener {
 		// When tool 3 is already selected, a second press opens the eraser settings dialog and
 		// leaves the buttons unchanged.
 		if (shurikenActivity.selectedTool == 3) {
-			fragment.shareSession = new MemoEraserSettingDialogFragment();
-			fragment.shareSession.show(fragment.getFragmentManager(), fragment.getTag());
+			fragment.eraserSettingDialog = new MemoEraserSettingDialogFragment();
+			fragment.eraserSettingDialog.show(fragment.getFragmentManager(), fragment.getTag());
 			return;
 		}
 		// Otherwise tool 3 is selected. Every button is redrawn so that only the eraser shows its
 		// selected image and the screen button shows its off image.
 		shurikenActivity.selectedTool = 3;
-		ViewHelper.setButtonDrawable(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.remote_menu_pen_fg, fragment.pen1Button);
-		ViewHelper.setButtonDrawable(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.remote_menu_pen_fg, fragment.pen2Button);
-		ViewHelper.setButtonDrawable(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.remote_menu_pen_fg, fragment.pen3Button);
-		ViewHelper.setButtonDrawable(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.memo_eraser_select_fg, fragment.eraserButton);
-		ViewHelper.setButtonDrawable(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.screen_btn_off_fg, fragment.screenButton);
+		ViewHelper.setIcon(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.remote_menu_pen_fg, fragment.pen1Button);
+		ViewHelper.setIcon(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.remote_menu_pen_fg, fragment.pen2Button);
+		ViewHelper.setIcon(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.remote_menu_pen_fg, fragment.pen3Button);
+		ViewHelper.setIcon(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.memo_eraser_select_fg, fragment.eraserButton);
+		ViewHelper.setIcon(fragment, jp.co.welrirel.displaysystem.shurikenint.R.drawable.screen_btn_off_fg, fragment.screenButton);
 	}
 }

@@ -22,7 +22,7 @@ class PenSoftClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		// Handwriting input in progress is cancelled before switching to "pensoft" mode.
-		owner.handwritingView.cancelInput();
-		owner.shurikenState.changeMode("pensoft");
+		owner.handwritingView.clearAll();
+		owner.shurikenState.changeLayer("pensoft");
 	}
 }

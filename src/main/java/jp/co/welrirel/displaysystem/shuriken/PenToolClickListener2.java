@@ -2,16 +2,16 @@ package jp.co.welrirel.displaysystem.shuriken;
 
 import android.view.View;
 
-import app.support.util.helper.PathBuilder;
+import common.helper.ui.util.ViewHelper;
 import jp.co.welrirel.displaysystem.shurikenint.R;
 
 class PenToolClickListener2 implements View.OnClickListener {
-  final ScreenFragment fragment;
+  final MenuFragment fragment;
 
   /**
    * コンストラクタ
    */
-  PenToolClickListener2(ScreenFragment fragment) {
+  PenToolClickListener2(MenuFragment fragment) {
     super();
     this.fragment = fragment;
 
@@ -25,18 +25,18 @@ class PenToolClickListener2 implements View.OnClickListener {
     if(activity.selectedTool == 1)
     {
       // 選択中の場合
-      this.fragment.screenState = new PenSettingsDialogFragment();
-      this.fragment.screenState.show(this.fragment.getFragmentManager(), this.fragment.getTag());
+      this.fragment.penSettingsDialog = new PenSettingsDialogFragment();
+      this.fragment.penSettingsDialog.show(this.fragment.getFragmentManager(), this.fragment.getTag());
       this.fragment.refreshMenu();
     }
     else
     {
       activity.selectedTool = 1;
-      PathBuilder.setButtonImage(this.fragment, R.drawable.remote_menu_pen_fg, this.fragment.pen1Button);
-      PathBuilder.setButtonImage(this.fragment, R.drawable.remote_menu_pen_selected_fg, this.fragment.pen2Button);
-      PathBuilder.setButtonImage(this.fragment, R.drawable.remote_menu_pen_fg, this.fragment.pen3Button);
-      PathBuilder.setButtonImage(this.fragment, R.drawable.memo_eraser_normal_fg, this.fragment.eraserButton);
-      PathBuilder.setButtonImage(this.fragment, R.drawable.screen_btn_off_fg, this.fragment.screenButton);
+      ViewHelper.setIcon(this.fragment, R.drawable.remote_menu_pen_fg, this.fragment.pen1Button);
+      ViewHelper.setIcon(this.fragment, R.drawable.remote_menu_pen_selected_fg, this.fragment.pen2Button);
+      ViewHelper.setIcon(this.fragment, R.drawable.remote_menu_pen_fg, this.fragment.pen3Button);
+      ViewHelper.setIcon(this.fragment, R.drawable.memo_eraser_normal_fg, this.fragment.eraserButton);
+      ViewHelper.setIcon(this.fragment, R.drawable.screen_btn_off_fg, this.fragment.screenButton);
     }
 
     // The red colour, visibility and selection are copied on every click, in either branch.

@@ -2,6 +2,8 @@ package jp.co.welrirel.displaysystem.shuriken;
 
 import android.view.View;
 
+import common.helper.ui.util.ViewHelper;
+
 import jp.co.welrirel.displaysystem.shurikenint.R;
 
 /**
@@ -11,9 +13,9 @@ import jp.co.welrirel.displaysystem.shurikenint.R;
  */
 class PenToolClickListener3 implements View.OnClickListener
 {
-	final ScreenFragment fragment;
+	final MenuFragment fragment;
 
-	PenToolClickListener3(ScreenFragment fragment)
+	PenToolClickListener3(MenuFragment fragment)
 	{
 		this.fragment = fragment;
 	}
@@ -27,19 +29,19 @@ class PenToolClickListener3 implements View.OnClickListener
 		if (activity.selectedTool == 2)
 		{
 			// 2回目のタッチではダイアログ表示
-			fragment.screenState = new PenSettingsDialogFragment();
-			fragment.screenState.show(fragment.getFragmentManager(), fragment.getTag());
+			fragment.penSettingsDialog = new PenSettingsDialogFragment();
+			fragment.penSettingsDialog.show(fragment.getFragmentManager(), fragment.getTag());
 			fragment.refreshMenu();
 		}
 		else
 		{
 			activity.selectedTool = 2;
-			b.a.a.a.a_2.a(fragment, R.drawable.remote_menu_pen_fg, fragment.pen1Button);
-			b.a.a.a.a_2.a(fragment, R.drawable.remote_menu_pen_fg, fragment.pen2Button);
-			b.a.a.a.a_2.a(fragment, R.drawable.remote_menu_pen_selected_fg,
+			ViewHelper.setIcon(fragment, R.drawable.remote_menu_pen_fg, fragment.pen1Button);
+			ViewHelper.setIcon(fragment, R.drawable.remote_menu_pen_fg, fragment.pen2Button);
+			ViewHelper.setIcon(fragment, R.drawable.remote_menu_pen_selected_fg,
 				fragment.pen3Button);
-			b.a.a.a.a_2.a(fragment, R.drawable.memo_eraser_normal_fg, fragment.eraserButton);
-			b.a.a.a.a_2.a(fragment, R.drawable.screen_btn_off_fg, fragment.screenButton);
+			ViewHelper.setIcon(fragment, R.drawable.memo_eraser_normal_fg, fragment.eraserButton);
+			ViewHelper.setIcon(fragment, R.drawable.screen_btn_off_fg, fragment.screenButton);
 		}
 		// Runs on both taps, so after this button the text style always follows the blue set.
 		activity.textColor = activity.blueColor;

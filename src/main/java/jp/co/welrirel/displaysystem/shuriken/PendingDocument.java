@@ -9,7 +9,7 @@ class PendingDocument {
 	public String documentId;
 	public int page;
 
-	PendingDocument(DocumentManager documentmanager, DocumentOwner documentowner) {
+	PendingDocument(DocumentManager documentmanager, DocumentReceiver documentowner) {
 		secret = false;
 		documentId = "";
 		page = 1;

@@ -11,6 +11,6 @@ class PensoftClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Switches the shared state to "pensoft" mode; the clicked view is ignored.
-        owner.shurikenState.changeMode("pensoft");
+        owner.shurikenState.changeLayer("pensoft");
     }
 }

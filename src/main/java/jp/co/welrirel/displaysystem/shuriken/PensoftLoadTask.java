@@ -18,16 +18,16 @@ public class PensoftLoadTask extends AsyncTask<Void, Void, Void>
 
     protected Void doInBackground(Void... params)
     {
-        status = ShurikenCpcpHandler.getInstance().getWriteStatus();
+        status = CpcpClient.getInstance().getWriteStatus();
         try {
             // A running or writable pen status requests with false; every other status requests
             // with true.
             if ((status == PenSoftStatus.EXEC_PENSOFT)
                 || (status == PenSoftStatus.ENABLE_WRITE)) {
-                result = owner.screenMenu.requestScreen(false);
+                result = owner.screenMenu.requestOperation(false);
             }
             else {
-                result = owner.screenMenu.requestScreen(true);
+                result = owner.screenMenu.requestOperation(true);
             }
         }
         catch (Exception e) {
@@ -41,34 +41,34 @@ public class PensoftLoadTask extends AsyncTask<Void, Void, Void>
     {
         // Undoes onPreExecute on every path, including failures, so the menu is always re-enabled.
         ScreenMenuManager.setScreenMenuShown(false);
-        ((ShurikenActivity)owner.fragment.getActivity()).setMenuEnabled(true);
+        ((ShurikenActivity)owner.owner.getActivity()).setMenuEnabled(true);
         if ((this.result != null) && (error == null)) {
             // Only startY equal to 3 falls through to showScreen and the switch to screen mode;
             // every other value ends at the return below.
             if (this.result.startY != 3) { 
                 if (status == PenSoftStatus.NOT_INSTALL) {
-                    owner.showMessage(
+                    owner.showMessageDialog(
                         R.string.msg_pensoft_not_install);
                 } else if (status == PenSoftStatus.DISABLE_WRITE) {
-                    owner.showMessage(
+                    owner.showMessageDialog(
                         R.string.PenAppIsNotStarted);
                 }
                 else {
                     if ((status == PenSoftStatus.ENABLE_WRITE) || 
                         (status == PenSoftStatus.EXEC_PENSOFT)) {
                         owner.setPendingControlCheck(true);
-                        owner.screenMenu.showScreen(this.result);
-                        owner.fragment.penPanel.setVisibility(View.VISIBLE);
+                        owner.screenMenu.handleOperationResult(this.result);
+                        owner.owner.iconLayout.setVisibility(View.VISIBLE);
                     }
                 }
                 // This return skips both the mode switch and the layout refresh.
                 return;
             }
-            owner.screenMenu.showScreen(this.result);
+            owner.screenMenu.handleOperationResult(this.result);
         }
         // Reached when the result is null, an exception occurred, or startY is 3.
-        ScreenFragment.controller.changeMode("screen");
-        owner.fragment.refreshLayout();
+        MenuFragment.controller.changeLayer("screen");
+        owner.owner.refreshMenu();
     }
 
     public PensoftLoadTask(ScreenMenuManager owner) {
@@ -80,6 +80,6 @@ public class PensoftLoadTask extends AsyncTask<Void, Void, Void>
     {
         // The menu is marked shown and disabled until onPostExecute.
         ScreenMenuManager.setScreenMenuShown(true);
-        ((ShurikenActivity)owner.fragment.getActivity()).setMenuEnabled(false);
+        ((ShurikenActivity)owner.owner.getActivity()).setMenuEnabled(false);
     }
 }

@@ -12,6 +12,6 @@ class PensoftTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Selects the tab without refreshing the controller, unlike the screen tab.
-        tabController.memoSource.selectTab("pensoft");
+        tabController.memoSource.changeLayer("pensoft");
     }
 }

@@ -14,7 +14,7 @@ class ProtocolSendRunnable implements Runnable {
     public void run() {
         // Passes counter3 plus one. The counter is read when this runs, not when the runnable is
         // created.
-        owner.owner.callRequest(service, owner.owner.request,
+        LoginDialogView.login(owner.owner, service, owner.owner.request,
             "content-type:application/x-shuriken-device-protocol", method,
             owner.owner.deviceName, null, owner.owner.loginActivity.counter3 + 1, true);
     }

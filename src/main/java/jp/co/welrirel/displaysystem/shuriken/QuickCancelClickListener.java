@@ -10,11 +10,11 @@ class QuickCancelClickListener implements View.OnClickListener
     @Override
 	public void onClick(View view)
     {
-      if (this.task.isFinished()) {
+      if (this.task.isSelected()) {
         return;
       }
       Log.d("SHURIKEN", "GO Qucik Cancel.");
-      Log.d("SHURIKEN", ShurikenCpcpHandler.getInstance().quickCancel(this.task.getSource().id, this.task.key) ? "Qucik Cancel OK." : "Qucik Cancel Err.");
+      Log.d("SHURIKEN", CpcpClient.getInstance().quickCancel(this.task.getSource().key, this.task.key) ? "Qucik Cancel OK." : "Qucik Cancel Err.");
     }
 
     QuickCancelClickListener(final TransferListAdapter adapter, final ReceivedFileEntry task) {

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welrirel.cpcp.Cpcp$FileDescription;
+import com.welrirel.cpcp.Cpcp;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class QuickFileReceiveActivity extends Activity {
 	/**リストビュー*/
 	private ListView listView = null;
 	/**受信ファイルリスト*/
-	ArrayList receivedFiles = new ArrayList();
+	ArrayList<ReceivedFileEntry> receivedFiles = new ArrayList<ReceivedFileEntry>();
 	/**受信ファイルアダプター*/
 	TransferListAdapter adapter = null;
 	/**ファイルエントリーリスト*/
@@ -39,14 +39,14 @@ public class QuickFileReceiveActivity extends Activity {
 	 * @param id エントリーのキー
 	 * @param description ファイル情報
 	 */
-	static void addReceivedFile(QuickFileReceiveActivity activity, String id, Cpcp$FileDescription description){
+	static void addReceivedFile(QuickFileReceiveActivity activity, String id, Cpcp.FileDescription description){
 		// An id with no matching entry adds nothing, but the annotation and the adapter are still
 		// refreshed.
 		if(activity.adapter == null) activity.adapter = new TransferListAdapter(activity, activity.getApplicationContext());
 		ReceiveTarget target = activity.findEntryById(id);
 		if(target != null){
 			ReceivedFileEntry entry = new ReceivedFileEntry(activity, description.filename, target, description);
-			if(activity.receivedFiles == null) activity.receivedFiles = new ArrayList();
+			if(activity.receivedFiles == null) activity.receivedFiles = new ArrayList<ReceivedFileEntry>();
 			activity.receivedFiles.add(entry);
 		}
 		TextView annotation = (TextView)activity.findViewById(R.id.textAnnotation);
@@ -111,8 +111,8 @@ public class QuickFileReceiveActivity extends Activity {
 		if(activity.fileEntries == null) return null;
 		// The first matching entry wins.
 		for(int i=0; i<activity.fileEntries.size(); i++){
-			if(((ReceiveTarget)activity.fileEntries.get(i)).matches(value)){
-				return ((ReceiveTarget)activity.fileEntries.get(i)).getName();
+			if(((ReceiveTarget)activity.fileEntries.get(i)).matchesFileName(value)){
+				return ((ReceiveTarget)activity.fileEntries.get(i)).getPath();
 			}
 		}
 		return null;
@@ -134,7 +134,7 @@ public class QuickFileReceiveActivity extends Activity {
 			for(int i=0; i<activity.receivedFiles.size(); i++){
 				ReceivedFileEntry entry = (ReceivedFileEntry)activity.receivedFiles.get(i);
 				if(entry.getDescription().identifier.equals(identifier)){
-					entry.setCompleted(true);
+					entry.setSelected(true);
 					break;
 				}
 			}
@@ -176,7 +176,7 @@ public class QuickFileReceiveActivity extends Activity {
 		// Only the first entry with the key is renamed; if none matches, nothing changes.
 		for(int i=0; i<activity.fileEntries.size(); i++){
 			if(((ReceiveTarget)activity.fileEntries.get(i)).hasKey(key)){
-				((ReceiveTarget)activity.fileEntries.get(i)).setName(name);
+				((ReceiveTarget)activity.fileEntries.get(i)).setFileName(name);
 				return;
 			}
 		}

@@ -34,7 +34,7 @@ class QuickFileReceiver
 		Log.d("SHURIKEN", "receiveFile:Path=" + fup);
 		if (writable)
 		{
-			activity.registerReceivingFile(serial, fup.getName());
+			QuickFileReceiveActivity.updateEntryName(activity, serial, fup.getName());
 		}
 		new Thread(new FileReceiveTask(activity, serial, fup.getName(), file)).start();
 		return sfi;

@@ -35,26 +35,26 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
     private String filePath = null;
     private String fileName = null;
 
-    Vector deviceEntries;
+    Vector<DeviceEntry> deviceEntries;
     boolean active = true;
     Handler handler = new Handler();
 
     private ListView mainListView = null;
     private ListView sendListView = null;
 
-    ArrayList     checkBoxes = null;      // チェックボックス
+    ArrayList<CheckBox> checkBoxes = null;      // チェックボックス
     private View selectDialogView = null;   // 選択画面
     private ListView              dialogListView = null;          // 選択画面リストビュー
     int           checkedCount = 0;
     int           totalCount = 0;
     private ArrayAdapter          dialogAdapter = null;
-    private DeviceListAdapter     listAdapter = null;             // リストビューアダプタ
+    private QuickSendAdapter      listAdapter = null;             // リストビューアダプタ
     ProgressDialog                progressDialog = null;          // プログレスダイアログ
     private AlertDialog           noSelectDialog = null;          // 選択なし警告ダイアログ
     private AlertDialog           confirmDialog = null;           // 選択確認ダイアログ
 
-    private ActivityViewState     viewState = ActivityViewState.SEARCH;
-    private DeviceEventListener   deviceListener = new QuickFileSendCallback(this);
+    private SearchSendMode        viewState = SearchSendMode.SEARCH;
+    private ProtocolMarker        deviceListener = new QuickFileSendCallback(this);
     private FileStatusListener    sendListener = new SendStatusListener(this);
     Runnable                      updateListRunnable = new QuickSendRunnable(this);
     private Thread searchThread = null;
@@ -94,11 +94,11 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
 
         // デバイスリストの初期化
         if (deviceEntries == null) {
-            deviceEntries = new Vector();
+            deviceEntries = new Vector<DeviceEntry>();
         }
 
         if(listAdapter == null){
-            listAdapter = new DeviceListAdapter(this, this);
+            listAdapter = new QuickSendAdapter(this, this);
         }
 
         if (mainListView == null) {
@@ -107,7 +107,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
         }
 
         if (checkBoxes == null) {
-            checkBoxes = new ArrayList();
+            checkBoxes = new ArrayList<CheckBox>();
         }
 
         refreshList();
@@ -134,23 +134,23 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // if back button pressed:
-        if (viewState == ActivityViewState.SENDING &&
+        if (viewState == SearchSendMode.SENDING &&
             keyCode == KeyEvent.KEYCODE_BACK) {
 
             // 遷移先の画面状態
-            ActivityViewState nextState = ActivityViewState.SEARCH;
+            SearchSendMode nextState = SearchSendMode.SEARCH;
 
             // change view
-            if ( viewState == ActivityViewState.SEARCH) {
+            if ( viewState == SearchSendMode.SEARCH) {
                 // -> current = SEARCH
-                if ( nextState == ActivityViewState.SENDING ) {
+                if ( nextState == SearchSendMode.SENDING ) {
                     mainListView.setVisibility(View.GONE);
                     sendListView.setVisibility(View.VISIBLE);
                 }
 
-            } else if ( viewState == ActivityViewState.SENDING ) {
+            } else if ( viewState == SearchSendMode.SENDING ) {
                 // -> current = SENDING
-                if ( nextState == ActivityViewState.SEARCH ) {
+                if ( nextState == SearchSendMode.SEARCH ) {
                     mainListView.setVisibility(View.VISIBLE);
                     sendListView.setVisibility(View.GONE);
                 }
@@ -218,7 +218,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
             try {
                 // The MIME type carries a marker: "<type>; x-shuriken-action=quick".
                 StringBuffer mimeType = new StringBuffer();
-                mimeType.append(MimeTypeResolver.getMimeType(filePath))
+                mimeType.append(MimeTypes.getMimeType(filePath))
                 .append("; x-shuriken-action=")
                 .append("quick");
                 // A null client instance raises NullPointerException here, which the generic catch
@@ -240,7 +240,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
                 Log.d("SHURIKEN", "filename: " + filePath);
 
                 // エラーレポータ
-                new ErrorReporter(ErrorType.SEND_FILE, e);
+                new OperationException(OperationType.SEND_FILE, e);
                 continue;
             }
             catch (Exception e2)
@@ -250,7 +250,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
                 Log.d("SHURIKEN", "filename: " + filePath);
 
                 // エラーレポータ
-                new ErrorReporter(ErrorType.SEND_FILE, e2);
+                new OperationException(OperationType.SEND_FILE, e2);
                 continue;
             }
 
@@ -271,7 +271,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
         }
     }
 
-    private void setAllChecked(boolean checked) {
+    void setAllChecked(boolean checked) {
         if ( checkBoxes != null ) {
             for (int i = 0; i < checkBoxes.size(); i ++) {
                 ((CheckBox)checkBoxes.get(i)).setChecked(checked);
@@ -284,9 +284,9 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
      * Only the search view has an adapter to refresh. In SENDING nothing is redrawn.
      */
     final void refreshList() {
-        if ( viewState == ActivityViewState.SEARCH ) {
+        if ( viewState == SearchSendMode.SEARCH ) {
             listAdapter.notifyDataSetChanged();
-        } else if ( viewState == ActivityViewState.SENDING ) {
+        } else if ( viewState == SearchSendMode.SENDING ) {
         }
     }
 
@@ -297,11 +297,11 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
     static boolean sendData(QuickFileSendActivity activity, Cpcp.ApplicationDescription description) {
         boolean result = false;
         try {
-            String response = CpcpClient.getInstance().sendData(description.handle,
+            String response = CpcpClient.getInstance().sendCommand(description.handle,
                     "content-type:application/x-shuriken-device-protocol", "QuickSend");
             if (response.equals("OK")) {
                 // 応答OKの場合は送信スレッドを開始
-                new Thread(new SendDataRunnable(activity, description)).start();
+                new Thread(new FindReceiveDeviceHandler(activity, description)).start();
                 result = true;
                 Log.d("SHURIKEN", "QFSA#sendData success: response=" + response);
             } else {
@@ -327,6 +327,32 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
         }
     }
 
+    static void resetQueue(QuickFileSendActivity activity) {
+        synchronized (activity.sendLock) {
+            activity.sendQueue.clear();
+            activity.currentEntry = null;
+        }
+    }
+
+    /**
+     * Starts a device search; posted as updateListRunnable whenever the list is to be refreshed.
+     */
+    final void createProgressDialog() {
+        refreshList();
+        searchDevices(this);
+    }
+
+    /**
+     * Runs once CPCP has started: registers the listeners that onCreate could not and starts the
+     * search.
+     */
+    final void refreshIfConnected() {
+        CpcpClient cpcpClient = CpcpClient.getInstance();
+        cpcpClient.setSendFileListener(sendListener);
+        cpcpClient.setQuickCancelListener(deviceListener);
+        if (active) handler.post(updateListRunnable);
+    }
+
     /**
      * Runs on the calling thread. Failures are posted to the UI handler. The exact message
      * "WiFi/Ethernet is OFF" selects the no-network text, and every other failure shows the
@@ -336,18 +362,18 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
         try {
             CpcpClient cpcpClient = CpcpClient.getInstance();
             if (cpcpClient != null) {
-                Log.d("SHURIKEN", "searchDevices id=" + cpcpClient.searchDevices(null, "Tablet", activity, 10));
+                Log.d("SHURIKEN", "searchDevices id=" + cpcpClient.findDeviceAsync(null, "Tablet", activity, 10));
             }
         } catch (CpcpException e) {
             if (e.getMessage() != null && e.getMessage().equals("WiFi/Ethernet is OFF")) {
                 // ネットワーク未接続
-                activity.handler.post(new SearchErrorRunnable(activity, e, R.string.login_no_network));
+                activity.handler.post(new ErrorDialogRunnable(activity, e, R.string.login_no_network));
             } else {
-                activity.handler.post(new SearchErrorRunnable(activity, e, R.string.login_no_devices));
+                activity.handler.post(new ErrorDialogRunnable(activity, e, R.string.login_no_devices));
             }
             Log.d("SHURIKEN", "SearchTask#doInBackground", e);
         } catch (Exception e) {
-            activity.handler.post(new SearchErrorRunnable(activity, e, R.string.login_no_devices));
+            activity.handler.post(new ErrorDialogRunnable(activity, e, R.string.login_no_devices));
             Log.d("SHURIKEN", "SearchTask#doInBackground", e);
         }
     }
@@ -372,7 +398,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
 
     /**
      * The dialog is built once and reused. When it is already showing it is dismissed first, which
-     * also fires ProgressDismissListener.
+     * also fires CancelSendFileDismissListener.
      */
     static void showProgressDialog(QuickFileSendActivity activity) {
         if (activity.progressDialog == null) {
@@ -383,8 +409,8 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
             activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             activity.progressDialog.setCancelable(true);
             activity.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
-                    activity.getString(R.string.dialog_button_cancel), new ProgressCancelClickListener(activity));
-            activity.progressDialog.setOnDismissListener(new ProgressDismissListener(activity));
+                    activity.getString(R.string.dialog_button_cancel), new CancelSendFileClickListener(activity));
+            activity.progressDialog.setOnDismissListener(new CancelSendFileDismissListener(activity));
         } else if (activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
         }
@@ -404,28 +430,28 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
             }
             return false;
         }
-        activity.deviceEntries = new Vector();
+        activity.deviceEntries = new Vector<DeviceEntry>();
         return false;
     }
 
     static void addDevice(QuickFileSendActivity activity, DeviceEntry entry) {
         if (activity.deviceEntries == null) {
-            activity.deviceEntries = new Vector();
+            activity.deviceEntries = new Vector<DeviceEntry>();
         }
         // 表示名(アドレス)
         String deviceName;
-        if (entry.deviceInfo != null) {
-            deviceName = entry.deviceInfo.customDeviceName;
+        if (entry.application != null) {
+            deviceName = entry.application.customDeviceName;
         } else {
-            deviceName = entry.appDescription.name;
+            deviceName = entry.device.name;
         }
         String label = new StringBuilder().append(deviceName).append("(")
-                .append(entry.appDescription.commChannel.properties.addr).append(")").toString();
+                .append(entry.device.commChannel.properties.addr).append(")").toString();
         CheckBox checkBox = new CheckBox(activity);
         checkBox.setText(label);
         checkBox.setChecked(false);
         if (activity.checkBoxes == null) {
-            activity.checkBoxes = new ArrayList();
+            activity.checkBoxes = new ArrayList<CheckBox>();
         }
         // The checkbox and the entry are appended back to back to keep their indexes aligned.
         activity.checkBoxes.add(checkBox);
@@ -489,7 +515,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
                 AlertDialog.Builder builder = new AlertDialog.Builder(QuickFileSendActivity.this);
                 builder.setTitle(R.string.quicksend_dialog_title_send);
                 builder.setView(selectDialogView);
-                builder.setPositiveButton(R.string.dialog_button_yes, new ConfirmClickListener(QuickFileSendActivity.this));
+                builder.setPositiveButton(R.string.dialog_button_yes, new CancelSendDialogListener(QuickFileSendActivity.this));
                 builder.setNegativeButton(R.string.dialog_button_no, null);
                 confirmSendDialog = builder.create();
                 this.confirmDialog = confirmSendDialog;

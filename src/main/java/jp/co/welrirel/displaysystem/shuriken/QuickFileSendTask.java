@@ -1,13 +1,13 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
 /**
- * Hands the item to QuickFileSendActivity.sendFiles together with the handler's activity.
+ * Hands the item to QuickFileSendActivity.addDevice together with the handler's activity.
  */
 class QuickFileSendTask implements Runnable {
       final FindReceiveDeviceHandler deviceHandler;
-      final SendFileInfo item;
+      final DeviceEntry item;
 
-      QuickFileSendTask(FindReceiveDeviceHandler deviceHandler, SendFileInfo item) {
+      QuickFileSendTask(FindReceiveDeviceHandler deviceHandler, DeviceEntry item) {
           super();
           this.deviceHandler = deviceHandler;
           this.item = item;
@@ -16,7 +16,7 @@ class QuickFileSendTask implements Runnable {
       }
 
       public void run() {
-          QuickFileSendActivity.sendFiles(this.deviceHandler.activity, this.item);
+          QuickFileSendActivity.addDevice(this.deviceHandler.activity, this.item);
           return;
       }
   }

@@ -35,7 +35,7 @@ class QuickSendAdapter extends BaseAdapter {
         }
     }
 
-    public SendFileInfo getItem(int position) {
+    public DeviceEntry getItem(int position) {
         if (activity.deviceEntries == null) {
             return null;
         } else {
@@ -54,7 +54,7 @@ class QuickSendAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.quick_send_list_item, null);
 
-            holder = new ItemViewHolder(this,null);
+            holder = new ItemViewHolder();
             holder.icon = (ImageView) convertView.findViewById(R.id.receiver_image);
             holder.label = (TextView) convertView.findViewById(R.id.receiver_name_text);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.receiver_check);
@@ -65,7 +65,7 @@ class QuickSendAdapter extends BaseAdapter {
         
         // getItem returns null only when deviceEntries is null, and then getCount is 0, so no row
         // is asked for.
-        SendFileInfo s = getItem(position);
+        DeviceEntry s = getItem(position);
         String name;
         // The application name wins over the device name. If neither is set, the label is blank.
         if (s.application != null) {

@@ -39,20 +39,20 @@ class ReceiveFileTask implements Runnable {
         Toast receiveToast = Toast.makeText(shurikenActivity, this.fragment.getResources().getString(R.string.downloads_receivefile, newfile.getPath()), Toast.LENGTH_LONG);
         receiveToast.show();
         // ToastShowTask gets the same toast again after 2000 ms.
-        this.fragment.handler.postDelayed(new ToastShowTask(this,receiveToast), 2000);
+        this.fragment.uiHandler.postDelayed(new ToastShowTask(this,receiveToast), 2000);
         if (this.encrypted) {
             ReceiverInfo ci = shurikenActivity.getAccount();
             // Encrypted files are recorded in the "secret-files" preferences, keyed by the new
             // path, with the account date as the value.
             SharedPreferences.Editor edit = this.fragment.getActivity().getSharedPreferences("secret-files", 0).edit();
-            edit.putString( newfile.getPath(), ci.date );
+            edit.putString( newfile.getPath(), ci.guid );
             edit.commit();
         }
 
 		// Outside preview the tab icon switches to the check image; in preview the view may return
 		// to main instead.
-		if (!this.fragment.isPreviewing()) {
-			View tabButton = this.fragment.tabIcon.icon;
+		if (!this.fragment.isStarted()) {
+			View tabButton = this.fragment.sessionHolder.view;
             ((ImageView)tabButton.findViewById(R.id.tab_item_icon)).setImageResource(R.drawable.tab_downloads_check);
             tabButton.invalidate();	//redraw button image
 		}else{
@@ -60,7 +60,7 @@ class ReceiveFileTask implements Runnable {
 	        ScreenState curState = this.fragment.viewMode.getState();
 	        // Only in the receive category, and never while a memo or receive file is being
 	        // edited.
-	        if( this.fragment.viewMode.getCategory() == FileCategory.RECEIVE_FILE
+	        if( this.fragment.viewMode.getFileType() == FileCategory.RECEIVE_FILE
 	                &&  curState != ScreenState.MEMO_FILE_EDIT
 	                &&  curState != ScreenState.RECEIVE_FILE_EDIT)
 	        {

@@ -44,7 +44,7 @@ import java.util.Locale;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
 
-public class ReceiveFilesFragment extends SidebarFragment implements DialogInterface.OnKeyListener {
+public class ReceiveFilesFragment extends ShurikenFragment2 implements DialogInterface.OnKeyListener {
     private static final String APP_NAME = "SHURIKEN";
     private TextView titleText;
     private Button editButton;
@@ -64,7 +64,7 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
     List mailerList;
     AlertDialog mailerDialog;
     List fileEntries = new ArrayList();
-    private OptionMenu optionMenu;
+    private MenuModel optionMenu;
     private Comparator fileComparator = new FileListComparator(this);
     File currentDir = null;
     File selectedFile = null;
@@ -73,7 +73,7 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
     ShurikenActivity shurikenActivity = null;
 
     public ReceiveFilesFragment() {
-        helpMode = true;
+        helpShown = true;
     }
 
     boolean renameFile(String newName) {
@@ -88,16 +88,16 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
     }
 
     final void updateTitle() {
-        BrowseMode currentMode = viewMode.getMode();
-        if ((currentMode == BrowseMode.MEMO_FILE_EDIT) ||
-            (currentMode == BrowseMode.MEMO_FILE_SELECT)) {
+        ScreenState currentMode = viewMode.getState();
+        if ((currentMode == ScreenState.MEMO_FILE_EDIT) ||
+            (currentMode == ScreenState.MEMO_FILE_SELECT)) {
             String currentDirPath = currentDir.getAbsolutePath();
             // If getMemoDirectory throws a NullPointerException, activeDir stays "/". Then only
             // the root directory gets the active_dir2 title and every other directory shows its
             // own name.
             String activeDir = "/";
             try {
-                activeDir = ShurikenActivity.getMemoDirectory().getPath();
+                activeDir = ShurikenActivity.getOutputDir().getPath();
             } catch (NullPointerException exception) {
             }
             if (currentDirPath.equals(activeDir)) {
@@ -138,12 +138,12 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
     @Override
     protected void onFocusChanged(boolean gained) {
         if (gained) {
-            viewMode.reset();
+            viewMode.resetState();
             updateViewsForMode();
             titleText.setText(R.string.tab_downloads);
             returnToMain();
             // Update the tab icon
-            View sessionView = sessionHolder.tabView;
+            View sessionView = sessionHolder.view;
             ImageView icon = (ImageView)sessionView.findViewById(R.id.tab_item_icon);
             icon.setImageResource(R.drawable.tab_downloads);
             sessionView.invalidate();
@@ -182,7 +182,7 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
         fileListView.setOnItemLongClickListener(new FileLongClickListener(this));
 
         // Initialize our option menu
-        optionMenu = new OptionMenu();
+        optionMenu = new MenuModel();
         optionMenu.addItem(FileOperation.SEND_MAIL.ordinal(),
                 R.drawable.downloads_menu_sendmail,
                 R.string.downloads_menu_sendmail,
@@ -212,8 +212,8 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
         loadDirectory(currentDir == null?"":currentDir.getAbsolutePath(), false);
         if (getActivity().getClass() == ShurikenActivity.class) {
             ShurikenActivity activity = (ShurikenActivity)this.getActivity();
-            if (activity != null && activity.getPopupManager() != null &&
-                    activity.getPopupManager().getCurrentPopup() == null &&
+            if (activity != null && activity.getPagerAdapter() != null &&
+                    activity.getPagerAdapter().getCurrentFragment() == null &&
                     activity.getTabHost() != null) {
                 // The menu is refreshed only when no popup is open and tab index 2 is the current
                 // tab.
@@ -231,9 +231,9 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
      */
     void sendMail(int position) {
         Intent intent = new Intent();
-        FileEntry mailer = (FileEntry)mailerList.get(position);
+        AppInfo mailer = (AppInfo)mailerList.get(position);
         intent.setAction(Intent.ACTION_SEND);
-        intent.setClassName(mailer.getPackageName(), mailer.getClassName());
+        intent.setClassName(mailer.getPackageName(), mailer.getId());
         intent.putExtra(Intent.EXTRA_SUBJECT, "");
         intent.putExtra(Intent.EXTRA_TEXT, "");
         intent.putExtra("action_sender", ReceiveFilesFragment.class.getPackage().getName());
@@ -261,7 +261,7 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
         }
     }
 
-    private void launchAction(String action) {
+    void launchAction(String action) {
         if (action.equalsIgnoreCase("android.intent.action.SENDTO") == true) {
             CharSequence error;
             Intent emailIntent = new Intent();
@@ -285,7 +285,7 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
                             try {
                                 String packageLabel = (String)pkgmanager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).loadLabel(pkgmanager);
                                 Drawable drawableObject = getActivity().createPackageContext(riObject.activityInfo.packageName, android.content.Context.CONTEXT_IGNORE_SECURITY).getResources().getDrawable(riObject.getIconResource());
-                                FileEntry entry = new FileEntry(this, packageName, className, packageLabel, drawableObject);
+                                AppInfo entry = new AppInfo(this, className, packageLabel, packageName, drawableObject);
                                 mailerList.add(entry);
                             } catch (PackageManager.NameNotFoundException exception) {
                             }
@@ -331,8 +331,8 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 String authority = shurikenActivity.getPackageName() + ".provider";
                 Uri uriFile = FileProvider.getUriForFile(shurikenActivity, authority, selectedFile);
-                String mimetype = MimeTypeResolver.getMimeType(selectedFile.getName());
-                // This match is case-sensitive, so ".BMP" keeps whatever MimeTypeResolver
+                String mimetype = MimeTypes.getMimeType(selectedFile.getName());
+                // This match is case-sensitive, so ".BMP" keeps whatever MimeTypes
                 // returned.
                 if (selectedFile.getName().endsWith(".bmp")) {
                     mimetype = "image/bmp";
@@ -361,19 +361,19 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
      * button. The other modes show Edit instead and hide the bottom bar.
      */
     final void updateViewsForMode() {
-        BrowseMode currentMode = viewMode.getMode();
+        ScreenState currentMode = viewMode.getState();
         // This cast requires the host activity to be a ShurikenActivity.
         ShurikenActivity activity = (ShurikenActivity)getActivity();
-        if (currentMode == BrowseMode.SELECT_TYPE) {
+        if (currentMode == ScreenState.SELECT_TYPE) {
             titleText.setText(R.string.tab_downloads);
             editButton.setVisibility(View.INVISIBLE);
             doneButton.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
             activity.setSlideMenuButtonVisibility(View.VISIBLE);
-        } else if ((currentMode == BrowseMode.RECEIVE_FILE_SELECT) ||
-                   (currentMode == BrowseMode.MEMO_FILE_SELECT)) {
+        } else if ((currentMode == ScreenState.RECEIVE_FILE_SELECT) ||
+                   (currentMode == ScreenState.MEMO_FILE_SELECT)) {
             titleText.setVisibility(View.VISIBLE);
-            if (currentMode == BrowseMode.RECEIVE_FILE_SELECT) {
+            if (currentMode == ScreenState.RECEIVE_FILE_SELECT) {
                 titleText.setText(getString(R.string.active_dir1));
             } else {
                 updateTitle();
@@ -382,20 +382,20 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
             doneButton.setVisibility(View.INVISIBLE);
             bottomLayout.setVisibility(View.GONE);
             activity.setSlideMenuButtonVisibility(View.VISIBLE);
-        } else if (currentMode == BrowseMode.DOCUMENTS_FILE_SELECT) {
+        } else if (currentMode == ScreenState.DOCUMENTS_FILE_SELECT) {
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(getString(R.string.active_dir3));
             editButton.setVisibility(View.VISIBLE);
             doneButton.setVisibility(View.INVISIBLE);
             bottomLayout.setVisibility(View.GONE);
             activity.setSlideMenuButtonVisibility(View.VISIBLE);
-        } else if ((currentMode == BrowseMode.RECEIVE_FILE_EDIT) ||
-                   (currentMode == BrowseMode.MEMO_FILE_EDIT) ||
-                   (currentMode == BrowseMode.DOCUMENTS_FILE_EDIT)) {
-            if (currentMode == BrowseMode.RECEIVE_FILE_EDIT) {
+        } else if ((currentMode == ScreenState.RECEIVE_FILE_EDIT) ||
+                   (currentMode == ScreenState.MEMO_FILE_EDIT) ||
+                   (currentMode == ScreenState.DOCUMENTS_FILE_EDIT)) {
+            if (currentMode == ScreenState.RECEIVE_FILE_EDIT) {
                 titleText.setVisibility(View.VISIBLE);
                 titleText.setText(getString(R.string.active_dir1));
-            } else if (currentMode == BrowseMode.MEMO_FILE_EDIT) {
+            } else if (currentMode == ScreenState.MEMO_FILE_EDIT) {
                 titleText.setVisibility(View.VISIBLE);
                 updateTitle();
             } else {
@@ -516,8 +516,8 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
 
         fileEntries.clear();
         currentDir = new File(currentPath);
-        BrowseMode currentMode = viewMode.getMode();
-        if (currentMode == BrowseMode.SELECT_TYPE) {
+        ScreenState currentMode = viewMode.getState();
+        if (currentMode == ScreenState.SELECT_TYPE) {
             ItemState rdir1 = new ItemState(this, getString(R.string.active_dir1), false);
             fileEntries.add(rdir1);
             ItemState rdir2 = new ItemState(this, getString(R.string.active_dir2), false);
@@ -527,9 +527,9 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
         } else {
             // ".." is offered only in the select modes. The edit modes list only real entries, so
             // every row can be selected for deletion.
-            if ((currentMode != BrowseMode.MEMO_FILE_EDIT) &&
-                (currentMode != BrowseMode.RECEIVE_FILE_EDIT) &&
-                (currentMode != BrowseMode.DOCUMENTS_FILE_EDIT)) {
+            if ((currentMode != ScreenState.MEMO_FILE_EDIT) &&
+                (currentMode != ScreenState.RECEIVE_FILE_EDIT) &&
+                (currentMode != ScreenState.DOCUMENTS_FILE_EDIT)) {
                 ItemState dotitem = new ItemState(this, "..", false);
                 fileEntries.add(dotitem);
             }
@@ -551,8 +551,8 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
                 Collections.sort(dirlist);
                 // Receive modes list files only, ordered by fileComparator. Directories are
                 // collected and sorted above but never added for these modes.
-                if ((currentMode == BrowseMode.RECEIVE_FILE_SELECT) ||
-                    (currentMode == BrowseMode.RECEIVE_FILE_EDIT)) {
+                if ((currentMode == ScreenState.RECEIVE_FILE_SELECT) ||
+                    (currentMode == ScreenState.RECEIVE_FILE_EDIT)) {
                     ArrayList aworkList = new ArrayList();
                     for (File item : files) {
                         if (item.isFile() && !item.getName().equalsIgnoreCase(".nomedia")) {
@@ -574,8 +574,8 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
                     }
                     Collections.sort(filelist);
                 }
-                if ((currentMode != BrowseMode.RECEIVE_FILE_SELECT) &&
-                    (currentMode != BrowseMode.RECEIVE_FILE_EDIT)) {
+                if ((currentMode != ScreenState.RECEIVE_FILE_SELECT) &&
+                    (currentMode != ScreenState.RECEIVE_FILE_EDIT)) {
                     ArrayList workList = new ArrayList();
                     for (String item : (ArrayList<String>)dirlist) {
                         ItemState entry = new ItemState(this, item, copy2server);
@@ -596,7 +596,7 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
         fileListView.setAdapter(fileAdapter);
     }
 
-    private void deleteRecursively(File file) {
+    void deleteRecursively(File file) {
         // A null or already missing file is a no-op and leaves deleteOk unchanged.
         if ((file != null) && (file.exists() == true)) {
             if (file.isFile()) {
@@ -676,7 +676,7 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
      * MAIN_MENU leaves only receive usable and visible, and any other type does the reverse.
      * visible decides whether the change is pushed to the UI at once.
      */
-    private void updateMenu(MenuType type, boolean visible) {
+    void updateMenu(MenuType type, boolean visible) {
         if (type == MenuType.MAIN_MENU) {
             // Disable the file actions, keep receive available
             optionMenu.setItemEnabled(FileOperation.SEND_MAIL.ordinal(), false);
@@ -711,11 +711,18 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
     }
 
     /**
+     * Closes the slide menu once a menu action has started.
+     */
+    void dismissMenu() {
+        ((ShurikenActivity)getActivity()).closeSlideMenu(true);
+    }
+
+    /**
      * true shows the file list and hides both previews. false shows either the thumbnail or, if it
      * cannot be loaded, the type icon and file name, and switches the menu to file actions.
      */
     final void updatePreview(boolean list) {
-        thumbnailView.clear();
+        thumbnailView.clearBitmap();
         if (list) {
             fileListLayout.setVisibility(View.VISIBLE);
             thumbnailView.setVisibility(View.INVISIBLE);
@@ -737,11 +744,11 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
             }
             if (error) {
                 thumbnailView.setVisibility(View.INVISIBLE);
-                thumbnailView.clear();
+                thumbnailView.clearBitmap();
                 if (selectedFile != null) {
                     String path = selectedFile.getAbsolutePath();
-                    int extid = MimeTypeResolver.getFileType(path);
-                    int iconid = ThumbnailLoader.getIconResource(extid);
+                    FileType extid = MimeTypes.getFileType(path);
+                    int iconid = ThumbnailLoader.iconResourceFor(extid);
                     // The old bitmap is released before the icon resource is set, so a previous
                     // thumbnail does not linger.
                     extensionIcon.setImageBitmap(null);
@@ -800,7 +807,7 @@ public class ReceiveFilesFragment extends SidebarFragment implements DialogInter
     @Override
     public void onDestroy() {
 		if (thumbnailView != null) {
-			thumbnailView.clear();
+			thumbnailView.clearBitmap();
 			thumbnailView = null;
 		}
 		if (extensionIcon != null) {

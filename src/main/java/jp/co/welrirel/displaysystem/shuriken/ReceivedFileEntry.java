@@ -1,6 +1,6 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
-import com.welrirel.cpcp.Cpcp$FileDescription;
+import com.welrirel.cpcp.Cpcp;
 
 /**
  * One received file: the target it came from, its description and a selection flag.
@@ -20,7 +20,7 @@ class ReceivedFileEntry
     /**
      * ファイルの情報
      */
-    private Cpcp$FileDescription description = null;
+    private Cpcp.FileDescription description = null;
 
     /**
      * 選択されているかどうか
@@ -49,7 +49,7 @@ class ReceivedFileEntry
      * ファイルの情報
      */
     public ReceivedFileEntry(final QuickFileReceiveActivity receiver, String key,
-        ReceiveTarget receiveTarget, Cpcp$FileDescription description)
+        ReceiveTarget receiveTarget, Cpcp.FileDescription description)
     {
         // The receiver argument is not kept, and a new entry always starts unselected.
         this.key = key;
@@ -58,7 +58,7 @@ class ReceivedFileEntry
         this.selected = false;
     }
 
-    public Cpcp$FileDescription getDescription()
+    public Cpcp.FileDescription getDescription()
     {
         return description;
     }

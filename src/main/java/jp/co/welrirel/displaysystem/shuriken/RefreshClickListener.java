@@ -3,9 +3,9 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.view.View;
 
 class RefreshClickListener implements View.OnClickListener {
-	final SidebarFragment owner;
+	final ShurikenFragment2 owner;
 
-	RefreshClickListener(SidebarFragment fragment) {
+	RefreshClickListener(ShurikenFragment2 fragment) {
 		owner = fragment;
 	}
 

@@ -11,7 +11,7 @@ class RefreshClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Refreshes the session of the current screen source on each click.
-        s.screenSource.session.refresh();
+        // Opens the memo with a capture of the shared screen on each click.
+        s.screenSource.owner.playCaptureAnimation();
     }
 }

@@ -18,7 +18,7 @@ class RefreshRunnable2 implements Runnable
 	public void run()
 	{
 		// owner.xmlData is read when this runs, not when it is posted.
-		this.holder.owner.handwritingView.updateDelay(this.holder.owner.xmlData);
+		this.holder.owner.handwritingView.resetSavedPath(this.holder.owner.xmlData);
 	}
 
 }

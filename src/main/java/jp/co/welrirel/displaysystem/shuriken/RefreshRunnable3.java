@@ -11,6 +11,6 @@ class RefreshRunnable3 implements Runnable {
 	public void run()
 	{
 		// Runs on whatever thread posts this runnable.
-		owner.target.refresh();
+		owner.owner.handwritingView.requestRefresh();
 	}
 }

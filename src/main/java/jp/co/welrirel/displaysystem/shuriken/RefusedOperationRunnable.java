@@ -13,7 +13,7 @@ class RefusedOperationRunnable implements Runnable {
         this.owner = owner;
     }
     public void run() {
-        AlertDialog.Builder builder = new AlertDialog.Builder( this.owner.owner.owner.getActivity() );
+        AlertDialog.Builder builder = new AlertDialog.Builder( this.owner.dr.owner.getActivity() );
         builder.setMessage( R.string.remote_error_refused_operation );
         // OK has no listener, so it only closes the dialog.
         builder.setPositiveButton( R.string.dialog_button_ok, null );

@@ -12,7 +12,7 @@ class ReloadDocsClickListener
     // The adapter is cleared first; the document info request then runs on its own named thread,
     // off the UI thread.
     this.activity.fileList.setAdapter(null);
-    Thread thread = new Thread(new DocInfoRequestRunnable(this.activity.downloader));
+    Thread thread = new Thread(new StopTask(this.activity.downloader));
     thread.setName("SendReqDocInfo");
     thread.start();
   }

@@ -17,16 +17,16 @@ class RemoconAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {}
 
     /**
-     * Only the end of the animation matters: the thumbnail is reset and restarted, then the menu
+     * Only the end of the animation matters: the thumbnail is cleared and its animation removed, then the menu
      * is updated.
      */
     @Override
     public void onAnimationEnd(Animation animation) {
         fragment.thumbnailView.setVisibility(View.INVISIBLE);
-        fragment.thumbnailView.reset();
+        fragment.thumbnailView.clearBitmap();
         fragment.thumbnailView.setVisibility(View.VISIBLE);
-        ShurikenFragment.clearPending(fragment, null);
-        fragment.thumbnailView.start();
+        fragment.showFileInfo(null);
+        fragment.thumbnailView.clearAnimation();
         fragment.updateMenu(true);
     }
 }

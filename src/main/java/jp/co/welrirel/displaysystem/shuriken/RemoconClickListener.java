@@ -14,17 +14,17 @@ class RemoconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            fragment.cpcp.getWriteStatus();
+            fragment.socketClient.importData();
 
         } catch (IOException e) {
-            // A failed status read only shows a short toast and is logged. The refresh below runs
+            // A failed send only shows a short toast and is logged. The menu update below runs
             // either way.
             Toast.makeText(fragment.getActivity(),
                            R.string.remote_error, Toast.LENGTH_SHORT).show();
             Log.d("SHURIKEN", "RemoconFragment#onClick", e);
         }
 
-        fragment.refresh();
+        fragment.scheduleUpdate();
     }
 
     RemoconClickListener(ShurikenFragment fragment) {

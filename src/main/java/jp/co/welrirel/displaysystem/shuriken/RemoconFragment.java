@@ -33,7 +33,7 @@ public class RemoconFragment extends ShurikenFragment2
 	private ImageView touchpadView;
 
 	ScreenMenuManager screenSource;
-	jp.co.weltavio.rdc.RdcSession rdcSession;
+	jp.co.weltavio.rdc.ScreenShareClient rdcSession;
 	/**
 	 * Set from isHostVersionEmpty on every status intent.
 	 */
@@ -53,10 +53,10 @@ public class RemoconFragment extends ShurikenFragment2
 		helpKey = "help_pensoft";
 		loggedInRequestCode = R.drawable.pensoft_help;
 		loginRequestCode = R.drawable.host_help;
-		// ScreenFragment.controller and its fragment must already exist when this fragment is
+		// MenuFragment.controller and its fragment must already exist when this fragment is
 		// constructed. Both are read here, not on attach.
-		screenSource = ScreenFragment.controller;
-		this.rdcSession = screenSource.fragment.pointerController;
+		screenSource = MenuFragment.controller;
+		this.rdcSession = screenSource.owner.pointerController;
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class RemoconFragment extends ShurikenFragment2
 	 * @param e
 	 *            例外.
 	 */
-	private void showRemoteError(Exception e)
+	void showRemoteError(Exception e)
 	{
 		Toast.makeText(getActivity(), R.string.remote_error, Toast.LENGTH_SHORT).show();
 		Log.d("SHURIKEN", "RemoconFragment#onClick", e);
@@ -76,8 +76,8 @@ public class RemoconFragment extends ShurikenFragment2
 		// The overlay is cleared before resizing. ensureBuffer runs after width and height are
 		// set, so it sees the current desktop size.
 		this.remoconView.clearAll();
-		this.remoconView.width = this.screenSource.fragment.getDesktopWidth();
-		this.remoconView.height = this.screenSource.fragment.getDesktopHeight();
+		this.remoconView.width = this.screenSource.owner.getDesktopWidth();
+		this.remoconView.height = this.screenSource.owner.getDesktopHeight();
 		this.remoconView.ensureBuffer();
 		FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 			FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
@@ -152,7 +152,7 @@ public class RemoconFragment extends ShurikenFragment2
 			R.string.tab_screen, new ScreenMenuClickListener(this));
 		model.selectItem(0, true);
 		model.addItem(1, R.drawable.screen_menu_remocon, R.drawable.screen_menu_remocon_disable,
-			R.string.tab_pensoft, new RemoconMenuClickListener(this));
+			R.string.tab_pensoft, new NoOpClickListener2(this));
 		model.deselectItem(1);
 		model.addItem(2, R.drawable.screen_menu_pointer, R.drawable.screen_menu_pointer_disable,
 			R.string.tab_mouse, new MouseClickListener2(this));
@@ -255,7 +255,7 @@ public class RemoconFragment extends ShurikenFragment2
 	protected void updateLoginMenu()
 	{
 		// Does not call super. The operation state is forced to DISABLE on every login change.
-		this.screenSource.fragment.operationState = ControlState.DISABLE;
+		this.screenSource.owner.operationState = ControlState.DISABLE;
 		refreshMenu(false);
 		this.scheduleRefresh();
 	}

@@ -11,8 +11,7 @@ class RemoconLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LoginState state = LoginState.LOGIN;
         ((ShurikenFragment2)this.fragment).startLoginActivity(0);
-        this.fragment.refresh();
+        this.fragment.scheduleUpdate();
     }
 }

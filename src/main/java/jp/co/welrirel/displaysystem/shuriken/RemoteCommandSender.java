@@ -1,5 +1,6 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -47,11 +48,11 @@ public class RemoteCommandSender {
       new DatagramSendThread(this, packet).start();
    }
 
-   public void zoom100() {
+   public void zoom100() throws IOException {
       sendCommand("PENSOFT: zoom 100");
    }
 
-   public void selectSheet(int direction) {
+   public void selectSheet(int direction) throws IOException {
       // Sends "bye" and then the sheet command; a positive direction means next, and zero or
       // negative means previous.
       sendCommand("MYPOINTER: bye");
@@ -64,19 +65,19 @@ public class RemoteCommandSender {
    }
 
    // コマンド送信用のメソッド類
-   public void moveMouse(int to_x, int to_y) {
+   public void moveMouse(int to_x, int to_y) throws IOException {
       sendCommand("MYPOINTER: hello");
       // Coordinates go out as decimal integers separated by spaces, so a negative value keeps its
       // minus sign, e.g. "move -5 12".
       sendCommand("MYPOINTER: move " + to_x + " " + to_y);
    }
 
-   public void dragTo(int from_x, int from_y, int to_x, int to_y) {
+   public void dragTo(int from_x, int from_y, int to_x, int to_y) throws IOException {
       // The literal 0 comes before the four coordinates; dropto uses the same layout.
       sendCommand("MYPOINTER: dragto 0 " + from_x + " " + from_y + " " + to_x + " " + to_y);
    }
 
-   public void zoomStep(boolean is_enlarge) {
+   public void zoomStep(boolean is_enlarge) throws IOException {
       if (is_enlarge) {
          sendCommand("PENSOFT: enlarge");
       }
@@ -85,75 +86,75 @@ public class RemoteCommandSender {
       }
    }
 
-   public void importData() {
+   public void importData() throws IOException {
       sendCommand("PENSOFT: importdata");
    }
 
-   public void panScroll(int move_view_x, int move_view_y) {
+   public void panScroll(int move_view_x, int move_view_y) throws IOException {
       sendCommand("PENSOFT: panscroll " + move_view_x + " " + move_view_y);
    }
 
-   public void dropTo(int from_x, int from_y, int to_x, int to_y) {
+   public void dropTo(int from_x, int from_y, int to_x, int to_y) throws IOException {
       sendCommand("MYPOINTER: dropto 0 " + from_x + " " + from_y + " " + to_x + " " + to_y);
    }
 
-   public void leftClick() {
+   public void leftClick() throws IOException {
       sendCommand("MYPOINTER: leftclick");
    }
 
-   public void leftClickTo(int from_x, int from_y, int to_x, int to_y) {
+   public void leftClickTo(int from_x, int from_y, int to_x, int to_y) throws IOException {
       sendCommand("MYPOINTER: leftclickto " + from_x + " " + from_y + " " + to_x + " " + to_y);
    }
 
-   public void rightClick() {
+   public void rightClick() throws IOException {
       sendCommand("MYPOINTER: rightclick");
    }
 
-   public void rightClickTo(int from_x, int from_y, int to_x, int to_y) {
+   public void rightClickTo(int from_x, int from_y, int to_x, int to_y) throws IOException {
       sendCommand("MYPOINTER: rightclickto " + from_x + " " + from_y + " " + to_x + " " + to_y);
    }
 
-   public void allowPointer() {
+   public void allowPointer() throws IOException {
       sendCommand("PENSOFT: pstallowpointer");
    }
 
-   public void moveTo(int from_x, int from_y, int to_x, int to_y) {
+   public void moveTo(int from_x, int from_y, int to_x, int to_y) throws IOException {
       // As in moveMouse, "hello" goes out before the move itself.
       sendCommand("MYPOINTER: hello");
       sendCommand("MYPOINTER: moveto " + from_x + " " + from_y + " " + to_x + " " + to_y);
    }
 
-   public void endSlideshow() {
+   public void endSlideshow() throws IOException {
       sendCommand("PENSOFT: pstendslideshow");
    }
 
-   public void eraser() {
+   public void eraser() throws IOException {
       sendCommand("PENSOFT: psteraser");
    }
 
-   public void nextSheet() {
+   public void nextSheet() throws IOException {
       sendCommand("PENSOFT: pstnextsheet");
    }
 
-   public void pen() {
+   public void pen() throws IOException {
       sendCommand("PENSOFT: pstpen");
    }
 
-   public void previousSheet() {
+   public void previousSheet() throws IOException {
       sendCommand("PENSOFT: pstpresheet");
    }
 
-   public void redo() {
+   public void redo() throws IOException {
       sendCommand("PENSOFT: redo");
    }
 
-   public void sayHello() {
+   public void sayHello() throws IOException {
       // Each call starts its own send thread, so this class sets no order between the two packets.
       sendCommand("MYPOINTER: hello");
       sendCommand("MYPOINTER: shout");
    }
 
-   public void undo() {
+   public void undo() throws IOException {
       sendCommand("PENSOFT: undo");
    }
 }

@@ -58,25 +58,25 @@ class RemoteOperationThread extends Thread {
             ScreenXmlWriter writer = new ScreenXmlWriter();
             String remoteXml = writer.toXml(a.selectedTool, width, height, rgb, brushType, alpha, strokes);
 
-            ShurikenCpcpHandler.getInstance().handWrite(remoteXml);
+            CpcpClient.getInstance().handWrite(remoteXml);
         }
         catch (CommaListException e) {
             if (e.value.equals("errNotLogin")) {
-                dr.owner.showError(new OperationException(OperationType.REMOCON_OP, e));
+                dr.owner.startLoginFlow(new OperationException(OperationType.REMOCON_OP, e));
             }
             else if (e.value.equals("errRefused")) {
-                dr.owner.handler.post(new RefusedOperationRunnable(this));
+                dr.owner.uiHandler.post(new RefusedOperationRunnable(this));
             }
             else {
-                dr.owner.handler.post(new ErrorDialogRunnable(dr.owner.getActivity(), e,
+                dr.owner.uiHandler.post(new ErrorDialogRunnable(dr.owner.getActivity(), e,
                     R.string.remote_error_get_operation));
             }
         }
         catch (CpcpException e) {
-            dr.owner.showError(new OperationException(OperationType.REMOCON_OP, e));
+            dr.owner.startLoginFlow(new OperationException(OperationType.REMOCON_OP, e));
         }
         catch (Exception e) {
-            dr.owner.showError(new OperationException(OperationType.REMOCON_OP, e));
+            dr.owner.startLoginFlow(new OperationException(OperationType.REMOCON_OP, e));
         }
         finally {
             // The indicator is hidden on every path, including errors. vc stays null only if its

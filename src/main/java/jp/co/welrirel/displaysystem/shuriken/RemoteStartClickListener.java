@@ -5,17 +5,17 @@ import android.view.View;
 import java.io.IOException;
 
 class RemoteStartClickListener implements View.OnClickListener {
-    final ScreenFragment owner;
-    RemoteStartClickListener( ScreenFragment owner ) {
+    final MenuFragment owner;
+    RemoteStartClickListener( MenuFragment owner ) {
         this.owner = owner;
     }
     public void onClick( View v ) {
         // tabReady is cleared before starting, so it stays false even if the start fails.
-        ScreenFragment.tabReady = false;
+        MenuFragment.tabReady = false;
         try {
-            this.owner.client.startRemote();
+            this.owner.socketClient.nextSheet();
         } catch( IOException ex ) {
-            this.owner.showIoError( ex );
+            MenuFragment.showRemoteError( this.owner, ex );
         }
     }
 }

@@ -8,15 +8,15 @@ import java.io.IOException;
  * Stops remote control; I/O failures are reported and tabReady is left untouched.
  */
 class RemoteStopClickListener implements View.OnClickListener {
-    final ScreenFragment owner;
-    RemoteStopClickListener( ScreenFragment owner ) {
+    final MenuFragment owner;
+    RemoteStopClickListener( MenuFragment owner ) {
         this.owner = owner;
     }
     public void onClick( View v ) {
         try {
-            this.owner.client.stopRemote();
+            this.owner.socketClient.redo();
         } catch( IOException ex ) {
-            this.owner.showIoError( ex );
+            MenuFragment.showRemoteError( this.owner, ex );
         }
     }
 }

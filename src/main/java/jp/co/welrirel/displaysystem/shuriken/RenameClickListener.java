@@ -24,18 +24,18 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 		String name = this.nameField.getText().toString();
 
 		if (name.isEmpty()) {
-			this.owner.handler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_rename_empty_filename));
+			this.owner.uiHandler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_rename_empty_filename));
 			return;
 		}
 
 		if (name.equals(this.owner.selectedFile.getName())) {
-			this.owner.handler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_file_name_is_not_changed));
+			this.owner.uiHandler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_file_name_is_not_changed));
 			return;
 		}
 
 		// ファイル名に使用できない文字
 		if (name.matches(".*[\\\\\"<>:*?/|].*")) {
-			this.owner.handler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_can_not_used_font));
+			this.owner.uiHandler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_can_not_used_font));
 			return;
 		}
 
@@ -43,7 +43,7 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 		File destFile = new File(dest);
 
 		if ( destFile.exists()) {
-			this.owner.handler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_exist_file_name));
+			this.owner.uiHandler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_exist_file_name));
 			return;
 		}
 
@@ -51,12 +51,12 @@ class RenameClickListener implements DialogInterface.OnClickListener {
 		// The limit is in bytes of the default charset, not characters. In UTF-8, 100 three-byte
 		// characters make 300 bytes and are rejected.
 		if(name.getBytes().length > 255)
-			this.owner.handler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_over_byte_file_name));
+			this.owner.uiHandler.post(new ErrorDialogRunnable(this.owner.getActivity(), null, R.string.fileselect_over_byte_file_name));
 		else
 		{
 			// The toast reports the result. The view is refreshed whether or not the rename
 			// succeeded.
-			if (ReceiveFilesFragment.access$2600(this.owner, name)) {
+			if (this.owner.renameFile(name)) {
 				Toast.makeText(this.owner.getActivity(), this.owner.getText(R.string.fileselect_file_renamed), Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this.owner.getActivity(), this.owner.getText(R.string.fileselect_error_renaming_file), Toast.LENGTH_SHORT).show();

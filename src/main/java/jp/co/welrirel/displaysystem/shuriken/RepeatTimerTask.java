@@ -17,7 +17,7 @@ class RepeatTimerTask extends TimerTask {
 		owner.state--;
 
 		if( owner.state >= 0 ) {
-			SendFileTask sendFileTask =  new SendFileTask(owner);
+			SendFileTask sendFileTask =  new SendFileTask(owner, null);
 			sendFileTask.execute(owner.loginInfo, false);
 
 		}

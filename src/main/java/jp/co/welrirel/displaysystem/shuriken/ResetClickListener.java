@@ -10,7 +10,7 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         host.selectedCount = 0;
-        host.viewMode.switchMode();
+        host.viewMode.moveToSelect();
         host.updateViewsForMode();
         // With no current directory, an empty path is loaded. The selection count is reset before
         // the mode switch.

@@ -13,8 +13,8 @@ class ResetClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The layout and menu are rebuilt only after tab 0 has been selected.
-		owner.showTab(0);
-		owner.updateLayout();
+		owner.startLoginActivity(0);
+		owner.scheduleUpdate();
 		owner.refreshMenu();
 
 	}

@@ -8,9 +8,10 @@ class ResetPanelClickListener implements View.OnClickListener {
         this.panel = panel;
     }
     public void onClick( View v ) {
-        // The mode goes to 0 and local state resets before the owner is notified.
-        this.panel.setPanelMode( 0 );
-        panel.resetState();
-        this.panel.shurikenState.owner.notifyPanelReset();
+        // Login (or the logout confirmation) starts, the slide menu closes, then the owner's menu is
+        // refreshed.
+        this.panel.startLoginActivity( 0 );
+        panel.scheduleUpdate();
+        this.panel.shurikenState.owner.refreshMenu();
     }
 }

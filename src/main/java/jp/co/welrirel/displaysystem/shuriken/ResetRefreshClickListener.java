@@ -14,9 +14,9 @@ class ResetRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View src) {
-		// The activity menu is refreshed last, after the fragment has refreshed.
-		owner.memoSource.activity.showHelpImage(0);
-		owner.refresh();
-		owner.memoSource.activity.refreshMenu();
+		// The screen fragment's menu is refreshed last, after the slide menu is closed.
+		owner.startLoginActivity(0);
+		owner.scheduleUpdate();
+		owner.memoSource.owner.refreshMenu();
 	}
 }

@@ -1,9 +1,9 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
 class ResultParsingRunnable implements Runnable {
-	final SidebarFragment fragment;
+	final ShurikenFragment2 fragment;
 	private String payload;
-	ResultParsingRunnable(SidebarFragment fragment, String payload) {
+	ResultParsingRunnable(ShurikenFragment2 fragment, String payload) {
 		this.fragment = fragment;
 		this.payload = payload;
 	}
@@ -14,8 +14,8 @@ class ResultParsingRunnable implements Runnable {
 		// skipped.
 		try {
 			ShurikenActivity activity = (ShurikenActivity) fragment.getActivity();
-			LoginInfo account = activity.getAccount();
-			SessionBuilder b = new SessionBuilder(activity);
+			ReceiverInfo account = activity.getAccount();
+			LoginManager b = new LoginManager(activity);
 			b.reconnect(account, payload, false);
 			// Fields are separated by form feeds: port, host version, an unused third field, and
 			// an optional panel code. "5000\f2\fx\fP1" gives port 5000, version 2 and panel P1.

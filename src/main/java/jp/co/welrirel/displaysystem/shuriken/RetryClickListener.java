@@ -21,12 +21,12 @@ class RetryClickListener
     MenuFragment.tabReady = false;
     try
     {
-      this.owner.socketClient.getCurrentDeviceMetadata();
+      this.owner.socketClient.nextSheet();
       return;
     }
     catch (IOException e)
     {
-      this.owner.handleException(e);
+      MenuFragment.showRemoteError(this.owner, e);
     }
   }
 }

@@ -23,7 +23,7 @@ class RetryDownloadClickListener implements android.view.View.OnClickListener
 		// READY and ERROR tasks restart.
 		synchronized (this.activity.items)
 		{
-			for (ApiCallTask task : this.activity.items)
+			for (DocumentItem task : this.activity.items)
 			{
 				if (task.getStatus() == Document.DOWNLOAD_STATUS.READY
 					|| task.getStatus() == Document.DOWNLOAD_STATUS.ERROR)

@@ -5,17 +5,17 @@ import android.view.View;
 import java.io.IOException;
 
 class RetryOpClickListener implements View.OnClickListener {
-    final ScreenFragment owner;
-    RetryOpClickListener( ScreenFragment owner ) {
+    final MenuFragment owner;
+    RetryOpClickListener( MenuFragment owner ) {
         this.owner = owner;
     }
     public void onClick( View v ) {
         // tabReady is cleared before retrying, so a failed retry still leaves it false.
-        ScreenFragment.tabReady = false;
+        MenuFragment.tabReady = false;
         try {
-            this.owner.client.retry();
+            this.owner.socketClient.allowPointer();
         } catch( IOException ex ) {
-            this.owner.showIoError( ex );
+            MenuFragment.showRemoteError( this.owner, ex );
         }
     }
 }

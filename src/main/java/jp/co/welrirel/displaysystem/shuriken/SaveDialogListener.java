@@ -10,7 +10,7 @@ class SaveDialogListener implements android.content.DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String filename = MenuFragment.remoteSession.saveMemo(ShurikenActivity.saveDir);
+        String filename = MenuFragment.controller.resolvePath(ShurikenActivity.saveDir);
         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.memo_save_msg, new Object[] {filename}), 0).show();
         activity.memoModified = false;
         activity.setUnsavedMemo(false);

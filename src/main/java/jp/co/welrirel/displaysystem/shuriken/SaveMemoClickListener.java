@@ -18,7 +18,7 @@ class SaveMemoClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
         // saveMemo returns the file name that the toast shows; the toast uses the application
         // context.
-        String filename =  ScreenFragment.controller.saveMemo( this.file );
+        String filename =  MenuFragment.controller.resolvePath( this.file );
         Toast.makeText( this.activity.getApplicationContext(), this.activity.getString(R.string.memo_save_msg, filename), Toast.LENGTH_SHORT ).show();
     }
 }

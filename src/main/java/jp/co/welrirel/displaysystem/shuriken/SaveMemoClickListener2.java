@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.Toast;
 
 class SaveMemoClickListener2 implements View.OnClickListener {
-	final ScreenFragment fragment;
+	final MenuFragment fragment;
 
-	SaveMemoClickListener2(ScreenFragment f) {
+	SaveMemoClickListener2(MenuFragment f) {
 		fragment = f;
 	}
 	
@@ -18,7 +18,7 @@ class SaveMemoClickListener2 implements View.OnClickListener {
 		// current tool survives a save.
 		int flag = activity.selectedTool;
 		activity.selectedTool = 5;
-		String path = ScreenFragment.screenMenuManager.resolvePath(activity.getSaveDir());
+		String path = MenuFragment.controller.resolvePath(activity.getSaveDir());
 		activity.selectedTool = flag;
 
 		// Duration 0 is Toast.LENGTH_SHORT. The unsaved flag is cleared after the message is

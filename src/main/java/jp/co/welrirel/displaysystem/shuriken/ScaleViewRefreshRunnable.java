@@ -10,7 +10,7 @@ class ScaleViewRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Refresh runs before invalidate, so the scheduled redraw sees the refreshed state.
-        scaleView.owner.refresh();
+        scaleView.owner.rebuildPath();
         scaleView.owner.invalidate();
     }
 }

@@ -5,9 +5,9 @@ package jp.co.welrirel.displaysystem.shuriken;
  */
 class ScreenCallbackAdapter implements ScreenListener {
 
-	final ScreenPresenter owner;
+	final MouseRemoconFragment owner;
 
-	ScreenCallbackAdapter(ScreenPresenter presenter) {
+	ScreenCallbackAdapter(MouseRemoconFragment presenter) {
 		owner = presenter;
 	}
 }

@@ -3,9 +3,9 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.graphics.Bitmap;
 
 class ScreenClearTask implements Runnable {
-    final ScreenFragment fragment;
+    final MenuFragment fragment;
 
-    ScreenClearTask(ScreenFragment screenFragment) {
+    ScreenClearTask(MenuFragment screenFragment) {
         fragment = screenFragment;
     }
 
@@ -13,8 +13,8 @@ class ScreenClearTask implements Runnable {
     public void run() {
         // Pointer state is reset first. Then both the drawable and the bitmap of the desktop view
         // are cleared.
-        fragment.pointerController.reset();
+        fragment.pointerController.disconnect();
         fragment.desktopView.setImageDrawable(null);
-        fragment.desktopView.setImage((Bitmap)null);
+        fragment.desktopView.setBitmap((Bitmap)null);
     }
 }

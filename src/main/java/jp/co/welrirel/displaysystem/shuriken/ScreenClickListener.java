@@ -3,9 +3,9 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.view.View;
 
 class ScreenClickListener implements View.OnClickListener {
-	final ScreenPresenter owner;
+	final MouseRemoconFragment owner;
 
-	ScreenClickListener(ScreenPresenter scmenu) {
+	ScreenClickListener(MouseRemoconFragment scmenu) {
 		super();
 		owner = scmenu;
 	}
@@ -13,6 +13,6 @@ class ScreenClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Switches the shared state's input mode to "screen".
-		owner.shurikenState.setInputMode("screen");
+		owner.shurikenState.changeLayer("screen");
 	}
 }

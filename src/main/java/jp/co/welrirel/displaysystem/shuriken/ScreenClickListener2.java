@@ -6,16 +6,16 @@ class ScreenClickListener2
 	implements android.view.View.OnClickListener
 {
 
-    final ScreenController owner;
+    final HandwritingFragment owner;
 
-    ScreenClickListener2(ScreenController screenController)
+    ScreenClickListener2(HandwritingFragment screenController)
     {
         this.owner = screenController;
     }
 
     public void onClick(View view)
     {
-        owner.handwritingView.clear();
-        owner.shurikenState.setMode("screen");
+        owner.handwritingView.clearAll();
+        owner.shurikenState.changeLayer("screen");
     }
 }

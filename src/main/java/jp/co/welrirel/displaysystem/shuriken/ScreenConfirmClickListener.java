@@ -11,12 +11,12 @@ class ScreenConfirmClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		// The layer switch happens first. A null client or any exception from selectPensoft is
+		// The layer switch happens first. A null client or any exception from getTopPtr (the release) is
 		// caught, so the switch stands.
-		owner.owner.changeLayer("screen");
+		owner.manager.changeLayer("screen");
 		CpcpClient cpcp = CpcpClient.getInstance();
 		try {
-			cpcp.selectPensoft();
+			cpcp.getTopPtr();
 		}
 		catch (Exception e) {
 		}

@@ -25,7 +25,7 @@ public class ScreenLoadTask extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		// Paired with setScreenMenuShown(false) in onPostExecute; both run on the UI thread.
 		ScreenMenuManager.setScreenMenuShown(true);
-		final ShurikenActivity activity = (ShurikenActivity) this.host.fragment.getActivity();
+		final ShurikenActivity activity = (ShurikenActivity) this.host.owner.getActivity();
 		activity.setMenuEnabled(false);
 	}
 
@@ -34,7 +34,7 @@ public class ScreenLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params) {
 		try {
-			this.screenInfo = this.host.screenMenu.fetchScreenInfo(false);
+			this.screenInfo = this.host.screenMenu.requestOperation(false);
 		} catch (Exception e) {
 			// A failure is kept for onPostExecute, and the status query below still runs.
 			this.error = e;
@@ -52,7 +52,7 @@ public class ScreenLoadTask extends AsyncTask<Void, Void, Void> {
 		// when nothing is applied.
 		ScreenMenuManager.setScreenMenuShown(false);
 
-		final ShurikenActivity activity = (ShurikenActivity) this.host.fragment
+		final ShurikenActivity activity = (ShurikenActivity) this.host.owner
 				.getActivity();
 		activity.setMenuEnabled(true);
 
@@ -60,13 +60,13 @@ public class ScreenLoadTask extends AsyncTask<Void, Void, Void> {
 			return;
 		}
 
-		this.host.screenMenu.finishLoading();
+		this.host.screenMenu.resizeRemoconView();
 
 		// A null result counts as a failure even without an exception.
 		if (this.screenInfo == null || this.error != null) {
-			MenuFragment.controller.log("screen");
+			MenuFragment.controller.changeLayer("screen");
 		} else {
-			this.host.screenMenu.applyScreenInfo(this.screenInfo);
+			this.host.screenMenu.handleOperationResult(this.screenInfo);
 		}
 
 		// The icon stays hidden for NOT_INSTALL and for any status not listed below.
@@ -75,17 +75,17 @@ public class ScreenLoadTask extends AsyncTask<Void, Void, Void> {
 		if (this.installState != ServiceStatus.NOT_INSTALL) {
 			if (this.installState == ServiceStatus.SUPPORT_TOOL_ALIVE
 					|| this.installState == ServiceStatus.ALL_ALIVE) {
-				this.host.fragment.updateLayoutMode(false);
+				this.host.owner.updateLayoutMode(false);
 				iconVisibility = View.VISIBLE;
 			} else if (this.installState == ServiceStatus.PENSOFT_ALIVE) {
-				this.host.fragment.updateLayoutMode(true);
+				this.host.owner.updateLayoutMode(true);
 				iconVisibility = View.VISIBLE;
 			}
 		}
 
-		this.host.fragment.refreshMenu();
+		this.host.owner.refreshMenu();
 
-		this.host.fragment.iconLayout.setVisibility(iconVisibility);
+		this.host.owner.iconLayout.setVisibility(iconVisibility);
 
 	}
 

@@ -9,11 +9,11 @@ import android.view.View;
  */
 class ScreenMenuLogoutTask implements Runnable {
 
-	ScreenMenuLogoutTask(ScreenFragment owner) {
+	ScreenMenuLogoutTask(MenuFragment owner) {
 		this.owner = owner;
 	}
 
-	final ScreenFragment owner;
+	final MenuFragment owner;
 	
 	/* (非 Javadoc)
 	 * @see java.lang.Runnable#run()
@@ -26,20 +26,20 @@ class ScreenMenuLogoutTask implements Runnable {
 
 		// Each dialog is dismissed and its field nulled, so running this twice does not dismiss it
 		// again.
-		if (owner.screenState != null) {
-			owner.screenState.dismiss();
-			owner.screenState = null;
+		if (owner.penSettingsDialog != null) {
+			owner.penSettingsDialog.dismiss();
+			owner.penSettingsDialog = null;
 		}
 
-		if (owner.shareSession != null) {
-			owner.shareSession.dismiss();
-			owner.shareSession = null;
+		if (owner.eraserSettingDialog != null) {
+			owner.eraserSettingDialog.dismiss();
+			owner.eraserSettingDialog = null;
 		}
 
-		owner.resetScreen();
-		owner.setMenuVisible(owner.isMenuVisible());
+		owner.updateMenuBarVisibility();
+		owner.setMenuVisibility(owner.isMenuVisible());
 
-		MenuModel m = owner.getMenuModel();
+		MenuModel m = owner.getMenu();
 		// REMOCON
 		m.selectItem(1, false);
 		// POINTER
@@ -60,7 +60,7 @@ class ScreenMenuLogoutTask implements Runnable {
 
 		// A missing controller fails at once with NullPointerException instead of skipping the
 		// logout.
-		ScreenMenuManager controller = ScreenFragment.controller;
+		ScreenMenuManager controller = MenuFragment.controller;
 		if (controller == null) {
 			throw new NullPointerException();
 		}
@@ -68,27 +68,27 @@ class ScreenMenuLogoutTask implements Runnable {
 		Log.d("SHURIKEN", "[ScreenMenuManager#logout]");
 		// Each sub-menu logs out only if it was created.
 		if (controller.mouseMenu != null) {
-			controller.mouseMenu.logout();
+			controller.mouseMenu.updateLoginMenu();
 		}
 		if (controller.screenMenu != null) {
-			controller.screenMenu.logout();
+			controller.screenMenu.updateLoginMenu();
 		}
 		if (controller.handMenu != null) {
-			controller.handMenu.logout();
+			controller.handMenu.updateLoginMenu();
 		}
 		if (controller.memoMenu != null) {
-			controller.memoMenu.logout();
+			controller.memoMenu.updateLoginMenu();
 		}
 
-		controller.fragment.refreshMenu();
+		controller.owner.refreshMenu();
 
 		// メニューが表示されている場合には、メニュー画面表示
-		if (controller.fragment.isMenuVisible()) {
+		if (controller.owner.isMenuVisible()) {
 			// The memo layer is restored only when emptyText is "memo"; any other value goes back
 			// to the screen layer.
 			if (ShurikenActivity.emptyText.equals("memo")) {
-				controller.memoMenu.reset();
-				controller.memoMenu.show();
+				controller.memoMenu.captureDesktopImage();
+				controller.memoMenu.captureView.fitToView();
 				controller.changeLayer("memo");
 			} else {
 				controller.changeLayer("screen");

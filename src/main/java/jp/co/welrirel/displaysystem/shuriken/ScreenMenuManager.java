@@ -28,14 +28,14 @@ public class ScreenMenuManager {
 	/**
 	 * 画面転送イベントのコールバック.
 	 */
-	private ScreenCallback2 eventListener = new ETL2(this); 
+	private ScreenCallback2 eventListener = new ForwardingListener(this); 
 	/**
 	 * デバイスリスナ.
 	 */
-	private ShurikenMarker2  deviceListener= new DevicePointListener2(this);
+	private ShurikenMarker2  deviceListener= new GcForwarder(this);
 	
 	/** 親のスクリーンフラグメント. */
-	ScreenFragment owner;
+	MenuFragment owner;
 	/** 遠隔操作メニューのフラグメント. */
 	RemoconFragment screenMenu;
 	/** マウス操作レイヤのフラグメント. */
@@ -52,11 +52,11 @@ public class ScreenMenuManager {
 	 * コンストラクタ.
 	 * @param owner 親のスクリーンフラグメント
 	 */
-	ScreenMenuManager(final ScreenFragment owner) {
+	ScreenMenuManager(final MenuFragment owner) {
 		this.owner = owner;
 		// Listeners are registered before refresh posts the first control update.
 		registerListeners();
-		refresh(owner.handler);
+		refresh(owner.uiHandler);
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class ScreenMenuManager {
 	void showMessageDialog(final int messageId) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
 		builder.setMessage(messageId);
-		builder.setPositiveButton(R.string.dialog_button_ok, new MessageDialogOkListener(this));
+		builder.setPositiveButton(R.string.dialog_button_ok, new ScreenMenuDialogListener(this));
 		builder.create().show();
 	}
 	
@@ -84,7 +84,7 @@ public class ScreenMenuManager {
 	 * @param loginInfo ログイン情報
 	 * @param intent インテント
 	 */
-	void login(final LoginInfo loginInfo, final Intent intent) {
+	void login(final ReceiverInfo loginInfo, final Intent intent) {
 		// Listeners are registered again on each login; nothing is registered while no client
 		// instance exists.
 		registerListeners();
@@ -103,7 +103,7 @@ public class ScreenMenuManager {
 	 * 接続状態を知らせる.
 	 * @param loginInfo ログイン情報
 	 */
-	void relogin(final LoginInfo loginInfo) {
+	void relogin(final ReceiverInfo loginInfo) {
 		registerListeners();
 		Log.d("SHURIKEN", "[ScreenMenuManager#relogin]");
 
@@ -182,7 +182,7 @@ public class ScreenMenuManager {
 			visibility = View.GONE;
 				
 			// 手書きパレット オプションメニュー表示設定
-			handMenu.prepareLayer();
+			handMenu.setupView();
 			// prepareLayer runs before the menu is applied.
 			handMenu.applyMenuAndHelp();
 			
@@ -195,7 +195,7 @@ public class ScreenMenuManager {
 			visibility = View.VISIBLE;
 			
 			// メモ オプションメニュー表示設定
-			memoMenu.updateCaptureBitmap();
+			memoMenu.captureDesktopImage();
 			memoMenu.applyMenuAndHelp();
 		} else {
 			// An unknown name changes no layout visibility but is still stored as the current
@@ -238,7 +238,7 @@ public class ScreenMenuManager {
      * @return ファイルパス
      */
     protected String resolvePath(final File file) {
-        return memoMenu.captureView.resolvePath(file);
+        return memoMenu.captureView.saveImage(file);
     }
 
 	public void setPendingControlCheck(final boolean b) {
@@ -266,7 +266,7 @@ public class ScreenMenuManager {
 			// Cleared before the mode check, so a pending check is dropped rather than kept when
 			// control is not possible.
 			sPendingControlCheck = false;
-			if (owner.operationState != ControlMode.CONTROLABLE) {
+			if (owner.operationState != ControlState.CONTROLABLE) {
 				return;
 			}
 			// ExecPensoftRunnable runs on its own new thread.

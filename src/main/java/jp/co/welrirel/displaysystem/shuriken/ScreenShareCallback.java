@@ -12,7 +12,7 @@ import jp.co.weltavio.rdc.net.ServerConnection;
  * Receives callbacks from the screen sharing framework.
  */
 class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
-	final ScreenFragment fragment;
+	final MenuFragment fragment;
 	
 	/**
 	 * Creates the callback object.
@@ -20,7 +20,7 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 	 * @param handler the handler for the UI thread
 	 * @param imageView the image view to hook up the callback to
 	 */
-	ScreenShareCallback(ScreenFragment fragment, Handler handler, DesktopImageView imageView) {
+	ScreenShareCallback(MenuFragment fragment, Handler handler, DesktopImageView imageView) {
 		super(handler, imageView);
 		this.fragment = fragment;
 	}
@@ -34,7 +34,7 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 	public void onScaleChanged(float value) {
 		float scale = imageView.scale;
 		// Zoom is limited to between the current scale and four times it, e.g. 0.5 to 2.0.
-		touchHandler.setScaleLimits(scale, 4 * scale);
+		zoomHandler.setScaleLimits(scale, 4 * scale);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 		ShurikenActivity act = (ShurikenActivity)fragment.getActivity();
 		if (act == null || !act.isLoggedIn())
 			return;
-		fragment.showRemoteError(new OperationException(OperationType.SCREEN_SHARE, e));
+		MenuFragment.showRemoteError(fragment, new OperationException(OperationType.SCREEN_SHARE, e));
 	}
 
 	@Override
@@ -84,13 +84,13 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 		fragment.stopped = true;
 		if (ShurikenActivity.emptyText != "memo") {
 			clearTileCache();
-			if (fragment.screenState != null) {
-				fragment.screenState.dismiss();
-				fragment.screenState = null;
+			if (fragment.penSettingsDialog != null) {
+				fragment.penSettingsDialog.dismiss();
+				fragment.penSettingsDialog = null;
 			}
-			if (fragment.shareSession != null) {
-				fragment.shareSession.dismiss();
-				fragment.shareSession = null;
+			if (fragment.eraserSettingDialog != null) {
+				fragment.eraserSettingDialog.dismiss();
+				fragment.eraserSettingDialog = null;
 			}
 		}
 	}

@@ -11,8 +11,8 @@ class ScreenTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        tabController.memoSource.selectTab("screen");
-        // Unlike the mouse and pensoft tabs, selecting this tab also refreshes the controller.
-        tabController.refresh();
+        tabController.memoSource.changeLayer("screen");
+        // Unlike the mouse and pensoft tabs, selecting this tab also closes the slide menu.
+        tabController.scheduleUpdate();
     }
 }

@@ -22,6 +22,6 @@ class SelectionClickListener2
       this.owner.activity.checkedCount = (1 + this.owner.activity.checkedCount);
     else
       this.owner.activity.checkedCount = (-1 + this.owner.activity.checkedCount);
-    this.owner.activity.updateSelection();
+    this.owner.activity.updateButtons();
   }
 }

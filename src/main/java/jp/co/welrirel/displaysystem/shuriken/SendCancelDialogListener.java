@@ -31,7 +31,7 @@ class SendCancelDialogListener implements DialogInterface.OnClickListener {
                 shurikenActivity.showDeleteFailedDialog(failed);
             }
 
-            task.fragment.resetProgress();
+            task.fragment.refreshMenu();
         }
     }
 }

@@ -31,7 +31,7 @@ class SendCancelListener implements DialogInterface.OnCancelListener {
                 shurikenActivity.showDeleteFailedDialog(failed);
             }
 
-            task.fragment.resetProgress();
+            task.fragment.refreshMenu();
         }
     }
 }

@@ -25,14 +25,14 @@ class SendConfirmClickListener implements View.OnClickListener {
         inputText.setEnabled(false);
 
         String password = inputText.getText().toString();
-        LoginDialogView.sendLoginRequest(dialog,
-                sendRequest.title,
-                dialog.request,
+        LoginDialogView.login(dialog,
                 sendRequest.url,
-                sendRequest.hash,
+                dialog.request,
+                sendRequest.metadata,
+                sendRequest.username,
                 password,
-                sendRequest.recipient,
-                sendRequest.size,
+                sendRequest.emailAddress,
+                sendRequest.avatarId,
                 false);
         // Both buttons and back-cancel are disabled after sending, so the same request cannot be
         // sent twice from this dialog.

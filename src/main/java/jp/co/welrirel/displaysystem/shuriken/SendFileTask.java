@@ -9,7 +9,7 @@ class SendFileTask extends AsyncTask{
 	final LoginDialogView loginView;
 	private Exception error = null;
 	private String errorMessage = null;
-	private LoginInfo item = null;
+	private ReceiverInfo item = null;
 	private Boolean flag = false;
 
 	SendFileTask(LoginDialogView view, LoginRunner runner) {
@@ -21,13 +21,13 @@ class SendFileTask extends AsyncTask{
 	protected Object doInBackground(Object[] input) {
 		try {
 			// ログイン情報
-			item = (LoginInfo) input[0];
+			item = (ReceiverInfo) input[0];
 			flag = (Boolean) input[1];
 
 			CpcpClient shuriken = CpcpClient.getInstance();
-			item.mimeType = shuriken.getDeviceHandle();
+			item.apiUrl = shuriken.getDeviceHandle();
 			// The second argument is true when nothing is selected.
-			errorMessage = loginView.settings.login(item, loginView.selection.value == null);
+			errorMessage = loginView.settings.login(item, loginView.request.description == null);
 
 
 		} catch (Exception e) {

@@ -35,7 +35,7 @@ class SendStatusListener implements FileStatusListener {
 			activity.totalCount++;
 		}
 
-		QuickFileSendActivity.reportStatus(activity, fileStatus.info, fileStatus.status);
+		QuickFileSendActivity.completeTransfer(activity, fileStatus.info, fileStatus.status);
 
 		// 連続送信
 		activity.currentEntry = null;
@@ -59,8 +59,8 @@ class SendStatusListener implements FileStatusListener {
 				activity.setResult(Activity.RESULT_OK, i);
 				activity.finish();
 			} else {
-				QuickFileSendActivity.resetSendState(activity);
-				QuickFileSendActivity.resetSendViews(activity);
+				QuickFileSendActivity.clearFileDescriptions(activity);
+				QuickFileSendActivity.cancelProgressDialog(activity);
 				activity.active = true;
 				activity.handler.post(activity.updateListRunnable);
 			}

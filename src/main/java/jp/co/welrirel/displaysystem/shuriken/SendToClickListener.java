@@ -17,7 +17,7 @@ class SendToClickListener
    */
   public void onClick(View paramView)
   {
-    ReceiveFilesFragment.access$3300(this.fragment, this.fragment.selectedFile, "android.intent.action.SENDTO");
+    this.fragment.launchAction("android.intent.action.SENDTO");
     this.fragment.dismissMenu();
   }
 }

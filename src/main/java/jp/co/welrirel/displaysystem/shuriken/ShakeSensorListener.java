@@ -44,12 +44,12 @@ class ShakeSensorListener
           this.owner.shakeState = 0;
           // Only a non-empty JPEG or PNG path with a visible thumbnail image is sent; otherwise
           // the counted shake is dropped.
-          if ((this.owner.filePath != null) && (!this.owner.filePath.isEmpty()) && ((MimeTypeResolver.getFileType(this.owner.filePath) == FileType.JPEG) || (MimeTypeResolver.getFileType(this.owner.filePath) == FileType.PNG)) && (this.owner.thumbnailView.hasImage()) && (this.owner.thumbnailView.isImageVisible()))
+          if ((this.owner.filePath != null) && (!this.owner.filePath.isEmpty()) && ((MimeTypes.getFileType(this.owner.filePath) == FileType.JPEG) || (MimeTypes.getFileType(this.owner.filePath) == FileType.PNG)) && (this.owner.thumbnailView.hasBitmap()) && (this.owner.thumbnailView.isShown()))
           {
             if (!((ShurikenActivity)this.owner.getActivity()).isLoggedIn())
-              this.owner.handler.post(new ToastRunnable(this.owner, R.string.shuriken_sendfile_nologin, 0));
+              this.owner.uiHandler.post(new ToastRunnable(this.owner, R.string.shuriken_sendfile_nologin, 0));
             else
-              ShurikenFragment.access$2800(this.owner);
+              this.owner.sendCurrentFile();
           }
         }
       }

@@ -15,8 +15,8 @@ class ShareSendClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View src) {
-		owner.startShare(owner.selectedFile, Intent.ACTION_SEND);
+		owner.launchAction(Intent.ACTION_SEND);
 		// The list is refreshed as soon as startShare returns.
-		owner.refresh();
+		owner.scheduleUpdate();
 	}
 }

@@ -1,15 +1,15 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
 class ShareSessionRefreshRunnable implements Runnable {
-    final ScreenFragmentCallback holder;
+    final RbCallback holder;
 
-    ShareSessionRefreshRunnable(ScreenFragmentCallback holder) {
+    ShareSessionRefreshRunnable(RbCallback holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
         // The busy state is read when the runnable runs, not when it is created.
-        ScreenFragment.updateSessionState(holder.owner, DocumentManager.isBusy());
+        holder.owner.updateMenuIcon(DocumentManager.isBusy());
     }
 }

@@ -1,9 +1,9 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
 class ShowMenuTask implements Runnable {
-	final SidebarFragment owner;
+	final ShurikenFragment2 owner;
 
-	ShowMenuTask(SidebarFragment fragment) {
+	ShowMenuTask(ShurikenFragment2 fragment) {
 		owner = fragment;
 	}
 

@@ -3,8 +3,8 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.view.View;
 
 class ShowPanelClickListener implements View.OnClickListener {
-    final ScreenFragment owner;
-    ShowPanelClickListener(ScreenFragment owner) {
+    final MenuFragment owner;
+    ShowPanelClickListener(MenuFragment owner) {
         this.owner = owner;
     }
 

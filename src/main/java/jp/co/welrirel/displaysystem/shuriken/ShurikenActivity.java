@@ -67,7 +67,7 @@ public class ShurikenActivity extends FragmentActivity implements
 	/** Tag for logs. */
 	private static final String TAG = "SHURIKEN";
 
-	protected static String sharedText = "";
+	protected static String emptyText = "";
 
 	/** Handler for running Runnables. */
 	Handler handler = new Handler();
@@ -157,6 +157,9 @@ public class ShurikenActivity extends FragmentActivity implements
     /** The last time the back button was pressed */
     long lastBackPressTime = 0;
 
+    /** Flag if the activity is paused. */
+    private boolean inBackground = false;
+
 	/**
 	 * Deletes the files listed in the "secret-files" preferences, which map each file path to the
 	 * date of the account it belongs to. It returns the files that exist but could not be deleted.
@@ -172,7 +175,7 @@ public class ShurikenActivity extends FragmentActivity implements
 		if (files.size() > 0) {
 			String currentDate = null;
 			if (account != null) {
-			    currentDate = account.date;
+			    currentDate = account.guid;
 			}
 			for (final String filename : files.keySet()) {
 				// With keepCurrent, a file is kept only while the user is logged in and its stored
@@ -236,7 +239,7 @@ public class ShurikenActivity extends FragmentActivity implements
 			// Any exception is caught and logged, including one from a missing handler instance,
 			// so the secret files below are always deleted on a full logout.
 			try {
-				ShurikenCpcpHandler.getInstance().logout();
+				CpcpClient.getInstance().logout();
 			} catch (final CpcpException e) {
 				Log.d(TAG, "logoutAction", e);
 			} catch (final Exception e) {
@@ -266,7 +269,7 @@ public class ShurikenActivity extends FragmentActivity implements
 		for(int i = 0; i < menuItems.getItemCount(); i++) {
 			final MenuItem2 item = menuItems.getItem(i);
 			// the memo entry stays disabled without an enabled cpcp handler
-			if (item.getTextRes() == 4 && !ShurikenCpcpHandler.isEnabled()) {
+			if (item.getTextRes() == 4 && !CpcpClient.isEnabled()) {
 				item.setSelected(false);
 				continue;
 			}
@@ -587,7 +590,7 @@ public class ShurikenActivity extends FragmentActivity implements
 
 		// construct tabs
 		pagerAdapter.addTab(tabHost, "screen", R.drawable.tab_screen,
-				R.string.tab_screen, ScreenFragment.class, bundle);
+				R.string.tab_screen, MenuFragment.class, bundle);
 		pagerAdapter.addTab(tabHost, "shuriken", R.drawable.tab_shuriken,
 				R.string.tab_shuriken, ShurikenFragment.class, bundle);
 		pagerAdapter.addTab(tabHost, "download", R.drawable.tab_downloads,
@@ -737,7 +740,7 @@ public class ShurikenActivity extends FragmentActivity implements
 		loggedIn = true;
 
 		// Set callbacks for cpcp handler
-		final ShurikenCpcpHandler cpcpHandler = ShurikenCpcpHandler
+		final CpcpClient cpcpHandler = CpcpClient
 				.getInstance();
 		if (cpcpHandler == null) {
 			loggedIn = false;
@@ -832,8 +835,8 @@ public class ShurikenActivity extends FragmentActivity implements
 
 		if (pagerAdapter != null) {
 			for (final ShurikenFragment2 fragment : (Collection<ShurikenFragment2>) pagerAdapter.fragments.values()) {
-				if (fragment instanceof ScreenFragment) {
-					((ScreenFragment) fragment).setScreenSharePort(port);
+				if (fragment instanceof MenuFragment) {
+					((MenuFragment) fragment).setScreenSharePort(port);
 				}
 				fragment.onStatus(accountRef);
 			}
@@ -943,7 +946,7 @@ public class ShurikenActivity extends FragmentActivity implements
     	// Deletes every secret file regardless of account. Files that fail to delete are not
     	// reported here.
     	deleteSecretFiles(false);
-        final ShurikenCpcpHandler handler = ShurikenCpcpHandler.getInstance();
+        final CpcpClient handler = CpcpClient.getInstance();
     	if (handler == null)
     	{
             // The process ends even without a handler. Static fields such as saveDir and outputDir
@@ -979,6 +982,7 @@ public class ShurikenActivity extends FragmentActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		inBackground = true;
 		// Pairs with registerReceiver in onResume.
 		unregisterReceiver(sdCardReceiver);
 		// save license dialog state
@@ -996,6 +1000,7 @@ public class ShurikenActivity extends FragmentActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		inBackground = false;
 
 		final String state = Environment.getExternalStorageState();
 		// show alert if storage is not mounted
@@ -1449,15 +1454,15 @@ public class ShurikenActivity extends FragmentActivity implements
         blackColor = res.getColor(R.color.MEMO_BLACK);
         blackVisibility = View.GONE;
         blackSelected = false;
-        red_color = res.getColor(R.color.MEMO_RED);
-        red_visibility = View.GONE;
-        red_selected = false;
-        blue_color = res.getColor(R.color.MEMO_BLUE);
-        blue_visibility = View.GONE;
-        blue_selected = false;
-        text_color = res.getColor(R.color.MEMO_BLACK);
-        text_visibility = View.GONE;
-        text_selected = false;
+        redColor = res.getColor(R.color.MEMO_RED);
+        redVisibility = View.GONE;
+        redSelected = false;
+        blueColor = res.getColor(R.color.MEMO_BLUE);
+        blueVisibility = View.GONE;
+        blueSelected = false;
+        textColor = res.getColor(R.color.MEMO_BLACK);
+        textVisibility = View.GONE;
+        textSelected = false;
         selectedTool = 0;
         toolVisibility = View.GONE;
         res.getColor(R.color.MEMO_BLACK);
@@ -1467,8 +1472,8 @@ public class ShurikenActivity extends FragmentActivity implements
         res.getColor(R.color.MEMO_YELLOW);
         res.getColor(R.color.MEMO_WHITE);
         res.getColor(R.color.MEMO_BLACK);
-        pen_size = 0;
-        pen_style = 0;
+        screenWidth = 0;
+        penStyle = 0;
         memoModified = false;
         unsavedMemo = false;
     }
@@ -1479,6 +1484,10 @@ public class ShurikenActivity extends FragmentActivity implements
 
 	public boolean isLoggedIn() {
 		return loggedIn;
+	}
+
+	public boolean isInBackground() {
+		return inBackground;
 	}
 
 	public void refreshLater() {
@@ -1493,23 +1502,23 @@ public class ShurikenActivity extends FragmentActivity implements
     /**
      * The drawing colors.
      */
-    protected int blackColor, red_color, blue_color, text_color;
+    protected int blackColor, redColor, blueColor, textColor;
 
     /**
      * The visibilities of the color and tool selections.
      */
-    protected int blackVisibility, red_visibility, blue_visibility, text_visibility, toolVisibility;
+    protected int blackVisibility, redVisibility, blueVisibility, textVisibility, toolVisibility;
 
     /**
      * flags whether the drawing colors are selected
      */
-    protected boolean blackSelected, red_selected, blue_selected, text_selected;
+    protected boolean blackSelected, redSelected, blueSelected, textSelected;
 
-    /** pen size */
-    protected int pen_size;
+    /** width of the PC's handwriting canvas (from startWriting) */
+    protected int screenWidth;
 
-    /** pen style */
-    protected int pen_style;
+    /** height of the PC's handwriting canvas (from startWriting) */
+    protected int penStyle;
     /** indicates that the memo has been modified and is in need of saving */
     protected boolean memoModified;
 }

@@ -7,12 +7,12 @@ import android.content.DialogInterface;
  */
 class ShurikenExitClickListener implements DialogInterface.OnClickListener {
 
-	ShurikenExitClickListener(MemoSaveHost owner) {
+	ShurikenExitClickListener(MemoBackClickListener owner) {
 		this.owner = owner;
 	}
 	
 	/** 参照元 */
-	final MemoSaveHost owner;
+	final MemoBackClickListener owner;
 
 	/*
 	 * (非 Javadoc)
@@ -25,10 +25,10 @@ class ShurikenExitClickListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, final int which) {
 		// The cast assumes the host activity is a ShurikenActivity.
 		ShurikenActivity activity = (ShurikenActivity) owner.fragment.getActivity();
-		// Both unsaved markers are cleared before closeMemo, so the memo closes with no changes
-		// pending.
+		// Both unsaved markers are cleared first, so the memo is dropped and the new capture starts
+		// with no changes pending.
 		activity.memoModified = false;
 		activity.setUnsavedMemo(false);
-		owner.fragment.closeMemo();
+		owner.fragment.playCaptureAnimation();
 	}
 }

@@ -255,7 +255,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
             thumbnailView.setOnTouchListener(null);
         }
 
-        ShurikenCpcpHandler cpcpHandler = ShurikenCpcpHandler.getInstance();
+        CpcpClient cpcpHandler = CpcpClient.getInstance();
         if (cpcpHandler != null) {
             cpcpHandler.setSendFileListener(deviceStateListener);
         }
@@ -284,7 +284,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
 
         boolean sbcSupported = isSbcSupportedModel();
         ShurikenActivity activity = (ShurikenActivity) getActivity();
-        File directory = activity.getPictureDirectory();
+        File directory = activity.getCameraDir();
         // Locale.ENGLISH keeps the month and day digits ASCII whatever the device locale.
         String date = new SimpleDateFormat("MMdd", Locale.ENGLISH).format(new Date());
 
@@ -309,7 +309,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
 
             if (sbcSupported) {
                 intent = new Intent(activity, SbCameraActivity.class);
-                intent.putExtra("ID_SBC_DIRPATH", activity.getPictureDirectory().getPath());
+                intent.putExtra("ID_SBC_DIRPATH", activity.getCameraDir().getPath());
                 intent.putExtra("ID_SBC_PHOTONAME", photoName);
                 requestCode = ScreenType.SBCAMERA.ordinal();
             } else {
@@ -317,7 +317,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 // This is kept in a field because the CAMERA branch of onActivityResult reads it
                 // to learn where the picture was written.
-                captureFile = new File(activity.getPictureDirectory(), photoName);
+                captureFile = new File(activity.getCameraDir(), photoName);
 
                 ContentValues values = new ContentValues(1);
                 values.put(MediaStore.Images.Media.DATA, captureFile.getPath());
@@ -358,7 +358,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
      * ファイルを操作します。
      * @param action ファイルに対して行う操作を指定します。
      */
-    private void sendFile(String action) {
+    void sendFile(String action) {
         // Touch input and the slide menu are switched off for the send. The updateShakeCheckBox
         // call in the finally block turns the gesture handler off again, because filePath is then
         // null.
@@ -408,7 +408,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
                 buffer.append(" ;x-shuriken-sbc-params=").append(posData);
             }
 
-            ShurikenCpcpHandler.getInstance().sendFile(buffer.toString(), filePath);
+            CpcpClient.getInstance().sendFile(buffer.toString(), filePath);
         } catch(CpcpException e) {
             Log.d("SHURIKEN", "ShurikenFragment#sendFile", e);
             Log.d("SHURIKEN", "filename: " + filePath);
@@ -562,7 +562,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
             updateMenu(isStarted());
             // The holder's action button is clicked only after the load succeeded. If loadFromUri
             // throws, the click is skipped.
-            sessionHolder.actionButton.performClick();
+            sessionHolder.view.performClick();
         } catch(Exception e) {
             uiHandler.post(new ErrorDialogRunnable(
                     getActivity(), e, R.string.shuriken_selectfile_open_error));
@@ -803,7 +803,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
      * text after the last '/' are shown. "/a/b/c.pdf" shows "c.pdf", and a path with no '/' is
      * shown whole because lastIndexOf gives -1 and -1 + 1 is 0.
      */
-    private void showFileInfo(String filePath) {
+    void showFileInfo(String filePath) {
         int loadState = filePath != null ? View.VISIBLE : View.GONE;
 
         if (filePath != null) {
@@ -866,7 +866,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
             return;
         }
 
-        ShurikenCpcpHandler cpcpHandler = ShurikenCpcpHandler.getInstance();
+        CpcpClient cpcpHandler = CpcpClient.getInstance();
         if (cpcpHandler == null) {
             return;
         }
@@ -883,7 +883,7 @@ public class ShurikenFragment extends ShurikenFragment2 {
                 Cpcp.ApplicationMetadata metaData = cpcpHandler.getCurrentApplicationMetadata();
                 deviceName = metaData.customDeviceName;
 
-                ScreenFragment.loadDeviceType(metaData);
+                MenuFragment.loadDeviceType(metaData);
             }
 
             uiHandler.post(new ConnectionToastRunnable(this, deviceName));
@@ -901,19 +901,19 @@ public class ShurikenFragment extends ShurikenFragment2 {
     }
 
     @Override
-    protected void onStatus(LoginInfo info) {
+    protected void onStatus(ReceiverInfo info) {
         updateMenu(isStarted());
         sendDeviceName();
     }
 
     @Override
-    protected void onStatusIntent(LoginInfo info, Intent intent) {
+    protected void onStatusIntent(ReceiverInfo info, Intent intent) {
         // The intent must carry port_mypointer as a decimal string, or Integer.valueOf throws
         // NumberFormatException.
         connectToPort(
                 Integer.valueOf(intent.getStringExtra("port_mypointer")));
 
-        ShurikenCpcpHandler cpcpHandler = ShurikenCpcpHandler.getInstance();
+        CpcpClient cpcpHandler = CpcpClient.getInstance();
         if (cpcpHandler != null) {
             cpcpHandler.setSendFileListener(deviceStateListener);
             sendDeviceName();

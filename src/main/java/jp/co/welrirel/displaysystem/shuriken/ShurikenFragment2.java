@@ -65,7 +65,7 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 	@Override
 	public boolean accept(String path)
 	{
-		ShurikenCpcpHandler cpcpHandler = ShurikenCpcpHandler.getInstance();
+		CpcpClient cpcpHandler = CpcpClient.getInstance();
 		if (cpcpHandler != null)
 		{
 			// The checker is removed before parsing, so one response is handled at most once.
@@ -118,17 +118,17 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 			// startX 0 maps to CONTROLABLE and 1 to REQUEST. Otherwise startY 3 gives DISABLE and
 			// every other value UNCONTROLABLE. handleOperationResult uses the same mapping, so
 			// change both together.
-			ScreenPoint result = ShurikenCpcpHandler.getInstance().requestTopPtr(false);
+			ScreenPoint result = CpcpClient.getInstance().requestTopPtr(false);
 			if (result.startX == 0)
 			{
 				// 操作可能
-				ScreenFragment.controller.fragment.operationState = ControlState.CONTROLABLE;
-				ScreenFragment.controller.refresh(uiHandler);
+				MenuFragment.controller.owner.operationState = ControlState.CONTROLABLE;
+				MenuFragment.controller.refresh(uiHandler);
 			}
 			else if (result.startX == 1)
 			{
 				// 操作要求中
-				ScreenFragment.controller.fragment.operationState = ControlState.REQUEST;
+				MenuFragment.controller.owner.operationState = ControlState.REQUEST;
 				this.uiHandler.post(new ShowPendingDialogRunnable(this));
 			}
 			else
@@ -136,17 +136,17 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 				if (result.startY == 3)
 				{
-					ScreenFragment.controller.fragment.operationState = ControlState.DISABLE;
+					MenuFragment.controller.owner.operationState = ControlState.DISABLE;
 					alertBuilder.setMessage(R.string.remote_error_get_operation);
 				}
 				else
 				{
-					ScreenFragment.controller.fragment.operationState = ControlState.UNCONTROLABLE;
+					MenuFragment.controller.owner.operationState = ControlState.UNCONTROLABLE;
 					alertBuilder.setMessage(R.string.remote_error_get_operation_failure);
 				}
 				alertBuilder.setPositiveButton(R.string.dialog_button_ok, null);
 				alertBuilder.create().show();
-				ScreenFragment.controller.changeLayer("screen");
+				MenuFragment.controller.changeLayer("screen");
 			}
 		}
 		catch (CpcpException e)
@@ -154,12 +154,12 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 			// When the request fails, the view falls back to the screen layer and a refresh is
 			// scheduled.
 			scheduleRefresh();
-			ScreenFragment.controller.changeLayer("screen");
+			MenuFragment.controller.changeLayer("screen");
 		}
 		catch (CommaListException e)
 		{
 			scheduleRefresh();
-			ScreenFragment.controller.changeLayer("screen");
+			MenuFragment.controller.changeLayer("screen");
 		}
 	}
 
@@ -235,7 +235,7 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 		if (this.progressDialog == null)
 		{
 			refused = false;
-			ShurikenCpcpHandler instance = ShurikenCpcpHandler.getInstance();
+			CpcpClient instance = CpcpClient.getInstance();
 			if (instance != null)
 			{
 				// Registers this fragment so accept receives the next response.
@@ -298,13 +298,13 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 		if (result.startX == 0)
 		{
 			// 操作可能
-			ScreenFragment.controller.fragment.operationState = ControlState.CONTROLABLE;
-			ScreenFragment.controller.refresh(uiHandler);
+			MenuFragment.controller.owner.operationState = ControlState.CONTROLABLE;
+			MenuFragment.controller.refresh(uiHandler);
 		}
 		else if (result.startX == 1)
 		{
 			// 操作要求中
-			ScreenFragment.controller.fragment.operationState = ControlState.REQUEST;
+			MenuFragment.controller.owner.operationState = ControlState.REQUEST;
 			this.uiHandler.post(new ShowPendingDialogRunnable(this));
 		}
 		else
@@ -312,17 +312,17 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 			if (result.startY == 3)
 			{
-				ScreenFragment.controller.fragment.operationState = ControlState.DISABLE;
+				MenuFragment.controller.owner.operationState = ControlState.DISABLE;
 				alertBuilder.setMessage(R.string.remote_error_get_operation);
 			}
 			else
 			{
-				ScreenFragment.controller.fragment.operationState = ControlState.UNCONTROLABLE;
+				MenuFragment.controller.owner.operationState = ControlState.UNCONTROLABLE;
 				alertBuilder.setMessage(R.string.remote_error_get_operation_failure);
 			}
 			alertBuilder.setPositiveButton(R.string.dialog_button_ok, null);
 			alertBuilder.create().show();
-			ScreenFragment.controller.changeLayer("screen");
+			MenuFragment.controller.changeLayer("screen");
 		}
 	}
 
@@ -347,7 +347,7 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 		{
 			// On IOException socketClient keeps its previous value, and the error is shown via
 			// uiHandler.
-			socketClient = new RemoteCommandSender(((ShurikenActivity)getActivity()).getConnectionInfo().host, port);
+			socketClient = new RemoteCommandSender(((ShurikenActivity)getActivity()).getAccount().url, port);
 		}
 		catch (IOException e)
 		{
@@ -404,7 +404,7 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 			return;
 		}
 		// Handwriting needs a non-empty host version. Memo also needs
-		// ShurikenCpcpHandler.isEnabled().
+		// CpcpClient.isEnabled().
 		if (activity.isLoggedIn())
 		{
 			// ログイン済みである場合
@@ -425,7 +425,7 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 
 			if (this.memoTabId != null)
 			{
-				if (activity.isHostVersionEmpty() || !ShurikenCpcpHandler.isEnabled())
+				if (activity.isHostVersionEmpty() || !CpcpClient.isEnabled())
 				{
 					menu.selectItem(this.memoTabId.intValue(), false);
 				}
@@ -453,12 +453,21 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 			// check for null.
 			return null;
 		}
-		return ShurikenCpcpHandler.getInstance().requestTopPtr(isStart);
+		return CpcpClient.getInstance().requestTopPtr(isStart);
 	}
 
 	MenuModel getMenu()
 	{
 		return this.menu;
+	}
+
+	/**
+	 * ログイン項目を更新し、メニューをスライドメニューへ反映する.
+	 */
+	void refreshMenu()
+	{
+		refreshMenuItems();
+		scheduleResume();
 	}
 
 	void scheduleUpdate()

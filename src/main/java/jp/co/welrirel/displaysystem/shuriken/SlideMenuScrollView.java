@@ -14,10 +14,10 @@ public class SlideMenuScrollView extends ScrollView {
         // The listener must be a ShurikenActivityCallback2, otherwise the cast throws.
         if (scrollListener != null) {
             // スライドメニューの表示サイズを設定する。
-            ((ShurikenActivityCallback2)scrollListener).activity.slideMenuHeight = h;
+            ((ShurikenActivityCallback2)scrollListener).activity.slideMenuMinHeight = h;
 
             // スライドメニューの表示領域を更新
-            if (((ShurikenActivityCallback2)scrollListener).activity.slideMenu != null) {
+            if (((ShurikenActivityCallback2)scrollListener).activity.menuItems != null) {
                 ((ShurikenActivityCallback2)scrollListener).activity.handler.post(
                         new ShurikenUpdateRunnable((ShurikenActivityCallback2)scrollListener));
             }

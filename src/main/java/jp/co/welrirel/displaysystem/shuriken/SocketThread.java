@@ -1,9 +1,9 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
 class SocketThread extends Thread {
-	final ScreenFragment fragment;
+	final MenuFragment fragment;
 
-	SocketThread(ScreenFragment f) {
+	SocketThread(MenuFragment f) {
 		fragment = f;
 	}
 
@@ -11,6 +11,6 @@ class SocketThread extends Thread {
 	public void run() {
 		// Connects on this thread to serverAddress and screenSharePort joined by a colon.
 		fragment.pointerController.connect(
-				"socket", "ShurikenRDC-Android", "", fragment.serverAddress + ":" + fragment.screenSharePort);
+				"socket", "ShurikenRDC-Android", "", fragment.loginTitle + ":" + fragment.screenSharePort);
 	}
 }

@@ -43,6 +43,17 @@ public class SplashActivity extends Activity {
             }
         }
 
+        // EULAの表示有無を確認
+        SharedPreferences prefs   = getSharedPreferences("eula", MODE_PRIVATE);
+        // Acceptance is stored as a version number, defaulting to 0. The EULA shows whenever the
+        // stored value is below the current eula_version.
+        int               version = prefs.getInt("accept_version", 0);
+
+        if (version < getResources().getInteger(R.integer.eula_version)) {
+            // EULA表示
+            showEula = true;
+        }
+
         // パーミッションがすべてNGのときは以降を実行しない M対応
         if(!permissionsGranted) {
             return;
@@ -59,17 +70,6 @@ public class SplashActivity extends Activity {
             builder.setPositiveButton(R.string.dialog_button_ok, new SplashExitClickListener(this));
             builder.create().show();
             return;
-        }
-
-        // EULAの表示有無を確認
-        SharedPreferences prefs   = getSharedPreferences("eula", MODE_PRIVATE);
-        // Acceptance is stored as a version number, defaulting to 0. The EULA shows whenever the
-        // stored value is below the current eula_version.
-        int               version = prefs.getInt("accept_version", 0);
-
-        if (version < getResources().getInteger(R.integer.eula_version)) {
-            // EULA表示
-            showEula = true;
         }
 
         // スプラッシュ画面の表示時間を決定し、メイン画面を呼び出す

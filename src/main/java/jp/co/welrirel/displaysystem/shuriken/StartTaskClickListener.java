@@ -3,9 +3,9 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.view.View;
 
 class StartTaskClickListener implements View.OnClickListener {
-    final ScreenFragment owner;
+    final MenuFragment owner;
 
-    StartTaskClickListener(ScreenFragment owner) {
+    StartTaskClickListener(MenuFragment owner) {
         this.owner = owner;
     }
 

@@ -14,27 +14,27 @@ class StateManager {
     static {
         String cls;
         try {
-            cls = ShurikenActivity.getReceiveFileDir().getPath();
+            cls = ShurikenActivity.getDownloadDir().getPath();
         } catch (NullPointerException e) {
             cls = "/";
         }
         receiveFilePath = cls;
         try {
-            cls = ShurikenActivity.getMemoFileDir().getPath();
+            cls = ShurikenActivity.getOutputDir().getPath();
         } catch (NullPointerException e) {
             cls = "/";
         }
         memoFilePath = cls;
 
         try {
-            cls = DocumentManager.getDocumentsDir().toString();
+            cls = DocumentManager.getDownloadDir().toString();
         } catch (NullPointerException e) {
             cls = "/";
         }
         documentsPath = cls;
     }
 
-    StateManager(FileSelectFragment owner) {
+    StateManager(ReceiveFilesFragment owner) {
     }
 
     public FileCategory getFileType() {

@@ -15,6 +15,6 @@ class StatusRefreshRunnable
    */
   public void run()
   {
-    this.owner.fragment.updateStatus();
+    this.owner.fragment.updateMenuBarVisibility();
   }
 }

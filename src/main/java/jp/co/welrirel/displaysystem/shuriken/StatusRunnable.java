@@ -13,9 +13,9 @@ class StatusRunnable implements Runnable {
 	public void run() {
 		// The cache is applied, committed and cleared in that order, so each run starts empty. The
 		// result sets or clears DocumentManager's busy flag.
-		boolean busy = CpcpClient.statusCache.applyStatus(name);
-		CpcpClient.statusCache.commit();
-		CpcpClient.statusCache.clear();
+		boolean busy = CpcpClient.statusCache.updateDocumentList(name);
+		CpcpClient.statusCache.saveDocumentList();
+		CpcpClient.statusCache.notifyChanged();
 		if (busy) {
 			DocumentManager.setBusy();
 		}
@@ -23,9 +23,9 @@ class StatusRunnable implements Runnable {
 			DocumentManager.clearBusyFlag();
 		}
 		// The refresh is posted only when a listener is set, and that listener must be a
-		// ScreenFragmentCallback.
+		// RbCallback.
 		if (owner.connectionListener != null) {
-			((ScreenFragmentCallback)owner.connectionListener).owner.handler.post(new ShareSessionRefreshRunnable((ScreenFragmentCallback)owner.connectionListener));
+			((RbCallback)owner.connectionListener).owner.uiHandler.post(new ShareSessionRefreshRunnable((RbCallback)owner.connectionListener));
 		}
 	}
 }

@@ -21,12 +21,12 @@ class StopClickListener
     MenuFragment.tabReady = false;
     try
     {
-      this.owner.socketClient.getDeviceHandle();
+      this.owner.socketClient.allowPointer();
       return;
     }
     catch (IOException e)
     {
-      this.owner.handleException(e);
+      MenuFragment.showRemoteError(this.owner, e);
     }
   }
 }

@@ -21,22 +21,22 @@ class StrokeEndThread extends Thread  {
 			CpcpClient.getInstance().endWriting();
 			// Pen width and style go back to 0 and running is cleared on every path, success or
 			// failure.
-			shurikenActivity.penWidth = 0;
+			shurikenActivity.screenWidth = 0;
 			shurikenActivity.penStyle = 0;
-			owner.owner.running = false;
+			owner.owner.resumed = false;
 		} catch( CpcpException ex ) {
 			// A failed end starts the login flow before the pen state is reset.
 			owner.owner.startLoginFlow( new OperationException( OperationType.REMOCON_OP, ex ) );
 			ShurikenActivity shurikenActivity = (ShurikenActivity)owner.owner.getActivity();
-			shurikenActivity.penWidth = 0;
+			shurikenActivity.screenWidth = 0;
 			shurikenActivity.penStyle = 0;
-			owner.owner.running = false;
+			owner.owner.resumed = false;
 		} catch( Exception ex ) {
 			owner.owner.startLoginFlow( new OperationException( OperationType.REMOCON_OP, ex ) );
 			ShurikenActivity shurikenActivity = (ShurikenActivity)owner.owner.getActivity();
-			shurikenActivity.penWidth = 0;
+			shurikenActivity.screenWidth = 0;
 			shurikenActivity.penStyle = 0;
-			owner.owner.running = false;
+			owner.owner.resumed = false;
 		}
 
 		// Runs after either outcome; the null and recycled checks keep the bitmap from being

@@ -21,15 +21,17 @@ import java.util.Vector;
 import jp.co.welrirel.displaysystem.shurikenint.R;
 
 /**
- * Keeps one SidebarFragment per tab tag and tracks the current one for key handling and selection.
+ * Keeps one ShurikenFragment2 per tab tag and tracks the current one for key handling and selection.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter
 {
   private Vector<TabInfo> tabInfos = new Vector();
   private ShurikenActivity activity;
-  Hashtable<String, SidebarFragment> fragments = new Hashtable();
+  Hashtable<String, ShurikenFragment2> fragments = new Hashtable();
   private Uri uri;
-  private SidebarFragment currentFragment;
+  private ShurikenFragment2 currentFragment;
+  /** The fragment chosen by the last tab change; null while no tab change has found its fragment. */
+  private ShurikenFragment2 selectedFragment;
 
   public TabPagerAdapter(FragmentManager paramFragmentManager, ShurikenActivity paramShurikenActivity)
   {
@@ -63,7 +65,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter
   {
     Iterator localIterator = this.fragments.values().iterator();
     while (localIterator.hasNext())
-      ((SidebarFragment)localIterator.next()).onLogout();
+      ((ShurikenFragment2)localIterator.next()).updateLoginMenu();
     Intent localIntent = new Intent();
     localIntent.setAction("logoutFromServer");
     LocalBroadcastManager.getInstance(this.activity.getApplicationContext()).sendBroadcast(localIntent);
@@ -77,7 +79,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter
     this.uri = paramUri;
     Iterator localIterator = this.fragments.values().iterator();
     while (localIterator.hasNext())
-      ((SidebarFragment)localIterator.next()).setUri(paramUri);
+      ((ShurikenFragment2)localIterator.next()).onFileSelected(paramUri);
   }
 
   /**
@@ -86,24 +88,34 @@ public class TabPagerAdapter extends FragmentPagerAdapter
    */
   public void selectTab(String paramString)
   {
-    this.currentFragment = ((SidebarFragment)this.fragments.get(paramString));
+    this.currentFragment = ((ShurikenFragment2)this.fragments.get(paramString));
+    this.selectedFragment = this.currentFragment;
     Iterator localIterator = this.fragments.values().iterator();
     while (localIterator.hasNext())
     {
-      SidebarFragment localSidebarFragment = (SidebarFragment)localIterator.next();
-      localSidebarFragment.setTabSelected(this.currentFragment == localSidebarFragment);
+      ShurikenFragment2 localSidebarFragment = (ShurikenFragment2)localIterator.next();
+      localSidebarFragment.onUserVisible(this.currentFragment == localSidebarFragment);
     }
   }
 
   public boolean handleKey(int keyCode, KeyEvent event)
   {
     // currentFragment must be set by getItem or selectTab, or this throws NullPointerException.
-    return this.currentFragment.onKeyDown(keyCode, event);
+    return this.currentFragment.onKey2(keyCode, event);
   }
 
   public Uri getUri()
   {
     return this.uri;
+  }
+
+  /**
+   * Null until a tab change selects a created fragment, so the first tab's fragment knows to start
+   * itself.
+   */
+  public ShurikenFragment2 getCurrentFragment()
+  {
+    return this.selectedFragment;
   }
 
   public int getCount()
@@ -118,10 +130,10 @@ public class TabPagerAdapter extends FragmentPagerAdapter
   public Fragment getItem(int paramInt)
   {
     TabInfo localTabInfo = (TabInfo)this.tabInfos.get(paramInt);
-    SidebarFragment localSidebarFragment = (SidebarFragment)this.fragments.get(localTabInfo.spec.getTag());
+    ShurikenFragment2 localSidebarFragment = (ShurikenFragment2)this.fragments.get(localTabInfo.spec.getTag());
     if ((localSidebarFragment == null) || (localSidebarFragment.isDetached()))
     {
-      localSidebarFragment = (SidebarFragment)Fragment.instantiate(this.activity, localTabInfo.tabClass.getName(), localTabInfo.args);
+      localSidebarFragment = (ShurikenFragment2)Fragment.instantiate(this.activity, localTabInfo.tabClass.getName(), localTabInfo.args);
       localSidebarFragment.sessionHolder = localTabInfo;
       this.fragments.put(localTabInfo.spec.getTag(), localSidebarFragment);
     }

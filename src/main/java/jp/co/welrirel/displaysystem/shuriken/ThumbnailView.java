@@ -254,7 +254,7 @@ public class ThumbnailView extends ImageView  {
             setViewSize(point.x, point.y);
         }
         Bitmap bitmap = null;
-        FileType ft = MimeTypeResolver.getFileType(filename);
+        FileType ft = MimeTypes.getFileType(filename);
         if ((ft == FileType.JPEG) || (ft == FileType.PNG)) {
             bitmap = bitmapCache.decodeScaled(path);
             if (bitmap == null) {
@@ -316,7 +316,7 @@ public class ThumbnailView extends ImageView  {
         setOnTouchListener(touchListener);
     }
 
-    public boolean loadImage(String path) {
+    public boolean loadImage(String path) throws IOException {
         // ファイル種別をストレージのパスから取得する
         String filename;
         try {
@@ -333,7 +333,7 @@ public class ThumbnailView extends ImageView  {
             setViewSize(point.x, point.y);
         }
         Bitmap bitmap = null;
-        FileType ft = MimeTypeResolver.getFileType(filename);
+        FileType ft = MimeTypes.getFileType(filename);
         if ((ft == FileType.JPEG) || (ft == FileType.PNG)) {
             bitmap = bitmapCache.decodeScaled(path);
             if (bitmap == null) {

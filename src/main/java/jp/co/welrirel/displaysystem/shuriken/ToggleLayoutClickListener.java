@@ -6,7 +6,7 @@ import jp.co.welrirel.displaysystem.shurikenint.R;
 
 class ToggleLayoutClickListener implements android.view.View.OnClickListener
 {
-	final ScreenFragment fragment;
+	final MenuFragment fragment;
 
 	public void onClick(View view)
 	{
@@ -29,7 +29,7 @@ class ToggleLayoutClickListener implements android.view.View.OnClickListener
 		}
 	}
 
-	ToggleLayoutClickListener(ScreenFragment screenfragment)
+	ToggleLayoutClickListener(MenuFragment screenfragment)
 	{
 		fragment = screenfragment;
 	}

@@ -3,16 +3,16 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.view.View;
 
 class ToolbarClickListener implements View.OnClickListener {
-    final ScreenController fragment;
+    final HandwritingFragment fragment;
 
-    ToolbarClickListener(ScreenController fragment) {
+    ToolbarClickListener(HandwritingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        // Clears the handwriting first, then refreshes the shared session.
-        fragment.handwritingView.reset();
-        fragment.shurikenState.session.refresh();
+        // Clears the handwriting first, then opens the memo with a capture of the screen.
+        fragment.handwritingView.clearAll();
+        fragment.shurikenState.owner.playCaptureAnimation();
     }
 }

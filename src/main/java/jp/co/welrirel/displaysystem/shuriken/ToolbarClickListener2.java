@@ -3,17 +3,17 @@ package jp.co.welrirel.displaysystem.shuriken;
 import android.view.View;
 
 class ToolbarClickListener2 implements android.view.View.OnClickListener {
-	final ScreenController owner;
+	final HandwritingFragment owner;
 
-	ToolbarClickListener2(ScreenController controller) {
+	ToolbarClickListener2(HandwritingFragment controller) {
 		owner = controller;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// The mode is set before refresh so the refresh shows mode 0.
-		owner.setMode(0);
-		owner.refresh();
-		owner.shurikenState.manager.reset();
+		owner.startLoginActivity(0);
+		owner.scheduleUpdate();
+		owner.shurikenState.owner.refreshMenu();
 	}
 }

@@ -46,11 +46,11 @@ class TransferListAdapter extends BaseAdapter {
 		// Assumes the position is in range; getItem returns null otherwise.
 		ReceivedFileEntry file = getItem(position);
 		String name = file.getKey();
-		holder.titleText.setText(file.getSource().getName());
+		holder.titleText.setText(file.getSource().getPath());
 		holder.summaryText.setText(name);
 
 		// アバター読み込み
-		int index = file.getSource().getAvatarIndex();
+		int index = file.getSource().getKind();
 		ImageView image = holder.iconImage;
 		Bitmap avatar = null;
 		try {

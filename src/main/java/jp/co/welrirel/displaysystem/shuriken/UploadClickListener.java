@@ -14,8 +14,8 @@ class UploadClickListener implements View.OnClickListener {
      * @param v unused.
      */
     public void onClick(View v) {
-        s.onUpload("upload");
-        // The fragment's state is refreshed only after onUpload has been called.
-        s.refreshState();
+        s.sendFile("upload");
+        // The menu is closed only after the send has been started.
+        s.scheduleUpdate();
     }
 }

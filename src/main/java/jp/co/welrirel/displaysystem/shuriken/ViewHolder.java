@@ -11,7 +11,7 @@ class ViewHolder
   CheckBox checkBox;
   ImageView icon;
 
-  ViewHolder(HistoryListAdapter adapter, HistoryViewTag tag)
+  ViewHolder(HistoryListAdapter adapter)
   {
   }
 }

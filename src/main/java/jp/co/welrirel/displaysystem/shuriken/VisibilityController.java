@@ -12,7 +12,7 @@ class VisibilityController {
     void scheduleShow() {
         HandwritingFragment owner2 = owner;
         CenterPopupTask runnable = new CenterPopupTask(this);
-        owner2.handler.post(runnable);
+        owner2.uiHandler.post(runnable);
     }
 
     /**
@@ -32,6 +32,6 @@ class VisibilityController {
         // An interrupt cuts the wait short, and the view is still hidden.
         HandwritingFragment owner2 = owner;
         HideViewRunnable runnable = new HideViewRunnable(this);
-        owner2.handler.post(runnable);
+        owner2.uiHandler.post(runnable);
     }
 }

@@ -16,9 +16,9 @@ class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListe
         try {
             // Only the end of the pinch is handled. A final scale factor above 1 passes true; 1 or
             // below passes false.
-            target.cpcp.requestTopPtr(detector.getScaleFactor() > 1);
+            target.socketClient.zoomStep(detector.getScaleFactor() > 1);
         } catch (IOException e) {
-            RemoconFragment.reportError(target, e);
+            target.showRemoteError(e);
         }
     }
 }

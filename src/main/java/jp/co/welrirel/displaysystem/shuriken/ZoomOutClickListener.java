@@ -19,10 +19,10 @@ class ZoomOutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             // Passes sheet index -1 to selectSheet. Failures are shown as an error.
-            f.commandSender.selectSheet(-1);
+            f.socketClient.selectSheet(-1);
         }
         catch (IOException e) {
-            f.showError(e);
+            MenuFragment.showRemoteError(f, e);
         }
     }
 }

@@ -39,24 +39,24 @@ class AnalyzeCallback implements Handler.Callback {
 		s.scaleRoi((float)activity.previewScale, (float)activity.previewScale);
 
 		// a detected ROI that lies outside the visible area is discarded
-		if (s.getResult() != 0 && !activity.onUnvisibleRect(s)) {
+		if (s.getResult() != 0 && !activity.isRoiLargeEnough(s)) {
        		s = new SbCRoi();
        		activity.roiHidden = true;
 		} else {
        		activity.roiHidden = false;
 		}
-		int result = activity.roiView.tracker.update(s);
+		int result = activity.roiView.tracker.updateProgress(s);
 		// Tolerance is previewHeight / 32, which is 15 px for a 480-line preview.
-		if (activity.onHomogeneousRoi(s, activity.lastRoi, activity.previewHeight / 32f)) {
-			activity.roiView.roi = s;
-			activity.onDrawCandidate(s, result);
+		if (activity.averageIfMatched(s, activity.lastRoi, activity.previewHeight / 32f)) {
+			activity.roiView.corners = s;
+			activity.updateRotationFrame(s, result);
 		}
 		activity.lastRoi = s.clone();
 		// With position checked, only 100 counts as stable. Otherwise any result above 50 does.
 		if (activity.positionCheck.isChecked() ? result<100 : result<=50) {
-			activity.roiView.stable = false;
+			activity.roiView.showOkMark = false;
 		} else {
-			activity.roiView.stable = true;
+			activity.roiView.showOkMark = true;
 		}
 		
 		activity.roiView.invalidate();

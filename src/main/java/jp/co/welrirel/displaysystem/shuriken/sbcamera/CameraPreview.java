@@ -84,8 +84,8 @@ class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
 				}
 				if (0 < pw && 0 < ph) {
 					ps.setPictureSize(pw, ph);
-					this.activity.pictureWidth = pw;
-					this.activity.pictureHeight = ph;
+					this.activity.captureWidth = pw;
+					this.activity.captureHeight = ph;
 					pp = 0;
 					break;
 	        	}

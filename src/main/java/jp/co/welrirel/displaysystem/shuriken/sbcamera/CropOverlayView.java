@@ -125,7 +125,7 @@ class CropOverlayView extends ImageView {
     if (activity.adjustOrientation && activity.orientationReady) {
       // 撮影時の向きに合わせて頂点座標を変換する
       Matrix mtr = new Matrix();
-      switch (SbCameraActivity.rotationDegrees) {
+      switch (SbCameraActivity.imageRotation) {
         case 180:
           // A 180° turn mirrors each vertex through the screen centre; the vertex order is kept.
           cropQuad.x0 = activity.screenWidth - cropQuad.x0;

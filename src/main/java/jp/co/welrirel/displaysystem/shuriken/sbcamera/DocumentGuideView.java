@@ -33,7 +33,7 @@ class DocumentGuideView extends View {
 	protected void onDraw(Canvas canvas) {
 		// Returning here also skips the hint-text update below, so the hint keeps its last value
 		// while the guide is off.
-		if (!activity.guideCheckBox.isChecked()) return;
+		if (!activity.autoCheck.isChecked()) return;
 
 		if (corners != null && corners.getResult() != 0) {
 			linePath.reset();
@@ -258,10 +258,10 @@ class DocumentGuideView extends View {
 			}
 		}
 
-		if (activity.needDetectHint || activity.keepDetectHint) {
-			activity.hintTextView.setText(R.string.sbc_cam_detect_hint);
+		if (activity.roiHidden || activity.previewStarting) {
+			activity.messageText.setText(R.string.sbc_cam_detect_hint);
 		} else {
-			activity.hintTextView.setText("");
+			activity.messageText.setText("");
 		}
 	}
 

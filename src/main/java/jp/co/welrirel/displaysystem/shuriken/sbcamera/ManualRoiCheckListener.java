@@ -27,8 +27,8 @@ class ManualRoiCheckListener implements CompoundButton.OnCheckedChangeListener {
       	} else {
        		cx.setEnabled(false);
        		SbCRoi roi = new SbCRoi();
-       		activity.roiView.roi = roi;
-       		activity.roiView.tracker.update(roi);
+       		activity.roiView.corners = roi;
+       		activity.roiView.tracker.updateProgress(roi);
        		activity.roiView.invalidate();
        		activity.messageText.setText("");
        		activity.positionLabel.setTextColor(Color.GRAY);

@@ -87,8 +87,8 @@ class OrientationListener extends OrientationEventListener {
 			activity.shutterButton.invalidate();
 		    degree = 270;
 		}
-		if (activity.orientationDegree != degree) {
-			activity.orientationDegree = degree;
+		if (activity.orientation != degree) {
+			activity.orientation = degree;
 		}
 	}
 }

@@ -16,27 +16,27 @@ class PictureTakenCallback implements Camera.PictureCallback {
 	
 	@Override
 	public void onPictureTaken(byte[] data, final Camera c) {
-		SbCameraActivity.pictureData = data.clone();
-		SbCameraActivity.pictureDegree = cameraView.activity.orientationDegree;
-        Log.d("SHURIKEN","●●●degree:" + SbCameraActivity.pictureDegree + "●●●");
-		cameraView.previewRoi = cameraView.activity.roiView.roi.clone();
+		SbCameraActivity.imageData = data.clone();
+		SbCameraActivity.imageRotation = cameraView.activity.orientation;
+        Log.d("SHURIKEN","●●●degree:" + SbCameraActivity.imageRotation + "●●●");
+		cameraView.previewRoi = cameraView.activity.roiView.corners.clone();
 		// Result 1 means a detected ROI. It is scaled from preview to picture size, e.g. 640 to
 		// 2592 wide gives a factor of 4.05.
 		if (cameraView.previewRoi.getResult() == 1) {
-			cameraView.previewRoi.scaleRoi((float)cameraView.activity.pictureWidth / cameraView.activity.previewWidth,
-					(float)cameraView.activity.pictureHeight / cameraView.activity.previewHeight);
+			cameraView.previewRoi.scaleRoi((float)cameraView.activity.captureWidth / cameraView.activity.previewWidth,
+					(float)cameraView.activity.captureHeight / cameraView.activity.previewHeight);
 		} else {
         	// Without a detection, the ROI is the whole frame, with corners TL, TR, BR, BL.
         	cameraView.previewRoi.x0 = 0;
         	cameraView.previewRoi.y0 = 0;
-        	cameraView.previewRoi.x1 = cameraView.activity.pictureWidth;
+        	cameraView.previewRoi.x1 = cameraView.activity.captureWidth;
         	cameraView.previewRoi.y1 = 0;
-        	cameraView.previewRoi.x2 = cameraView.activity.pictureWidth;
-        	cameraView.previewRoi.y2 = cameraView.activity.pictureHeight;
+        	cameraView.previewRoi.x2 = cameraView.activity.captureWidth;
+        	cameraView.previewRoi.y2 = cameraView.activity.captureHeight;
         	cameraView.previewRoi.x3 = 0;
-        	cameraView.previewRoi.y3 = cameraView.activity.pictureHeight;
+        	cameraView.previewRoi.y3 = cameraView.activity.captureHeight;
 		}
-		cameraView.pictureRoi = cameraView.activity.roiView.roi.clone();
+		cameraView.pictureRoi = cameraView.activity.roiView.corners.clone();
 		if (cameraView.pictureRoi.getResult() == 1) {
 			cameraView.pictureRoi.scaleRoi((float)cameraView.activity.targetWidth / cameraView.activity.previewWidth,
 					(float)cameraView.activity.targetHeight / cameraView.activity.previewHeight);
@@ -53,7 +53,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
 		// Cleared before onPictureCaptured so that the handler sees the camera idle.
 		cameraView.takingPicture = false;
 		cameraView.previewing = false;
-		cameraView.activity.onPictureCaptured();
+		cameraView.activity.launchViewer();
 		return;
 	}	
 }

@@ -15,6 +15,8 @@ import android.graphics.Matrix;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.hardware.SensorManager;
+import android.media.MediaScannerConnection;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -42,13 +44,13 @@ import jp.co.welrirel.displaysystem.shuriken.SDCardStateReceiver;
 import jp.co.welrirel.displaysystem.shurikenint.R;
 
 public class SbCameraActivity extends Activity {
-    SidebarFragment sidebarFragment = null;
+    DocumentGuideView roiView = null;
     CameraPreview    cameraPreview = null;
 
-    CheckBox         checkBoxShutter = null;
-    VtextView        checkBoxShutterText = null;        
-    ImageView        camDetectIcon = null;
-    ImageView        shutterIcon = null;
+    CheckBox         positionCheck = null;
+    VtextView        positionLabel = null;        
+    ImageView        indicatorImage = null;
+    ImageView        subIndicatorImage = null;
     Handler          handler;
 
     static public byte[] imageData;
@@ -64,14 +66,14 @@ public class SbCameraActivity extends Activity {
     int captureHeight;
 
     int    lastAngle = 0;
-    Drawable recgDrawable;
-    Drawable auto90Drawable;
-    Drawable autoDrawable;
-    Drawable auto180Drawable;
-    Drawable auto270Drawable;
-    Drawable recg90Drawable;
-    Drawable recg180Drawable;
-    Drawable recg270Drawable;
+    Drawable indicator0;
+    Drawable subIndicator90;
+    Drawable subIndicator0;
+    Drawable subIndicator180;
+    Drawable subIndicator270;
+    Drawable indicator90;
+    Drawable indicator180;
+    Drawable indicator270;
 
     int    prevAngle = 0;
 
@@ -79,16 +81,16 @@ public class SbCameraActivity extends Activity {
     int stableFrames = 0;
     int stableCount = 0;
 
-    SbCRoi currentRoi = new SbCRoi();
+    SbCRoi lastRoi = new SbCRoi();
 
     int centerX = previewWidth/2;
     int centerY = previewHeight/2;
     
     Object lock = new Object();
 
-    CheckBox docCorrectionCheck = null;
+    CheckBox autoCheck = null;
 
-    VtextView camDetectText = null;
+    VtextView autoLabel = null;
 
     VtextButton shutterButton = null;
 
@@ -98,14 +100,24 @@ public class SbCameraActivity extends Activity {
     boolean docEnabled = true;
 
 
-    VtextView detectHintText = null;
+    VtextView messageText = null;
 
 	private SDCardStateReceiver sdCardReceiver;
     private IntentFilter sdCardFilter = new IntentFilter();
     private boolean resumeReady = true;
     private OrientationEventListener orientationListener;
-	int pendingOrientation;
-	boolean autoPicture = false;
+	int orientation;
+	boolean autoCaptured = false;
+	boolean previewStarting = false;
+	boolean analyzing = false;
+	byte[] previewFrame = null;
+	int analyzeParams = 0;
+	boolean roiHidden = false;
+	boolean positionChecked = true;
+	int screenWidth;
+	int screenHeight;
+	int targetWidth;
+	int targetHeight;
 	
     /**
      * Call viewer activity.<br />
@@ -121,7 +133,7 @@ public class SbCameraActivity extends Activity {
         {
 			SbCParams params = new SbCParams();
 
-	        if(docCorrectionCheck.isChecked())
+	        if(autoCheck.isChecked())
 	        {
 				// xml params (fixed)
 				params.setFuncMode(1);
@@ -230,14 +242,14 @@ public class SbCameraActivity extends Activity {
             }
         }
         intent.putExtra("RequestFromCamera", true);
-		if (docCorrectionCheck.isChecked())
+		if (autoCheck.isChecked())
 		{
 			intent.putExtra("DocCorrection", true);
 		}else{
 			intent.putExtra("DocCorrection", false);
 		}
 
-		intent.putExtra("autoPicture", autoPicture);
+		intent.putExtra("autoPicture", autoCaptured);
 
         startActivityForResult(intent, 1);
     }
@@ -260,48 +272,50 @@ public class SbCameraActivity extends Activity {
 
         // アイコン用のイメージ取得
         Resources res = this.getResources();
-        this.recgDrawable = res.getDrawable(R.drawable.sbc_menu_recg);
-        this.recg90Drawable = res.getDrawable(R.drawable.sbc_menu_recg_90);
-        this.recg180Drawable = res.getDrawable(R.drawable.sbc_menu_recg_180);
-        this.recg270Drawable = res.getDrawable(R.drawable.sbc_menu_recg_270);
-        this.autoDrawable = res.getDrawable(R.drawable.sbc_menu_auto);
-        this.auto90Drawable = res.getDrawable(R.drawable.sbc_menu_auto_90);
-        this.auto180Drawable = res.getDrawable(R.drawable.sbc_menu_auto_180);
-        this.auto270Drawable = res.getDrawable(R.drawable.sbc_menu_auto_270);        
+        this.indicator0 = res.getDrawable(R.drawable.sbc_menu_recg);
+        this.indicator90 = res.getDrawable(R.drawable.sbc_menu_recg_90);
+        this.indicator180 = res.getDrawable(R.drawable.sbc_menu_recg_180);
+        this.indicator270 = res.getDrawable(R.drawable.sbc_menu_recg_270);
+        this.subIndicator0 = res.getDrawable(R.drawable.sbc_menu_auto);
+        this.subIndicator90 = res.getDrawable(R.drawable.sbc_menu_auto_90);
+        this.subIndicator180 = res.getDrawable(R.drawable.sbc_menu_auto_180);
+        this.subIndicator270 = res.getDrawable(R.drawable.sbc_menu_auto_270);        
 
         // ボタン用のイメージと文字を設定する
-        this.camDetectIcon = (ImageView)findViewById(R.id.camDetectIcon);
-        this.camDetectIcon.setImageDrawable(this.recgDrawable);
+        this.indicatorImage = (ImageView)findViewById(R.id.camDetectIcon);
+        this.indicatorImage.setImageDrawable(this.indicator0);
 
-        this.shutterIcon = (ImageView)findViewById(R.id.checkBoxShutterIcon);
-        this.shutterIcon.setImageDrawable((this.autoDrawable));
+        this.subIndicatorImage = (ImageView)findViewById(R.id.checkBoxShutterIcon);
+        this.subIndicatorImage.setImageDrawable((this.subIndicator0));
 
         this.shutterButton = (VtextButton)findViewById(R.id.btn_shutter);
         this.shutterButton.setTextColor(Color.BLACK);
         
-        this.checkBoxShutter 	 = (CheckBox)  findViewById(R.id.checkBoxShutter);    
-        this.checkBoxShutterText = (VtextView) findViewById(R.id.checkBoxShutterText);
+        this.positionCheck 	 = (CheckBox)  findViewById(R.id.checkBoxShutter);    
+        this.positionLabel = (VtextView) findViewById(R.id.checkBoxShutterText);
 
-        this.docCorrectionCheck = (CheckBox)findViewById(R.id.checkBoxDocCor);
-        this.camDetectText = (VtextView) findViewById(R.id.camDetectText);
+        this.autoCheck = (CheckBox)findViewById(R.id.checkBoxDocCor);
+        this.autoLabel = (VtextView) findViewById(R.id.camDetectText);
 
         Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Point display_size = new Point();
         display.getSize(display_size);
+        this.screenWidth = display_size.x;
+        this.screenHeight = display_size.y;
         
-		docCorrectionCheck.setOnCheckedChangeListener(new ManualRoiCheckListener(this));
+		autoCheck.setOnCheckedChangeListener(new ManualRoiCheckListener(this));
 		LinearLayout autoLayout = (LinearLayout)findViewById(R.id.autoButton_layout);
 		autoLayout.setOnClickListener(new PositionCheckClickListener(this));
         LinearLayout docLayout = (LinearLayout)findViewById(R.id.docButton_layout);
         docLayout.setOnClickListener(new ToggleCheckClickListener(this));
         
-        this.detectHintText = (VtextView)findViewById(R.id.sbccam_textDetectHint);
-        this.detectHintText.setText(R.string.sbc_cam_detect_hint);
+        this.messageText = (VtextView)findViewById(R.id.sbccam_textDetectHint);
+        this.messageText.setText(R.string.sbc_cam_detect_hint);
         
         this.orientationListener = new OrientationListener(this, this, SensorManager.SENSOR_DELAY_UI);
 
   		handler = new Handler(new AnalyzeCallback(this));
-  		sidebarFragment = new SidebarFragment(this,getApplicationContext());
+  		roiView = new DocumentGuideView(this,getApplicationContext());
   		cameraPreview = new CameraPreview(this,getApplicationContext());
   		cameraPreview.handler = handler;
 
@@ -320,7 +334,7 @@ public class SbCameraActivity extends Activity {
   		view.setLayoutParams(param);
 
   		view.addView(cameraPreview);
-  		view.addView(sidebarFragment);
+  		view.addView(roiView);
     	
         this.sdCardReceiver = new SDCardStateReceiver(this);
         this.sdCardFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
@@ -579,12 +593,17 @@ public class SbCameraActivity extends Activity {
 		                    photoName);
 		            values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME,
 		            		photoName);
-		            values.put(MediaStore.Images.ImageColumns._DATA, file.getPath());
+		            values.put(MediaStore.Images.ImageColumns.DATA, file.getPath());
 		            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 
 		            values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, c.getTime());
 
-		            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+		            	// Q and later refuse _data in an insert: the scanner registers the written file.
+		            	MediaScannerConnection.scanFile(this, new String[] {file.getPath()}, new String[] {"image/jpeg"}, null);
+		            } else {
+		            	cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		            }
 		            retdata.putExtra("ret_image_file", file.getPath());
 
 			        setResult(Activity.RESULT_OK, retdata);
@@ -644,7 +663,7 @@ public class SbCameraActivity extends Activity {
   //----------クリックイベントハンドラ-----------------------------------------------------------------
 	public void onClickBtnShutter(View v) {
 		//フラグセット
-		autoPicture = false;
+		autoCaptured = false;
 		cameraPreview.startCapture();
 	}
 }

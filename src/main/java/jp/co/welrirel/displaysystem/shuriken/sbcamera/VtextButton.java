@@ -15,7 +15,7 @@ public class VtextButton extends Button {
 	
 	private int mRotateTextDegree = 0;
 	
-	public void setTextRotation(int _degree) {
+	public void setDegree(int _degree) {
 		mRotateTextDegree = _degree;
 	}
 	

@@ -35,7 +35,7 @@ public class VtextView extends TextView {
    * @param rotation
    *          回転角度
    */
-  public void setTextRotation(final int rotation) {
+  public void setDegree(final int rotation) {
     this.rotation = rotation;
   }
 

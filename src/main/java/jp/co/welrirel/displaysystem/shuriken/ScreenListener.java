@@ -3,6 +3,6 @@ package jp.co.welrirel.displaysystem.shuriken;
 /**
  * Marker interface with no members; implementing it requires nothing.
  */
-public interface ShurikenCallback2 {
+public interface ScreenListener {
 	
 }
