@@ -1,7 +1,8 @@
 /*
  * Host stand-in: the start of the app. Robolectric plays the tablet; this class does what the tablet's home screen
  * and its user would do before the app runs, and no more: it grants the permissions the manifest asks for, mounts
- * storage, starts the launcher activity that the manifest declares, runs the main looper and opens each activity the
+ * storage, lets the app's CpcpService be created and bound (StandInNet.install), starts the launcher activity that
+ * the manifest declares, runs the main looper and opens each activity the
  * app starts, printing each screen and dialog with the texts it shows. The stand-in devices start themselves when the
  * app initialises CPCP (CpcpServiceCInterfaceJNI's shadow).
  *
@@ -50,6 +51,7 @@ public class AppStart {
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		StandInNet.install(app);
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		List<Activity> activities = new ArrayList<>();

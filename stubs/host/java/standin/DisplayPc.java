@@ -39,7 +39,6 @@ public class DisplayPc extends StandInDevice {
 	/** The operation right: 0 held by the logged-in tablet, 1 requested, 2 not held. */
 	private int operation = 2;
 	private boolean writing;
-	private int writings;
 	private final List<Document> documents = new ArrayList<>();
 	private final UdpReceiver udp = new UdpReceiver();
 	private final ScreenServer screen = new ScreenServer();
@@ -77,6 +76,11 @@ public class DisplayPc extends StandInDevice {
 	/** The user logged in, or null. */
 	public synchronized String user() {
 		return user;
+	}
+
+	/** Whether a handwriting session (startWriting .. endWriting) is open. */
+	public synchronized boolean writing() {
+		return writing;
 	}
 
 	void close() {
@@ -127,9 +131,9 @@ public class DisplayPc extends StandInDevice {
 			return "OK";
 		case "startWriting":
 			writing = true;
-			return "OK:" + (++writings);
+			return "OK:" + ScreenServer.WIDTH + "\f" + ScreenServer.HEIGHT;
 		case "handWrite":
-			return writing ? "OK:" + count(text, "<Object ") : "errOther";
+			return "OK:" + count(text, "<Object ");
 		case "endWriting":
 			writing = false;
 			return "OK";
@@ -296,9 +300,9 @@ public class DisplayPc extends StandInDevice {
 		return push(reply);
 	}
 
-	/** Sends a document file with its x-shuriken-document marker; returns where the app saved it. */
+	/** Sends a document file with its marker "x-shuriken-document=<id>,<page>"; returns where the app saved it. */
 	public String pushDocument(File file, String documentId) {
-		return sendFile(file, "Content-type:application/pdf; x-shuriken-document=" + documentId);
+		return sendFile(file, "Content-type:application/pdf;x-shuriken-document=" + documentId + ",1");
 	}
 
 	/** Sends a plain file from the logged-in PC; returns where the app saved it. */

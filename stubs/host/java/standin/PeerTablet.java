@@ -34,6 +34,11 @@ public class PeerTablet extends StandInDevice {
 		return text.startsWith("quickCancel:") ? "OK" : "errOther";
 	}
 
+	/** As the receiver of the app's quick send, cancels that file (the app then cancels its transfer). */
+	public String quickCancel(String fileName) {
+		return push("content-type:application/x-shuriken-device-protocol", "quickcancel:" + fileName);
+	}
+
 	/**
 	 * Quick-sends a file to the app: "quicksend", then the file marked x-shuriken-action=quick. Returns
 	 * where the app saved it, or null when the app refused.

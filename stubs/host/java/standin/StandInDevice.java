@@ -6,6 +6,7 @@
 package standin;
 
 import com.welrirel.cpcp.service.CpcpService;
+import com.welrirel.cpcp.service.CpcpService$Cpcp_ApplicationMetadata_t;
 import com.welrirel.cpcp.service.CpcpService$Cpcp_ResponseData_t;
 import com.welrirel.cpcp.service.CpcpService$Cpcp_SaveFileInfo_t;
 import java.io.File;
@@ -148,6 +149,11 @@ public abstract class StandInDevice {
 		return r == null || r.responseBuffer == null ? null : new String(r.responseBuffer);
 	}
 
+	/** Asks the app for the metadata it shows to other devices (its user's name, "Avatar=N;"). */
+	public CpcpService$Cpcp_ApplicationMetadata_t appMetadata() {
+		return call(() -> CpcpService.RetrieveApplicationMetadata(StandInNet.app()));
+	}
+
 	/**
 	 * Sends a file to the app: the app says where to save it, the file is copied there and its status
 	 * (named by the saved path) reported completed. Returns the path the app chose, or null when it refused the file.
@@ -250,6 +256,9 @@ public abstract class StandInDevice {
 	}
 
 	static void sleep(long ms) {
+		if (ms <= 0) {
+			return;
+		}
 		try {
 			Thread.sleep(ms);
 		} catch (InterruptedException e) {

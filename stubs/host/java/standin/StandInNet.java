@@ -38,6 +38,7 @@ public final class StandInNet {
 	private static DisplayPc pc;
 	private static PeerTablet tablet;
 	private static ServiceController<CpcpService> service;
+	private static long installedAt;
 
 	private StandInNet() {
 	}
@@ -53,6 +54,7 @@ public final class StandInNet {
 		service = Robolectric.buildService(CpcpService.class, intent).create();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(app, CpcpService.class), service.get().onBind(intent));
+		installedAt = System.currentTimeMillis();
 		// the service's network thread reports the network in a moment
 		StandInDevice.sleep(300);
 	}
@@ -63,6 +65,9 @@ public final class StandInNet {
 	 */
 	public static synchronized void reset() {
 		if (service != null) {
+			// the service's network thread looks every 500 ms whether the device is registered, and holds the
+			// service's network lock until it has registered the channels
+			StandInDevice.sleep(installedAt + 1000 - System.currentTimeMillis());
 			try {
 				service.destroy();
 			} catch (IllegalArgumentException e) {
@@ -177,6 +182,8 @@ public final class StandInNet {
 					StandInDevice.call(() -> CpcpService.FoundDevice(app, d.deviceType, 1, d.deviceHandle, d.url(), 0));
 				}
 			}
+			// the search ends after a short listening window (the library waits for late answers)
+			StandInDevice.sleep(1000);
 			StandInDevice.call(() -> CpcpService.FoundDevice(app, null, 0, null, null, 0));
 		}, "standin-discovery").start();
 		return search;

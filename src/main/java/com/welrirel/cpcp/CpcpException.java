@@ -9,12 +9,13 @@ public class CpcpException extends RuntimeException
 	
 	public CpcpException(Cpcp.CpcpError e, String errorMessageRoot)
 	{
+		super(errorMessageRoot);
 		error = e;
 		errorMessage = e+" "+errorMessageRoot;
 	}
 	
 	/**
-	 * toString carries the error and text; getMessage returns null.
+	 * toString carries the error and text; getMessage the text alone.
 	 */
 	public String toString()
 	{

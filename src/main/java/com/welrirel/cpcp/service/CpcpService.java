@@ -38,7 +38,6 @@ public class CpcpService extends Service
   static ICpcpServiceCallback                     mDeviceCallback = null;
   static CpcpService$Cpcp_DeviceMetadata_t        mDeviceMetadata = null;
   static AidlCommChannel                          mDevicePrefCommChannel = new AidlCommChannel( 0, null, 0 );
-  static String                                   mDevicePrefTypes = null;
   static final List<CpcpService$CommChannelConfig> mDeviceCommChannelList = new ArrayList<CpcpService$CommChannelConfig>();
   static final List<CpcpService$ApplicationInfo>  mApplications = new ArrayList<CpcpService$ApplicationInfo>();
 
@@ -50,7 +49,6 @@ public class CpcpService extends Service
 
   private CpcpMulticast                           mMulticast = null;
   private CpcpService$UserSwitchReceiver          mUserSwitchReceiver = null;
-  private CpcpService$ServiceInfo                 mServiceInfo = null;
 
 
   @Override
@@ -84,13 +82,11 @@ public class CpcpService extends Service
   @Override
   public int onStartCommand( Intent intent, int flags, int startId )
   {
-    mServiceInfo = new CpcpService$ServiceInfo( this, startId );
     if ( intent != null )
     {
       mDevicePrefCommChannel = new AidlCommChannel( intent.getIntExtra( "preferredCommChannelType", 0 ),
                                                     intent.getStringExtra( "preferredCommChannelIpAddress" ),
                                                     intent.getIntExtra( "preferredCommChannelPortNumber", 0 ) );
-      mDevicePrefTypes = intent.getStringExtra( "preferredCpcpDeviceTypes" );
     }
     return START_NOT_STICKY;
   }

@@ -7,10 +7,13 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,14 +106,16 @@ public class DocumentsReceiveActivity extends Activity implements FileSelectCall
     }
 
     /**
-     * Opens the file with ACTION_VIEW on a file URI. A missing viewer app and any other failure
+     * Opens the file with ACTION_VIEW on a content URI. A missing viewer app and any other failure
      * post different error messages on the handler.
      */
     static void openFile(DocumentsReceiveActivity activity, File file) {
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri uri = Uri.fromFile(file);
+            // A file:// URI may not leave the app (targetSdk 24+): the viewer gets a FileProvider URI.
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String mimeType = MimeTypes.getMimeType(file.getName());
             // bitmap files are opened with an explicit image type
             intent.setDataAndType(uri, file.getName().endsWith(".bmp") ? "image/bmp" : mimeType);
@@ -208,7 +213,12 @@ public class DocumentsReceiveActivity extends Activity implements FileSelectCall
             resolver.put("title", f.getName());
             resolver.put("_display_name", f.getName());
             resolver.put("mime_type", MimeTypes.getMimeType(f.getName()));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // Q and later refuse _data in an insert: the scanner registers the received file.
+                MediaScannerConnection.scanFile(this, new String[] {f.getPath()}, new String[] {MimeTypes.getMimeType(f.getName())}, null);
+            } else {
             file.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver);
+            }
         }
 
     }

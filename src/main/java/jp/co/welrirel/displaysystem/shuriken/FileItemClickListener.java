@@ -53,7 +53,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 				// documents.
 				FileCategory type = position==0?FileCategory.RECEIVE_FILE:position==1?FileCategory.MEMO_FILE:FileCategory.DOCUMENTS;
 				this.fragment.viewMode.setFileType(type);
-				// The path is read after setting the category and before next(), so it is that
+				// The path is read after setting the category and before moveToSelect(), so it is that
 				// category's root.
 				selectedDir = this.fragment.viewMode.getFilePath();
 				this.fragment.viewMode.moveToSelect();

@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements TransferCallback, PathFil
 		} catch (CpcpException e) {
 			// Only this exact message maps to the no-network text; any other failure shows
 			// no-devices.
-			if (e.getMessage() != null && e.getMessage().equals("WiFi/Ethernet is OFF")) {//$NON-NLS-1$
+			if (e.getMessage() != null && e.getMessage().equals("connection turned OFF")) {//$NON-NLS-1$
 				activity.handler.post(new ErrorDialogRunnable(activity, e, R.string.login_no_network));
 			} else {
 				activity.handler.post(new ErrorDialogRunnable(activity, e, R.string.login_no_devices));

@@ -132,7 +132,7 @@ class LoginResultTask implements Runnable {
         // This message shows the no-network dialog only while state is 0 or less. Otherwise
         // nothing is posted, closeWindow becomes false, and the timer and dialogs stay as they
         // are.
-        if(cpcpExc.getMessage() != null && cpcpExc.getMessage().equals("WiFi/Ethernet is OFF")){
+        if(cpcpExc.getMessage() != null && cpcpExc.getMessage().equals("connection turned OFF")){
           if(this.dialogView.state <= 0){
             ed2 = new ErrorDialogRunnable(this.dialogView.getContext(), cpcpExc, R.string.login_no_network);
             this.dialogView.loginActivity.handler.post(ed2);
@@ -198,7 +198,7 @@ class LoginResultTask implements Runnable {
           dismissInput = true;
         }
         else if(dlgInfo.parts[0].equals("Pending")){
-          // State 9 also stops a later "WiFi/Ethernet is OFF" from showing its dialog, which needs
+          // State 9 also stops a later "connection turned OFF" from showing its dialog, which needs
           // state 0 or less.
           this.dialogView.state = 9;
           if((this.dialogView.errorDialog == null) || (!this.dialogView.errorDialog.isShowing())) {

@@ -264,12 +264,13 @@ public class MenuFragment extends ShurikenFragment2 {
 	}
 
 	/**
-	 * Also folds the toolbar back to the menu button.
+	 * Updates the login item and folds the toolbar back to the menu button. The slide menu keeps
+	 * the current layer's items.
 	 */
 	@Override
 	void refreshMenu() {
 
-		super.refreshMenu();
+		refreshMenuItems();
 
 		updateMenuBarVisibility();
 

@@ -13,7 +13,7 @@ class OpenClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         owner.viewMode.moveToEdit();
         owner.updateViewsForMode();
-        // The view mode is reset and the views updated before the reload. A null currentDir loads
+        // The view mode enters edit and the views are updated before the reload. A null currentDir loads
         // the empty path.
         owner.loadDirectory((new StringBuilder()).append((owner.currentDir != null) ? owner.currentDir.getAbsolutePath() : "").toString(), false);
     }

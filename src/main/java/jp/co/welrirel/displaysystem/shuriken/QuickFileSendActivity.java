@@ -355,7 +355,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
 
     /**
      * Runs on the calling thread. Failures are posted to the UI handler. The exact message
-     * "WiFi/Ethernet is OFF" selects the no-network text, and every other failure shows the
+     * "connection turned OFF" selects the no-network text, and every other failure shows the
      * no-devices text.
      */
     static void searchDevices(QuickFileSendActivity activity) {
@@ -365,7 +365,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
                 Log.d("SHURIKEN", "searchDevices id=" + cpcpClient.findDeviceAsync(null, "Tablet", activity, 10));
             }
         } catch (CpcpException e) {
-            if (e.getMessage() != null && e.getMessage().equals("WiFi/Ethernet is OFF")) {
+            if (e.getMessage() != null && e.getMessage().equals("connection turned OFF")) {
                 // ネットワーク未接続
                 activity.handler.post(new ErrorDialogRunnable(activity, e, R.string.login_no_network));
             } else {

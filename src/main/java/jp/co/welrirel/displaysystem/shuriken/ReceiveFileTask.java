@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.media.MediaScannerConnection;
+import android.os.Build;
 import android.provider.MediaStore.Images.Media;
 import android.util.Log;
 import android.view.View;
@@ -49,8 +51,8 @@ class ReceiveFileTask implements Runnable {
             edit.commit();
         }
 
-		// Outside preview the tab icon switches to the check image; in preview the view may return
-		// to main instead.
+		// While the tab is not shown its icon switches to the check image; while it is shown the
+		// view may return to main instead.
 		if (!this.fragment.isStarted()) {
 			View tabButton = this.fragment.sessionHolder.view;
             ((ImageView)tabButton.findViewById(R.id.tab_item_icon)).setImageResource(R.drawable.tab_downloads_check);
@@ -75,7 +77,12 @@ class ReceiveFileTask implements Runnable {
         	cv.put(Media.TITLE, newfile.getName());
         	cv.put(Media.DISPLAY_NAME, newfile.getName());
         	cv.put(Media.MIME_TYPE, MimeTypes.getMimeType(newfile.getName()));
+        	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        		// Q and later refuse _data in an insert: the scanner registers the moved file.
+        		MediaScannerConnection.scanFile(shurikenActivity, new String[] {newfile.getPath()}, new String[] {MimeTypes.getMimeType(newfile.getName())}, null);
+        	} else {
         	cr.insert(Media.EXTERNAL_CONTENT_URI, cv);
+        	}
         }
 
         // 効果音の再生

@@ -1,20 +1,22 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+/**
+ * Lays out the mouse pad's click buttons for the click base's new size (posted from
+ * MouseRemoconBackgroundLinearLayout.onSizeChanged).
+ */
 class ResizeLayoutTask implements Runnable {
     final ScreenCallbackAdapter parent;
-    final int progress;
-    final int pagesCount;
+    final int width;
+    final int height;
 
-    ResizeLayoutTask(ScreenCallbackAdapter parent, int progress, int pagesCount) {
+    ResizeLayoutTask(ScreenCallbackAdapter parent, int width, int height) {
         this.parent = parent;
-        this.progress = progress;
-        this.pagesCount = pagesCount;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
     public void run() {
-        // The new width and height are fixed when the task is created, then the click buttons are
-        // laid out for them.
-        MouseRemoconFragment.layoutClickButtons(parent.owner, progress, pagesCount);
+        MouseRemoconFragment.layoutClickButtons(parent.owner, width, height);
     }
 }

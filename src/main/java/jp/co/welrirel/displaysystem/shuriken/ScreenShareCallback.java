@@ -6,6 +6,7 @@ import jp.co.weltavio.rdc.DesktopImageView;
 import jp.co.weltavio.rdc.ScaleListener;
 import jp.co.weltavio.rdc.ScreenShareClient;
 import jp.co.weltavio.rdc.TileBitmap;
+import jp.co.welrirel.displaysystem.shurikenint.R;
 import jp.co.weltavio.rdc.net.ServerConnection;
 
 /**
@@ -70,7 +71,8 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 		ShurikenActivity act = (ShurikenActivity)fragment.getActivity();
 		if (act == null || !act.isLoggedIn())
 			return;
-		MenuFragment.showRemoteError(fragment, new OperationException(OperationType.SCREEN_SHARE, e));
+		// Called on the reader thread, so the toast is posted to the UI thread.
+		fragment.uiHandler.post(new ErrorToastTask(act, new OperationException(OperationType.SCREEN_SHARE, e), R.string.remote_error));
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Shares the selected file with ACTION_SEND.
+ * Opens the selected file in a viewer (launchAction turns ACTION_SEND into ACTION_VIEW).
  */
 class ShareSendClickListener implements View.OnClickListener {
 	final ReceiveFilesFragment owner;
@@ -16,7 +16,7 @@ class ShareSendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View src) {
 		owner.launchAction(Intent.ACTION_SEND);
-		// The list is refreshed as soon as startShare returns.
+		// The slide menu is shown again as soon as the viewer is started.
 		owner.scheduleUpdate();
 	}
 }

@@ -1,0 +1,78 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import jp.co.welrirel.displaysystem.shurikenint.R;
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import standin.SheetPicture;
+
+/** Memo history: lists the saved memos, exports the checked ones to one PDF, deletes checked and all. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MemoHistoryTest {
+
+	@Test
+	public void listsMemos_exportsCheckedToPdf_deletesCheckedThenAll() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "memo");
+		assertTrue(dir.mkdirs());
+		for (int i = 0; i < 3; i++) {
+			File f = new File(dir, "2026121612000" + i + ".jpg");
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				out.write(SheetPicture.jpeg(320 + 40 * i, 240));
+			}
+			f.setLastModified(1_000_000L * (i + 1));
+		}
+		HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class,
+				new Intent().putExtra("dir", dir.getPath())).setup().get();
+		ListView list = history.findViewById(android.R.id.list);
+		assertEquals(3, list.getAdapter().getCount());
+		assertFalse(history.findViewById(R.id.img_output_pdf).isEnabled());
+
+		check(list, 0);
+		check(list, 2);
+		history.findViewById(R.id.img_output_pdf).performClick();
+		assertEquals(history.getString(R.string.memo_history_output_success), ShadowToast.getTextOfLatestToast());
+		File[] pdfs = dir.listFiles((d, name) -> name.endsWith(".pdf"));
+		assertEquals(1, pdfs.length);
+		try (PDDocument pdf = Loader.loadPDF(pdfs[0])) {
+			assertEquals(2, pdf.getNumberOfPages());
+			// newest first in the list, pages in reverse list order: the oldest memo (320 wide) comes first
+			assertEquals(320f, pdf.getPage(0).getMediaBox().getWidth(), 0.5f);
+			assertEquals(400f, pdf.getPage(1).getMediaBox().getWidth(), 0.5f);
+		}
+
+		check(list, 0);
+		history.findViewById(R.id.img_memo_delete).performClick();
+		assertFalse(new File(dir, "20261216120002.jpg").exists());
+		assertEquals(2, list.getAdapter().getCount());
+
+		history.findViewById(R.id.img_memo_deleteall).performClick();
+		assertEquals(Arrays.asList(pdfs[0].getName()), Arrays.asList(dir.list()));
+		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	private static void check(ListView list, int position) {
+		View row = list.getAdapter().getView(position, null, list);
+		row.findViewById(R.id.check_select).performClick();
+	}
+}

@@ -1,0 +1,298 @@
+package jp.co.welrirel.displaysystem.shuriken;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import jp.co.welrirel.displaysystem.shurikenint.R;
+import standin.DisplayPc;
+import standin.StandInNet;
+
+/**
+ * Screen tab: from the app's start and a login to the stand-in PC, the live view of its screen, the operation right,
+ * the toolbar's UDP commands and the layers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreenTest {
+	private Application app;
+	private ShurikenActivity activity;
+	private MenuFragment screen;
+	private DisplayPc pc;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app.getSharedPreferences("eula", Context.MODE_PRIVATE).edit()
+				.putInt("accept_version", app.getResources().getInteger(R.integer.eula_version)).commit();
+		StandInNet.install(app);
+		pc = StandInNet.pc();
+	}
+
+	@After
+	public void tearDown() {
+		if (screen != null) {
+			screen.stopPolling();
+		}
+		StandInNet.reset();
+	}
+
+	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+	}
+
+	/** A colour as the RGB_565 desktop bitmap keeps it. */
+	private static int rgb565(int color) {
+		return color & 0xF8FCF8;
+	}
+
+	/** Starts the main screen on the screen tab and logs in to the stand-in PC as its user would. */
+	private void startAndLogin() throws Exception {
+		activity = Robolectric.buildActivity(ShurikenActivity.class, new Intent().putExtra("tab", "screen")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen = (MenuFragment) activity.pagerAdapter.fragments.get("screen");
+		Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		Activity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+		ListView devices = (ListView) loginActivity.findViewById(R.id.lst_devices);
+		waitFor("the PC in the list", () -> devices.getAdapter() != null && devices.getAdapter().getCount() > 1);
+		int row = 0;
+		while (!String.valueOf(devices.getAdapter().getItem(row)).endsWith("\n" + pc.address)) {
+			row++;
+		}
+		devices.performItemClick(devices.getChildAt(row), row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edt_name)).setText("Tester");
+		((Button) dialog.findViewById(R.id.btn_login)).performClick();
+		waitFor("the login reply", loginActivity::isFinishing);
+		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, shadowOf(loginActivity).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void liveViewShowsThePcScreenUpdatesZoomsAndFits() throws Exception {
+		startAndLogin();
+		assertTrue(pc.screen().awaitClients(1, 15000));
+		assertTrue(pc.screen().handshakes().get(0).startsWith("SHURIKEN-RD-V01|ShurikenRDC-Android||"));
+		waitFor("the first frame", () -> screen.desktopView.getBitmap() != null);
+		Bitmap desktop = screen.desktopView.getBitmap();
+		assertEquals(1280, desktop.getWidth());
+		assertEquals(rgb565(pc.screen().pixel(640, 400)), rgb565(desktop.getPixel(640, 400)));
+
+		// a changed area of the PC's screen arrives as tiles and a flush
+		pc.screen().change(0, 0, 100, 100, 0xF80000);
+		waitFor("the changed tiles", () -> rgb565(screen.desktopView.getBitmap().getPixel(10, 10)) == 0xF80000);
+
+		// zoom buttons step from fit, the fit button goes back
+		assertEquals(1.0f, screen.desktopView.getZoomLevel(), 0.01f);
+		screen.zoomIn.performClick();
+		assertEquals(1.5f, screen.desktopView.getZoomLevel(), 0.01f);
+		screen.zoomIn.performClick();
+		assertEquals(2.0f, screen.desktopView.getZoomLevel(), 0.01f);
+		screen.zoomOut.performClick();
+		assertEquals(1.5f, screen.desktopView.getZoomLevel(), 0.01f);
+		screen.fitButton.performClick();
+		assertEquals(1.0f, screen.desktopView.getZoomLevel(), 0.01f);
+
+		// the PC pauses the share: the picture hides and txt_pause shows until the next tile
+		pc.screen().redraw();
+		waitFor("the pause text", () -> screen.pauseText.getVisibility() == View.VISIBLE);
+		assertTrue(screen.isDisconnected());
+		pc.screen().change(200, 200, 10, 10, 0x00F800);
+		waitFor("the picture again", () -> screen.desktopView.getVisibility() == View.VISIBLE
+				&& screen.pauseText.getVisibility() != View.VISIBLE);
+
+		// leaving the tab stops the share and clears the picture
+		screen.onFocusChanged(false);
+		waitFor("the cleared picture", () -> screen.desktopView.getBitmap() == null);
+	}
+
+	@Test
+	public void unreachableScreenServerEndsInTheRemoteErrorAfterThreeRetries() throws Exception {
+		pc.screen().close();
+		startAndLogin();
+		waitFor("the remote error", () -> app.getString(R.string.remote_error).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Taps the slide-menu line with this title, as the user switches layers. */
+	private void openLayer(int title) {
+		assertTrue("no slide-menu item " + app.getString(title),
+				clickTitled(activity.findViewById(R.id.slide_menu_list), app.getString(title)));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean clickTitled(View view, String title) {
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View child = group.getChildAt(i);
+				if (child instanceof TextView && title.equals(((TextView) child).getText().toString())
+						&& group.hasOnClickListeners()) {
+					return group.performClick();
+				}
+				if (clickTitled(child, title)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** Clicks a toolbar button and waits for the UDP commands it sends to reach the PC. */
+	private void press(View button, String... commands) throws InterruptedException {
+		pc.udp().clear();
+		button.performClick();
+		for (String command : commands) {
+			assertTrue(command, pc.udp().await(command, 5000));
+		}
+	}
+
+	@Test
+	public void toolbarButtonsSendTheirCommandsToThePc() throws Exception {
+		startAndLogin();
+		press(screen.pensoftUndo, "PENSOFT: undo");
+		press(screen.pensoftRedo, "PENSOFT: redo");
+		press(screen.pensoftImport, "PENSOFT: importdata");
+		press(screen.pensoftPrev, "MYPOINTER: bye", "PENSOFT: selectprevsheet");
+		press(screen.pensoftNext, "PENSOFT: selectnextsheet");
+		press(screen.pointerButton, "MYPOINTER: hello", "MYPOINTER: shout");
+		press(screen.pptPrevButton, "PENSOFT: pstpresheet");
+		press(screen.pptNextButton, "PENSOFT: pstnextsheet");
+		press(screen.pptMouseButton, "PENSOFT: pstallowpointer");
+		press(screen.pptPenButton, "PENSOFT: pstpen");
+		press(screen.pptEraserButton, "PENSOFT: psteraser");
+		press(screen.pptSlideEndButton, "PENSOFT: pstendslideshow");
+		press(screen.lanchPrevButton, "PENSOFT: pstpresheet");
+		press(screen.lanchNextButton, "PENSOFT: pstnextsheet");
+		press(screen.lanchMouseButton, "PENSOFT: pstallowpointer");
+		press(screen.lanchPenButton, "PENSOFT: pstpen");
+		press(screen.lanchEraserButton, "PENSOFT: psteraser");
+
+		// on the pen-software layer the zoom and fit buttons drive the PC's view
+		openLayer(R.string.tab_pensoft);
+		waitFor("the pen-software layer", () -> screen.pensoftLayout.getVisibility() == View.VISIBLE);
+		press(screen.zoomIn, "PENSOFT: enlarge");
+		press(screen.zoomOut, "PENSOFT: reduce");
+		press(screen.fitButton, "PENSOFT: zoom 100");
+		assertTrue(pc.udp().rejected().isEmpty());
+
+		// the menu button unfolds this layer's tools and folds them again
+		screen.menuButton.performClick();
+		assertEquals(View.VISIBLE, screen.pensoftUndo.getVisibility());
+		screen.menuButton.performClick();
+		assertEquals(View.GONE, screen.pensoftUndo.getVisibility());
+	}
+
+	@Test
+	public void operationRightIsAskedReleasedAndFollowsThePc() throws Exception {
+		startAndLogin();
+		// after the login the PC granted the right
+		assertEquals(ControlState.CONTROLABLE, screen.operationState);
+
+		// the operation button gives the right back, a second press asks for it again
+		int sent = pc.received().size();
+		screen.operationButton.performClick();
+		waitFor("the release", () -> screen.operationState == ControlState.UNCONTROLABLE);
+		assertTrue(pc.received().subList(sent, pc.received().size()).contains("reqTopPtr:0"));
+		sent = pc.received().size();
+		screen.operationButton.performClick();
+		waitFor("the grant", () -> screen.operationState == ControlState.CONTROLABLE);
+		assertTrue(pc.received().subList(sent, pc.received().size()).contains("reqTopPtr:1"));
+
+		// the PC takes the right away, gives it back, then disables remote operation
+		pc.notifyTopPtr(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ControlState.UNCONTROLABLE, screen.operationState);
+		assertEquals(app.getString(R.string.remote_error_get_operation_failure),
+				shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		pc.notifyTopPtr(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ControlState.CONTROLABLE, screen.operationState);
+		pc.notifyRemoteSetting(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ControlState.DISABLE, screen.operationState);
+
+		// asked while another user holds it: pending, polled until the PC grants it
+		pc.notifyRemoteSetting(0);
+		pc.askBeforeGranting = true;
+		screen.operationState = ControlState.UNCONTROLABLE;
+		screen.handleOperationResult(screen.requestOperation(true));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ControlState.REQUEST, screen.operationState);
+		assertTrue(screen.alertDialog.isShowing());
+		new HeartbeatTask(screen).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ControlState.REQUEST, screen.operationState);
+		pc.askBeforeGranting = false;
+		pc.grantOperation(true);
+		new HeartbeatTask(screen).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ControlState.CONTROLABLE, screen.operationState);
+		assertTrue(screen.alertDialog == null || !screen.alertDialog.isShowing());
+	}
+
+	@Test
+	public void layersSwitchAndNewCaptureOpensTheMemo() throws Exception {
+		startAndLogin();
+		waitFor("the first frame", () -> screen.desktopView.getBitmap() != null);
+		openLayer(R.string.tab_mouse);
+		assertEquals("mouse", ShurikenActivity.emptyText);
+		assertEquals(View.VISIBLE, screen.mouseLayout.getVisibility());
+		openLayer(R.string.tab_pensoft);
+		assertEquals("pensoft", ShurikenActivity.emptyText);
+		assertEquals(View.VISIBLE, screen.pensoftLayout.getVisibility());
+		assertEquals(View.GONE, screen.mouseLayout.getVisibility());
+		openLayer(R.string.tab_handwriting);
+		assertEquals("hand", ShurikenActivity.emptyText);
+		assertEquals(View.VISIBLE, screen.handwritingLayout.getVisibility());
+		openLayer(R.string.tab_screen);
+		assertEquals("screen", ShurikenActivity.emptyText);
+		assertEquals(View.GONE, screen.handwritingLayout.getVisibility());
+
+		// a new capture plays its animation, then the memo layer shows the picture
+		screen.newCaptureButton.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		assertEquals("memo", ShurikenActivity.emptyText);
+		assertEquals(View.VISIBLE, screen.memoLayout.getVisibility());
+		assertTrue(MenuFragment.controller.memoMenu.captureView.bitmapWidth > 0);
+
+		// the download button opens the documents screen
+		screen.downloadButton.performClick();
+		assertEquals(DocumentsReceiveActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}
