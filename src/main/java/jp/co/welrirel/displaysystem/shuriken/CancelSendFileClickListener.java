@@ -18,7 +18,7 @@ class CancelSendFileClickListener implements DialogInterface.OnClickListener {
                         cpcp != null) {
                     // 選択中ダイアログで選択したデバイスへ停止要求
                     for (int i = 0; i < activity.deviceEntries.size(); i++) {
-                        // Each handle is cleared after its cancel. If cancelSendFile throws, the
+                        // Each fileDescription is cleared after its cancel. If cancelSendFile throws, the
                         // loop stops and the remaining handles stay set.
                         if (activity.deviceEntries.get(i).fileDescription != null) {
                             cpcp.cancelSendFile(activity.deviceEntries.get(i).fileDescription);

@@ -15,7 +15,7 @@ class ConnectClickListener3
   }
 
   /**
-   * I/O errors from execPensoft go to the owner's handleException.
+   * I/O errors from sayHello go to MenuFragment.showRemoteError.
    */
   public void onClick(View v)
   {

@@ -29,8 +29,8 @@ class DeleteConfirmClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		// deleteSucceeded is set before deleteFiles and read after it, so the error toast shows
-		// only if deleteFiles turned it false.
+		// deleteOk is set before deleteRecursively and read after it, so the error toast shows
+		// only if deleteRecursively turned it false.
 		fragment.deleteOk = true;
 		fragment.deleteRecursively(fragment.selectedFile);
 		Toast.makeText(fragment.getActivity(), fragment.deleteOk ? fragment

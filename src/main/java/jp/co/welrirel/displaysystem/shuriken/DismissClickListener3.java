@@ -21,7 +21,7 @@ class DismissClickListener3
       this.owner.dialogView.timeoutTimer.purge();
       this.owner.dialogView.timeoutTimer = null;
     }
-    // The description is added before cancelLogin and removed only if it returns normally; on any
+    // The appHandle is added before cancelLogin and removed only if it returns normally; on any
     // exception it stays in knownKeys.
     this.owner.dialogView.knownKeys.add(this.owner.dialogView.loginInfo.appHandle);
     if ((this.owner.dialogView.reconnectDialog != null) && (this.owner.dialogView.reconnectDialog.isShowing()))

@@ -13,7 +13,7 @@ class EraserDisableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The flag is cleared before logout, so it stays false even when logout fails.
+        // The flag is cleared before the command, so it stays false even when sending fails.
         MenuFragment.tabReady = false;
         try {
             host.socketClient.previousSheet();

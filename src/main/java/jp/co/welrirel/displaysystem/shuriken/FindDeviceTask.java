@@ -28,7 +28,7 @@ class FindDeviceTask implements Runnable {
 			ApplicationDescription[] apps = cpcp.getApplicationList(deviceHandle, null);
 			for (ApplicationDescription d : apps) {
 				// Only entries whose types equal the client identifier are tried; the first one
-				// tryApplication accepts ends the search.
+				// sendData accepts ends the search.
 				if (!d.types.equals("jp.co.welrirel.shuriken.client")) {
 					continue;
 				}

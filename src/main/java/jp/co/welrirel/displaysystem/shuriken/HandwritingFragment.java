@@ -123,7 +123,7 @@ public class HandwritingFragment extends ShurikenFragment2 {
 	}
 
 	/**
-	 * Takes whatever MenuFragment.menuManager holds at construction, so it must be set before this
+	 * Takes whatever MenuFragment.controller holds at construction, so it must be set before this
 	 * fragment is built.
 	 */
 	public HandwritingFragment() {

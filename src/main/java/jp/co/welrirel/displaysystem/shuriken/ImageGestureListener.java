@@ -45,7 +45,7 @@ class ImageGestureListener extends GestureDetector.SimpleOnGestureListener {
             this.fragment.socketClient.leftClickTo(x, y, width, height);
             this.fragment.socketClient.leftClickTo(x, y, width, height);
         } catch (IOException e) {
-            // An I/O failure is shown through dispError, and the gesture still counts as handled.
+            // An I/O failure is shown through showRemoteError, and the gesture still counts as handled.
             this.fragment.showRemoteError(e);
         }
         return true;

@@ -12,7 +12,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Order: drop the dialog, report the position, then clear the list. The list is emptied
-        // only after onMailerSelected runs.
+        // only after sendMail runs.
         owner.mailerDialog.dismiss();
         owner.mailerDialog = null;
         owner.sendMail(position);

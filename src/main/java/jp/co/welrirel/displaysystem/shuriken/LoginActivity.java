@@ -72,7 +72,7 @@ public class LoginActivity extends Activity implements TransferCallback, PathFil
 	 */
 	static void searchDevices(LoginActivity activity) {
 		// Errors are posted through handler, which was created with the activity, so
-		// SearchErrorTask runs on the UI thread.
+		// ErrorDialogRunnable runs on the UI thread.
 		try {
 			CpcpClient client = CpcpClient.getInstance();
 			if (client != null) {
@@ -238,11 +238,6 @@ public class LoginActivity extends Activity implements TransferCallback, PathFil
 			}
 		}
 		finish();
-	}
-
-	/** ログイン結果を返して画面を閉じる */
-	void finishLogin(Intent intent) {
-		startNextActivity(intent);
 	}
 
 	static void startNextActivity(LoginActivity activity, Intent intent) {

@@ -124,7 +124,7 @@ class LoginDialogView extends LinearLayout {
         info.avatarId = avatarIndex;
         view.loginInfo = info;
         view.state = 9;
-        // Both the login info and the reconnect flag go to LoginTask as parameters.
+        // Both the login info and the reconnect flag go to SendFileTask as parameters.
         new SendFileTask(view, null).execute(info, Boolean.valueOf(reconnect));
     }
     
@@ -253,7 +253,7 @@ class LoginDialogView extends LinearLayout {
         nameEdit.setText(name);
 
         loginActivity.placeholderImage = (ImageView) view.findViewById(R.id.imgAvatar);
-        // One less than the stored avatarIndex, clamped at 0. E.g. 3 gives 2, and 0 gives 0.
+        // One less than the stored avatarId, clamped at 0. E.g. 3 gives 2, and 0 gives 0.
         loginActivity.counter1 = settings.loadLoginInfo().avatarId - 1;
         if (loginActivity.counter1 < 0) {
             loginActivity.counter1 = 0;

@@ -118,7 +118,7 @@ class LoginResultTask implements Runnable {
           intent.putExtra("intent_hostvversion", editPort);
           // -1 is Activity.RESULT_OK.
           this.dialogView.loginActivity.setResult(-1, intent);
-          this.dialogView.loginActivity.finishLogin(intent);
+          LoginActivity.startNextActivity(this.dialogView.loginActivity, intent);
           dismissInput = true;
       }
       else if (e instanceof IOException) {

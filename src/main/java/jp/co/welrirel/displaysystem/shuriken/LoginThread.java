@@ -25,7 +25,7 @@ class LoginThread extends Thread {
 			// "\f"区切りの2つの値を取得する
 			final String pensizeString = client.startWriting();
 			// Without "\f" the index is -1 and substring throws; the general catch then starts the
-			// login flow. For example, "3\f1" gives penSize 3 and penStyle 1.
+			// login flow. For example, "3\f1" gives screenWidth 3 and penStyle 1.
 			final int index = pensizeString.indexOf("\f");
 			final ShurikenActivity act = (ShurikenActivity)owner.owner.getActivity();
 			act.screenWidth = Integer.parseInt(pensizeString.substring(0, index));

@@ -12,7 +12,7 @@ class MemoHistoryClickListener implements View.OnClickListener {
         Activity A = fragment.getActivity();
         ShurikenActivity V = (ShurikenActivity)A;
         int mode = V.selectedTool;
-        // The tool is set to 7 only while show() runs and is then restored, so the previously
+        // The tool is set to 7 only while openHistoryList() runs and is then restored, so the previously
         // selected tool stays in effect.
         V.selectedTool = 7;
         MenuFragment.controller.memoMenu.openHistoryList();

@@ -232,7 +232,7 @@ public class MenuFragment extends ShurikenFragment2 {
 		// the set for a layer.
 		hideAllButtons();
 
-		// The menu bar shows only if the activity reports disconnected, not stopped, with an
+		// The menu bar shows only if the activity reports logged in, not stopped, with an
 		// enabled pointer controller, or if the memo layer is active with unsaved changes.
 		// Otherwise the bar and its three background pieces are hidden and the icon layout is
 		// skipped.
@@ -1057,7 +1057,7 @@ public class MenuFragment extends ShurikenFragment2 {
 			}
 
 			// A deferred login runs once, on the first focus gain, and only when the activity is
-			// not disconnected.
+			// not logged in.
 			if ( pendingLogin) {
 				pendingLogin = false;
 
@@ -1351,7 +1351,7 @@ public class MenuFragment extends ShurikenFragment2 {
 
 		super.onActivityCreated(savedInstanceState);
 
-		// Intent extras are read here only while the activity reports disconnected.
+		// Intent extras are read here only while the activity reports logged in.
 		if (((ShurikenActivity) getActivity()).isLoggedIn()) {
 
 			readIntentExtras(getActivity().getIntent());

@@ -149,7 +149,7 @@ public class MouseRemoconFragment extends ShurikenFragment2 implements View.OnCl
 	}
 
 	/**
-	 * Reads shared state at construction, so MenuFragment.menuManager must already be set.
+	 * Reads shared state at construction, so MenuFragment.controller must already be set.
 	 */
 	public MouseRemoconFragment() {
 		helpKey = "help_mouse";

@@ -44,7 +44,7 @@ class NetworkRetryTask extends AsyncTask
 
 	protected Object doInBackground(Object[] params)
 	{
-		// Without an attached activity nothing runs and RetryCompleteRunnable is not posted.
+		// Without an attached activity nothing runs and SendDismissRunnable is not posted.
 		ShurikenActivity activity = (ShurikenActivity)fragment.getActivity();
 		if (activity != null)
 		{

@@ -24,7 +24,7 @@ class OpenClickListener2 implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View v) {
-		// Cleared before the open attempt, and stays false if open throws.
+		// Cleared before the command is sent, and stays false if sending throws.
 		MenuFragment.tabReady = false;
 		try {
 			owner.socketClient.previousSheet();

@@ -43,7 +43,7 @@ public class PensoftLoadTask extends AsyncTask<Void, Void, Void>
         ScreenMenuManager.setScreenMenuShown(false);
         ((ShurikenActivity)owner.owner.getActivity()).setMenuEnabled(true);
         if ((this.result != null) && (error == null)) {
-            // Only startY equal to 3 falls through to showScreen and the switch to screen mode;
+            // Only startY equal to 3 falls through to handleOperationResult and the switch to screen mode;
             // every other value ends at the return below.
             if (this.result.startY != 3) { 
                 if (status == PenSoftStatus.NOT_INSTALL) {

@@ -94,7 +94,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
 
         // デバイスリストの初期化
         if (deviceEntries == null) {
-            deviceEntries = new Vector<DeviceEntry>();
+            deviceEntries = new Vector();
         }
 
         if(listAdapter == null){
@@ -107,7 +107,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
         }
 
         if (checkBoxes == null) {
-            checkBoxes = new ArrayList<CheckBox>();
+            checkBoxes = new ArrayList();
         }
 
         refreshList();
@@ -430,13 +430,13 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
             }
             return false;
         }
-        activity.deviceEntries = new Vector<DeviceEntry>();
+        activity.deviceEntries = new Vector();
         return false;
     }
 
     static void addDevice(QuickFileSendActivity activity, DeviceEntry entry) {
         if (activity.deviceEntries == null) {
-            activity.deviceEntries = new Vector<DeviceEntry>();
+            activity.deviceEntries = new Vector();
         }
         // 表示名(アドレス)
         String deviceName;
@@ -451,7 +451,7 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
         checkBox.setText(label);
         checkBox.setChecked(false);
         if (activity.checkBoxes == null) {
-            activity.checkBoxes = new ArrayList<CheckBox>();
+            activity.checkBoxes = new ArrayList();
         }
         // The checkbox and the entry are appended back to back to keep their indexes aligned.
         activity.checkBoxes.add(checkBox);

@@ -11,6 +11,7 @@ class RemoconLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        ScreenType state = ScreenType.LOGIN;
         ((ShurikenFragment2)this.fragment).startLoginActivity(0);
         this.fragment.scheduleUpdate();
     }

@@ -12,7 +12,7 @@ class ResetClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The layout and menu are rebuilt only after tab 0 has been selected.
+		// The menu is closed and rebuilt only after login (or the logout confirmation) has started.
 		owner.startLoginActivity(0);
 		owner.scheduleUpdate();
 		owner.refreshMenu();

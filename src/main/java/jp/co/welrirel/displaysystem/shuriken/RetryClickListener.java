@@ -16,7 +16,7 @@ class RetryClickListener
 
   public void onClick(View v)
   {
-    // tabReady is cleared before the request; a failed request goes to handleException and leaves
+    // tabReady is cleared before the request; a failed request goes to showRemoteError and leaves
     // it false.
     MenuFragment.tabReady = false;
     try

@@ -16,7 +16,7 @@ class SaveMemoClickListener implements DialogInterface.OnClickListener {
     }
     @Override
 	public void onClick(DialogInterface dialog, int which) {
-        // saveMemo returns the file name that the toast shows; the toast uses the application
+        // resolvePath returns the file name that the toast shows; the toast uses the application
         // context.
         String filename =  MenuFragment.controller.resolvePath( this.file );
         Toast.makeText( this.activity.getApplicationContext(), this.activity.getString(R.string.memo_save_msg, filename), Toast.LENGTH_SHORT ).show();

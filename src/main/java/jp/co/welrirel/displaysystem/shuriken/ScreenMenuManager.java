@@ -183,7 +183,7 @@ public class ScreenMenuManager {
 				
 			// 手書きパレット オプションメニュー表示設定
 			handMenu.setupView();
-			// prepareLayer runs before the menu is applied.
+			// setupView runs before the menu is applied.
 			handMenu.applyMenuAndHelp();
 			
 			new PensoftLoadTask(this).execute();

@@ -9,7 +9,7 @@ class SocketThread extends Thread {
 
 	@Override
 	public void run() {
-		// Connects on this thread to serverAddress and screenSharePort joined by a colon.
+		// Connects on this thread to loginTitle and screenSharePort joined by a colon.
 		fragment.pointerController.connect(
 				"socket", "ShurikenRDC-Android", "", fragment.loginTitle + ":" + fragment.screenSharePort);
 	}

@@ -11,7 +11,7 @@ class StatusRefreshRunnable
   }
 
   /**
-   * Wraps updateStatus so it can be posted to a handler's thread.
+   * Wraps updateMenuBarVisibility so it can be posted to a handler's thread.
    */
   public void run()
   {

@@ -16,7 +16,7 @@ class StopClickListener
 
   public void onClick(View v)
   {
-    // tabReady is cleared before the request; a failing request is handed to handleException and
+    // tabReady is cleared before the request; a failing request is handed to showRemoteError and
     // leaves it false.
     MenuFragment.tabReady = false;
     try

@@ -19,7 +19,7 @@ class StrokeEndThread extends Thread  {
 		try {
 			ShurikenActivity shurikenActivity = (ShurikenActivity)owner.owner.getActivity();
 			CpcpClient.getInstance().endWriting();
-			// Pen width and style go back to 0 and running is cleared on every path, success or
+			// Pen width and style go back to 0 and resumed is cleared on every path, success or
 			// failure.
 			shurikenActivity.screenWidth = 0;
 			shurikenActivity.penStyle = 0;

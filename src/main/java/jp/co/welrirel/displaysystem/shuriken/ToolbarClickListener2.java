@@ -11,7 +11,7 @@ class ToolbarClickListener2 implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The mode is set before refresh so the refresh shows mode 0.
+		// Login (or the logout confirmation) starts before the menu is closed and refreshed.
 		owner.startLoginActivity(0);
 		owner.scheduleUpdate();
 		owner.shurikenState.owner.refreshMenu();

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 import com.welrirel.cpcp.Cpcp;
 import com.welrirel.cpcp.CpcpException;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,6 +35,7 @@ public class CpcpClientTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
+		AppDriver.newProcess();
 	}
 
 	@After
@@ -47,14 +44,7 @@ public class CpcpClientTest {
 	}
 
 	private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
+		AppDriver.waitFor(10000, what, condition);
 	}
 
 	private CpcpClient start() throws InterruptedException {
@@ -74,8 +64,7 @@ public class CpcpClientTest {
 
 	@Test
 	public void cpcpStartsWithTheApp() throws Exception {
-		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.READ_EXTERNAL_STORAGE);
+		AppDriver.grantPermissions(app);
 		StandInNet.install(app);
 		// The splash screen starts CPCP (DelayedInitRunnable -> CpcpClient.init -> Cpcp -> CpcpService).
 		Robolectric.buildActivity(SplashActivity.class).setup();

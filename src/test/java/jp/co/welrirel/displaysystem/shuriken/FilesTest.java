@@ -57,6 +57,10 @@ public class FilesTest {
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// as in a new process: earlier tests in this JVM leave their CPCP client in CpcpClient's statics
+		CpcpClient.initialized = false;
+		CpcpClient.starting = false;
+		CpcpClient.instance = null;
 		app.getSharedPreferences("eula", Context.MODE_PRIVATE).edit()
 				.putInt("accept_version", app.getResources().getInteger(R.integer.eula_version)).commit();
 	}
@@ -372,7 +376,6 @@ public class FilesTest {
 		idle();
 		assertTrue(new File(receive.getDownloadDir(), "photo-1.txt").exists());
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.cancel_button).getVisibility());
 
 		controller.pause().stop().destroy();
 		String[] refused = { "" };

@@ -1,5 +1,10 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.idle;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.logIn;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.openLoginDialog;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.start;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,24 +16,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
@@ -49,29 +47,13 @@ public class LoginTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.getSharedPreferences("eula", Context.MODE_PRIVATE).edit()
-				.putInt("accept_version", app.getResources().getInteger(R.integer.eula_version)).commit();
-		StandInNet.install(app);
+		app = AppDriver.withStandIns();
+		pc = DisplayPc.get();
 	}
 
 	@After
 	public void tearDown() {
 		StandInNet.reset();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
 	}
 
 	private static String text(Dialog dialog) {
@@ -80,44 +62,20 @@ public class LoginTest {
 
 	/** Starts the main screen on the screen tab, whose first focus opens the login screen; waits for the PC's row. */
 	private ListView startAndFindPc() throws Exception {
-		activity = Robolectric.buildActivity(ShurikenActivity.class, new Intent().putExtra("tab", "screen")).setup().get();
-		idle();
-		pc = DisplayPc.get();
+		activity = start("screen");
 		return openLogin();
 	}
 
 	/** Opens the login screen that the main screen asked for and waits for the PC's row. */
 	private ListView openLogin() throws Exception {
 		loginRequest = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(LoginActivity.class.getName(), loginRequest.getComponent().getClassName());
-		login = Robolectric.buildActivity(LoginActivity.class, loginRequest).setup().get();
-		ListView devices = (ListView) login.findViewById(R.id.lst_devices);
-		waitFor("the PC in the list", () -> devices.getAdapter().getCount() > 1);
-		return devices;
-	}
-
-	/** Taps the PC's row and enters the user name; returns the login dialog. */
-	private AlertDialog openLoginDialog(ListView devices, String name) {
-		devices.performItemClick(null, 0, 0);
-		idle();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edt_name)).setText(name);
-		return dialog;
+		login = AppDriver.openLogin(loginRequest);
+		return (ListView) login.findViewById(R.id.lst_devices);
 	}
 
 	/** Hands the login screen's result back to the main screen, as Android does when it finishes. */
 	private void returnResult() {
-		assertTrue(login.isFinishing());
-		shadowOf(activity).receiveResult(loginRequest, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-		idle();
-	}
-
-	private void logIn(ListView devices) throws Exception {
-		AlertDialog dialog = openLoginDialog(devices, "Tester");
-		dialog.findViewById(R.id.btn_login).performClick();
-		waitFor("the login reply", login::isFinishing);
-		returnResult();
-		assertTrue(activity.isLoggedIn());
+		AppDriver.returnResult(activity, loginRequest, login);
 	}
 
 	/** The latest dialog once it shows the given message. */
@@ -219,7 +177,8 @@ public class LoginTest {
 
 	@Test
 	public void lostConnectionLogsTheSavedAccountInAgain() throws Exception {
-		logIn(startAndFindPc());
+		activity = start("screen");
+		logIn(activity);
 		activity.getTabHost().setCurrentTab(1);
 		idle();
 		ShurikenFragment2 send = activity.pagerAdapter.fragments.get("shuriken");
@@ -245,7 +204,8 @@ public class LoginTest {
 
 	@Test
 	public void logoutByTheUserAndByThePc() throws Exception {
-		logIn(startAndFindPc());
+		activity = start("screen");
+		logIn(activity);
 		java.util.List<String> broadcasts = new java.util.ArrayList<>();
 		android.support.v4.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
 			@Override

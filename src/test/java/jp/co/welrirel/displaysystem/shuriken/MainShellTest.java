@@ -1,5 +1,8 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.idle;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.open;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -13,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,13 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,16 +46,7 @@ public class MainShellTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.getSharedPreferences("eula", Context.MODE_PRIVATE).edit()
-				.putInt("accept_version", app.getResources().getInteger(R.integer.eula_version)).commit();
-	}
-
-	private ShurikenActivity open(Intent intent) {
-		ShurikenActivity activity = Robolectric.buildActivity(ShurikenActivity.class, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		app = AppDriver.accepted();
 	}
 
 	private static void back(ShurikenActivity activity) {
@@ -67,7 +57,7 @@ public class MainShellTest {
 	private static void tap(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		idle(600);
 	}
 
 	private static String texts(View view) {
@@ -85,7 +75,7 @@ public class MainShellTest {
 
 	@Test
 	public void tabsSlideMenuHelpLicenceAndBackExit() {
-		ShurikenActivity activity = open(new Intent().putExtra("tab", "screen"));
+		ShurikenActivity activity = start("screen");
 		assertEquals(3, activity.pagerAdapter.getCount());
 		assertTrue(activity.pagerAdapter.fragments.get("screen") instanceof MenuFragment);
 		assertTrue(activity.pagerAdapter.fragments.get("shuriken") instanceof ShurikenFragment);
@@ -104,7 +94,7 @@ public class MainShellTest {
 
 		// the tab is kept for the next start
 		activity.getTabHost().setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("shuriken", app.getSharedPreferences("tab", Context.MODE_PRIVATE).getString("tab", null));
 		assertSame(activity.pagerAdapter.fragments.get("shuriken").getMenu(), activity.menuItems);
 
@@ -134,7 +124,7 @@ public class MainShellTest {
 
 	@Test
 	public void backWithUnsavedMemoAsksBeforeLeaving() {
-		ShurikenActivity activity = open(new Intent().putExtra("tab", "screen"));
+		ShurikenActivity activity = start("screen");
 		activity.memoModified = true;
 		activity.setUnsavedMemo(true);
 		// the first visit shows the tab's help, which the first Back closes
@@ -146,23 +136,23 @@ public class MainShellTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.exit_message), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertFalse(activity.hasUnsavedMemo());
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void storageFoldersMadeAndUnmountShowsStorageDialog() {
-		ShurikenActivity activity = open(new Intent().putExtra("tab", "screen"));
+		ShurikenActivity activity = start("screen");
 		assertTrue(activity.getWorkDir().isDirectory() && activity.getCameraDir().isDirectory()
 				&& ShurikenActivity.getOutputDir().isDirectory());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.error_unmount_sdcard), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(1001, shadowOf(activity).getResultCode());
 		assertTrue(activity.isFinishing());
 	}
@@ -175,7 +165,7 @@ public class MainShellTest {
 			out.write("hello".getBytes());
 		}
 		ShurikenActivity activity = open(new Intent(Intent.ACTION_SEND).setType("text/plain")
-				.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
+				.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file))).get();
 		assertEquals(1, activity.getTabHost().getCurrentTab());
 		assertEquals(file.getPath(), ((ShurikenFragment) activity.pagerAdapter.fragments.get("shuriken")).filePath);
 		assertEquals(EulaActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -183,7 +173,7 @@ public class MainShellTest {
 
 	@Test
 	public void secretFilesOfOtherAccountsDeletedOnTabChangeAndAllOnLogout() throws Exception {
-		ShurikenActivity activity = open(new Intent().putExtra("tab", "screen"));
+		ShurikenActivity activity = start("screen");
 		File mine = new File(ShurikenActivity.getDownloadDir(), "mine.txt");
 		File other = new File(ShurikenActivity.getDownloadDir(), "other.txt");
 		mine.createNewFile();

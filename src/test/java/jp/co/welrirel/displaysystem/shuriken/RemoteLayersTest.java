@@ -1,35 +1,26 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.clickMenu;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.idle;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.logIn;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.open;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
 import standin.DisplayPc;
@@ -50,82 +41,22 @@ public class RemoteLayersTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.getSharedPreferences("eula", Context.MODE_PRIVATE).edit()
-				.putInt("accept_version", app.getResources().getInteger(R.integer.eula_version)).commit();
-		StandInNet.install(app);
+		app = AppDriver.withStandIns();
 		pc = StandInNet.pc();
 	}
 
 	@After
 	public void tearDown() {
-		if (screen != null) {
-			screen.stopPolling();
-		}
-		StandInNet.reset();
-	}
-
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			idle(50);
-			Thread.sleep(20);
-		}
+		AppDriver.reset(screen);
 	}
 
 	/** Starts the main screen on the screen tab, logs in as its user would and waits for the PC's picture. */
 	private void startAndLogin() throws Exception {
-		main = Robolectric.buildActivity(ShurikenActivity.class, new Intent().putExtra("tab", "screen")).setup();
+		main = open(new Intent().putExtra("tab", "screen"));
 		activity = main.get();
-		shadowOf(Looper.getMainLooper()).idle();
 		screen = (MenuFragment) activity.pagerAdapter.fragments.get("screen");
-		Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
-		Activity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-		ListView devices = (ListView) loginActivity.findViewById(R.id.lst_devices);
-		waitFor("the PC in the list", () -> devices.getAdapter() != null && devices.getAdapter().getCount() > 1);
-		int row = 0;
-		while (!String.valueOf(devices.getAdapter().getItem(row)).contains(pc.address())) {
-			row++;
-		}
-		devices.performItemClick(devices.getChildAt(row), row, row);
-		shadowOf(Looper.getMainLooper()).idle();
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edt_name)).setText("Tester");
-		((Button) dialog.findViewById(R.id.btn_login)).performClick();
-		waitFor("the login reply", loginActivity::isFinishing);
-		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, shadowOf(loginActivity).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		logIn(activity);
 		waitFor("the first frame", () -> screen.desktopView.getBitmap() != null);
-	}
-
-	/** Taps the slide-menu line whose title is the given string, as the user switches layers. */
-	private void openLayer(int title) {
-		assertTrue("no slide-menu item " + app.getString(title), clickTitled(activity.getWindow().getDecorView(),
-				app.getString(title)));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static boolean clickTitled(View view, String title) {
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View child = group.getChildAt(i);
-				if (child instanceof TextView && title.equals(((TextView) child).getText().toString())
-						&& group.hasOnClickListeners()) {
-					return group.performClick();
-				}
-				if (clickTitled(child, title)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 
 	private static void touch(View v, int action, float x, float y, long down) {
@@ -196,7 +127,7 @@ public class RemoteLayersTest {
 		pc.customMetadata = "Presentation=1;";
 		pc.supportToolAlive = true;
 		startAndLogin();
-		openLayer(R.string.tab_pensoft);
+		clickMenu(activity, R.string.tab_pensoft);
 		waitFor("the operation right", () -> screen.operationState == ControlState.CONTROLABLE);
 		RemoconFragment pensoft = MenuFragment.controller.screenMenu;
 		View pad = pensoft.getView().findViewById(R.id.img_touchpad);
@@ -251,7 +182,7 @@ public class RemoteLayersTest {
 	@Test
 	public void handwritingReachesThePcScaledToItsCanvasAndClearsWhenDone() throws Exception {
 		startAndLogin();
-		openLayer(R.string.tab_handwriting);
+		clickMenu(activity, R.string.tab_handwriting);
 		HandwritingFragment hand = MenuFragment.controller.handMenu;
 		waitFor("the PC's canvas size", () -> hand.resumed && activity.screenWidth > 0);
 		assertEquals(1280, activity.screenWidth);
@@ -296,7 +227,7 @@ public class RemoteLayersTest {
 	public void mouseRemoteMovesAndClicksOnARelativeHost() throws Exception {
 		pc.hostVersion = "";
 		startAndLogin();
-		openLayer(R.string.tab_mouse);
+		clickMenu(activity, R.string.tab_mouse);
 		MouseRemoconFragment mouse = MenuFragment.controller.mouseMenu;
 		View pad = mouse.getView().findViewById(R.id.img_touchpad);
 		float cx = pad.getWidth() / 2f, cy = pad.getHeight() / 2f;
@@ -330,7 +261,7 @@ public class RemoteLayersTest {
 	@Test
 	public void captureMemoDrawsOnACopyAndSavesAJpeg() throws Exception {
 		startAndLogin();
-		openLayer(R.string.tab_memo);
+		clickMenu(activity, R.string.tab_memo);
 		waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.emptyText));
 		DrawingView2 memo = MenuFragment.controller.memoMenu.captureView;
 		assertEquals(1028, memo.bitmapWidth);
@@ -376,7 +307,7 @@ public class RemoteLayersTest {
 	@Test
 	public void penSettingsAreKeptPerPenAndTheEraserWidthIsChosen() throws Exception {
 		startAndLogin();
-		openLayer(R.string.tab_memo);
+		clickMenu(activity, R.string.tab_memo);
 		waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.emptyText));
 		int red = app.getResources().getColor(R.color.MEMO_RED_TRANS);
 
@@ -420,7 +351,7 @@ public class RemoteLayersTest {
 	private android.app.AlertDialog handwritingWithPensoft(int status, int writable) throws Exception {
 		pc.pensoftStatus = status;
 		pc.pensoftWritable = writable;
-		openLayer(R.string.tab_handwriting);
+		clickMenu(activity, R.string.tab_handwriting);
 		waitFor("a message", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
 				&& org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -449,7 +380,7 @@ public class RemoteLayersTest {
 	@Test
 	public void mouseRemotePointsAtTheTouchOnOtherHosts() throws Exception {
 		startAndLogin();
-		openLayer(R.string.tab_mouse);
+		clickMenu(activity, R.string.tab_mouse);
 		MouseRemoconFragment mouse = MenuFragment.controller.mouseMenu;
 		View pad = mouse.getView().findViewById(R.id.img_touchpad);
 		assertEquals(View.GONE, mouse.getView().findViewById(R.id.btn_click_base).getVisibility());

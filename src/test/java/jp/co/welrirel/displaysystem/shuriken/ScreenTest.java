@@ -1,34 +1,24 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.clickMenu;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.idle;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.logIn;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
@@ -49,29 +39,17 @@ public class ScreenTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.getSharedPreferences("eula", Context.MODE_PRIVATE).edit()
-				.putInt("accept_version", app.getResources().getInteger(R.integer.eula_version)).commit();
-		StandInNet.install(app);
+		app = AppDriver.withStandIns();
 		pc = StandInNet.pc();
 	}
 
 	@After
 	public void tearDown() {
-		if (screen != null) {
-			screen.stopPolling();
-		}
-		StandInNet.reset();
+		AppDriver.reset(screen);
 	}
 
 	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
+		AppDriver.waitFor(20000, what, done);
 	}
 
 	/** A colour as the RGB_565 desktop bitmap keeps it. */
@@ -81,26 +59,9 @@ public class ScreenTest {
 
 	/** Starts the main screen on the screen tab and logs in to the stand-in PC as its user would. */
 	private void startAndLogin() throws Exception {
-		activity = Robolectric.buildActivity(ShurikenActivity.class, new Intent().putExtra("tab", "screen")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = start("screen");
 		screen = (MenuFragment) activity.pagerAdapter.fragments.get("screen");
-		Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-		Activity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-		ListView devices = (ListView) loginActivity.findViewById(R.id.lst_devices);
-		waitFor("the PC in the list", () -> devices.getAdapter() != null && devices.getAdapter().getCount() > 1);
-		int row = 0;
-		while (!String.valueOf(devices.getAdapter().getItem(row)).endsWith("\n" + pc.address)) {
-			row++;
-		}
-		devices.performItemClick(devices.getChildAt(row), row, row);
-		shadowOf(Looper.getMainLooper()).idle();
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edt_name)).setText("Tester");
-		((Button) dialog.findViewById(R.id.btn_login)).performClick();
-		waitFor("the login reply", loginActivity::isFinishing);
-		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, shadowOf(loginActivity).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		logIn(activity);
 	}
 
 	@Test
@@ -148,30 +109,6 @@ public class ScreenTest {
 		waitFor("the remote error", () -> app.getString(R.string.remote_error).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Taps the slide-menu line with this title, as the user switches layers. */
-	private void openLayer(int title) {
-		assertTrue("no slide-menu item " + app.getString(title),
-				clickTitled(activity.findViewById(R.id.slide_menu_list), app.getString(title)));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static boolean clickTitled(View view, String title) {
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				View child = group.getChildAt(i);
-				if (child instanceof TextView && title.equals(((TextView) child).getText().toString())
-						&& group.hasOnClickListeners()) {
-					return group.performClick();
-				}
-				if (clickTitled(child, title)) {
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
 	/** Clicks a toolbar button and waits for the UDP commands it sends to reach the PC. */
 	private void press(View button, String... commands) throws InterruptedException {
 		pc.udp().clear();
@@ -203,7 +140,7 @@ public class ScreenTest {
 		press(screen.lanchEraserButton, "PENSOFT: psteraser");
 
 		// on the pen-software layer the zoom and fit buttons drive the PC's view
-		openLayer(R.string.tab_pensoft);
+		clickMenu(activity, R.string.tab_pensoft);
 		waitFor("the pen-software layer", () -> screen.pensoftLayout.getVisibility() == View.VISIBLE);
 		press(screen.zoomIn, "PENSOFT: enlarge");
 		press(screen.zoomOut, "PENSOFT: reduce");
@@ -235,15 +172,15 @@ public class ScreenTest {
 
 		// the PC takes the right away, gives it back, then disables remote operation
 		pc.notifyTopPtr(2);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(ControlState.UNCONTROLABLE, screen.operationState);
 		assertEquals(app.getString(R.string.remote_error_get_operation_failure),
 				shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		pc.notifyTopPtr(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(ControlState.CONTROLABLE, screen.operationState);
 		pc.notifyRemoteSetting(3);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(ControlState.DISABLE, screen.operationState);
 
 		// asked while another user holds it: pending, polled until the PC grants it
@@ -251,16 +188,16 @@ public class ScreenTest {
 		pc.askBeforeGranting = true;
 		screen.operationState = ControlState.UNCONTROLABLE;
 		screen.handleOperationResult(screen.requestOperation(true));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(ControlState.REQUEST, screen.operationState);
 		assertTrue(screen.alertDialog.isShowing());
 		new HeartbeatTask(screen).run();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(ControlState.REQUEST, screen.operationState);
 		pc.askBeforeGranting = false;
 		pc.grantOperation(true);
 		new HeartbeatTask(screen).run();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(ControlState.CONTROLABLE, screen.operationState);
 		assertTrue(screen.alertDialog == null || !screen.alertDialog.isShowing());
 	}
@@ -269,23 +206,23 @@ public class ScreenTest {
 	public void layersSwitchAndNewCaptureOpensTheMemo() throws Exception {
 		startAndLogin();
 		waitFor("the first frame", () -> screen.desktopView.getBitmap() != null);
-		openLayer(R.string.tab_mouse);
+		clickMenu(activity, R.string.tab_mouse);
 		assertEquals("mouse", ShurikenActivity.emptyText);
 		assertEquals(View.VISIBLE, screen.mouseLayout.getVisibility());
-		openLayer(R.string.tab_pensoft);
+		clickMenu(activity, R.string.tab_pensoft);
 		assertEquals("pensoft", ShurikenActivity.emptyText);
 		assertEquals(View.VISIBLE, screen.pensoftLayout.getVisibility());
 		assertEquals(View.GONE, screen.mouseLayout.getVisibility());
-		openLayer(R.string.tab_handwriting);
+		clickMenu(activity, R.string.tab_handwriting);
 		assertEquals("hand", ShurikenActivity.emptyText);
 		assertEquals(View.VISIBLE, screen.handwritingLayout.getVisibility());
-		openLayer(R.string.tab_screen);
+		clickMenu(activity, R.string.tab_screen);
 		assertEquals("screen", ShurikenActivity.emptyText);
 		assertEquals(View.GONE, screen.handwritingLayout.getVisibility());
 
 		// a new capture plays its animation, then the memo layer shows the picture
 		screen.newCaptureButton.performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		idle(500);
 		assertEquals("memo", ShurikenActivity.emptyText);
 		assertEquals(View.VISIBLE, screen.memoLayout.getVisibility());
 		assertTrue(MenuFragment.controller.memoMenu.captureView.bitmapWidth > 0);

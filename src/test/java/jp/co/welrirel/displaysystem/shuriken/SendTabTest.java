@@ -1,5 +1,9 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.clickMenu;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.idle;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.logIn;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,37 +14,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
@@ -60,11 +55,7 @@ public class SendTabTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		app.getSharedPreferences("eula", Context.MODE_PRIVATE).edit()
-				.putInt("accept_version", app.getResources().getInteger(R.integer.eula_version)).commit();
-		StandInNet.install(app);
+		app = AppDriver.withStandIns();
 	}
 
 	@After
@@ -72,68 +63,20 @@ public class SendTabTest {
 		StandInNet.reset();
 	}
 
-	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
-		}
-	}
-
 	private void start() {
-		activity = Robolectric.buildActivity(ShurikenActivity.class, new Intent().putExtra("tab", "shuriken")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = AppDriver.start("shuriken");
 		send = (ShurikenFragment) activity.pagerAdapter.fragments.get("shuriken");
 	}
 
-	/** Logs in to the stand-in PC as the user would: the login screen, the PC in its list, a name. */
+	/** Logs in to the stand-in PC as the user would, from the login item unless the login screen is asked for already. */
 	private DisplayPc login() throws Exception {
-		ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-		if (login == null) {
-			clickMenu(R.string.menu_login);
-			login = shadowOf(activity).getNextStartedActivityForResult();
-		}
-		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-		Activity loginActivity = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-		DisplayPc pc = StandInNet.pc();
-		ListView devices = (ListView) loginActivity.findViewById(R.id.lst_devices);
-		waitFor("the PC in the list", () -> devices.getAdapter() != null && devices.getAdapter().getCount() > 1);
-		int row = 0;
-		while (!String.valueOf(devices.getAdapter().getItem(row)).endsWith("\n" + pc.address)) {
-			row++;
-		}
-		devices.performItemClick(devices.getChildAt(row), row, row);
-		shadowOf(Looper.getMainLooper()).idle();
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edt_name)).setText("Tester");
-		((Button) dialog.findViewById(R.id.btn_login)).performClick();
-		waitFor("the login reply", loginActivity::isFinishing);
-		shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, shadowOf(loginActivity).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(activity.isLoggedIn());
-		return pc;
-	}
-
-	/** Clicks the send tab's slide-menu line with this title; it must be enabled. */
-	private void clickMenu(int title) {
-		activity.refreshSlideMenu();
-		ViewGroup list = (ViewGroup) activity.findViewById(R.id.slide_menu_list);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.slidemenu_list_title);
-			if (text != null && text.getText().toString().equals(app.getString(title))) {
-				assertTrue(app.getString(title) + " enabled", list.getChildAt(i).isEnabled());
-				list.getChildAt(i).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		if (title == R.string.menu_login) {
+		if (shadowOf(activity).peekNextStartedActivityForResult() == null) {
+			activity.refreshSlideMenu();
 			activity.findViewById(R.id.slidemenu_login).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			return;
+			idle();
 		}
-		throw new AssertionError("no menu line " + app.getString(title));
+		logIn(activity);
+		return StandInNet.pc();
 	}
 
 	/** Picks a picture in the gallery the select-image item opens. */
@@ -144,12 +87,12 @@ public class SendTabTest {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		clickMenu(R.string.shuriken_menu_select_image);
+		clickMenu(activity, R.string.shuriken_menu_select_image);
 		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals("image/*", pick.intent.getType());
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		return picture;
 	}
 
@@ -170,20 +113,20 @@ public class SendTabTest {
 		assertEquals(View.GONE, send.fileLayout.getVisibility());
 
 		// clear asks first, then empties the tab
-		clickMenu(R.string.shuriken_menu_clear);
+		clickMenu(activity, R.string.shuriken_menu_clear);
 		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(send.filePath);
 		assertFalse(send.thumbnailView.hasBitmap());
 
 		File document = writeFile("minutes.pdf");
-		clickMenu(R.string.shuriken_menu_select_file);
+		clickMenu(activity, R.string.shuriken_menu_select_file);
 		ShadowActivity.IntentForResult list = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(FileListActivity.class.getName(), list.intent.getComponent().getClassName());
 		shadowOf(activity).receiveResult(list.intent, Activity.RESULT_OK,
 				new Intent().putExtra("ID_FILE_PATH", document.getPath()));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(View.VISIBLE, send.fileLayout.getVisibility());
 		assertEquals("minutes.pdf", ((TextView) send.fileLayout.findViewById(R.id.file_name)).getText().toString());
 	}
@@ -195,7 +138,7 @@ public class SendTabTest {
 		long t = android.os.SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, view.getHeight() * 0.9f, 0));
 		view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, view.getHeight() * 0.1f, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	@Test
@@ -207,7 +150,7 @@ public class SendTabTest {
 
 		// logged in, the picture still chosen is pasted
 		DisplayPc pc = login();
-		clickMenu(R.string.shuriken_menu_image_paste_send);
+		clickMenu(activity, R.string.shuriken_menu_image_paste_send);
 		waitFor("the picture at the PC", () -> pc.receivedFiles().size() == 1);
 		assertEquals("Content-type:image/jpeg; x-shuriken-action=paste", pc.receivedTypes().get(0));
 		assertEquals(picture.length(), pc.receivedFiles().get(0).length());
@@ -215,12 +158,12 @@ public class SendTabTest {
 		assertNull(send.filePath);
 
 		File document = writeFile("minutes.pdf");
-		clickMenu(R.string.shuriken_menu_select_file);
+		clickMenu(activity, R.string.shuriken_menu_select_file);
 		ShadowActivity.IntentForResult list = shadowOf(activity).getNextStartedActivityForResult();
 		shadowOf(activity).receiveResult(list.intent, Activity.RESULT_OK,
 				new Intent().putExtra("ID_FILE_PATH", document.getPath()));
-		shadowOf(Looper.getMainLooper()).idle();
-		clickMenu(R.string.shuriken_menu_new_paste_send);
+		idle();
+		clickMenu(activity, R.string.shuriken_menu_new_paste_send);
 		waitFor("the document at the PC", () -> pc.receivedFiles().size() == 2);
 		assertEquals("Content-type:application/pdf; x-shuriken-action=insert", pc.receivedTypes().get(1));
 
@@ -236,7 +179,7 @@ public class SendTabTest {
 		start();
 		PeerTablet tablet = StandInNet.tablet();
 		File picture = pickImage();
-		clickMenu(R.string.shuriken_menu_file_quick_send);
+		clickMenu(activity, R.string.shuriken_menu_file_quick_send);
 		ShadowActivity.IntentForResult open = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(QuickFileSendActivity.class.getName(), open.intent.getComponent().getClassName());
 		QuickFileSendActivity quick = Robolectric.buildActivity(QuickFileSendActivity.class, open.intent).setup().get();
@@ -260,7 +203,7 @@ public class SendTabTest {
 
 		// back on the send tab the selection is cleared
 		shadowOf(activity).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(quick).getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertNull(send.filePath);
 	}
 
@@ -268,7 +211,7 @@ public class SendTabTest {
 	public void importSendsImportDataToThePc() throws Exception {
 		start();
 		DisplayPc pc = login();
-		clickMenu(R.string.remote_menu_import);
+		clickMenu(activity, R.string.remote_menu_import);
 		waitFor("the import datagram", () -> pc.udp().received().contains("PENSOFT: importdata"));
 	}
 }

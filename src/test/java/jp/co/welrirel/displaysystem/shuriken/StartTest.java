@@ -1,5 +1,8 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.afterSplash;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.grantPermissions;
+import static jp.co.welrirel.displaysystem.shuriken.AppDriver.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +13,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,23 +39,12 @@ public class StartTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	private void grantPermissions() {
-		shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
-				android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-	}
-
-	/** Runs the splash time and returns the activity the splash started. */
-	private Intent afterSplash() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(app.getResources().getInteger(R.integer.splash_time)));
-		return shadowOf(app).getNextStartedActivity();
-	}
-
 	@Test
 	public void firstRunShowsEulaThenAcceptOpensMainScreen() {
-		grantPermissions();
+		grantPermissions(app);
 		app.getSharedPreferences("tab", Context.MODE_PRIVATE).edit().putString("tab", "download").commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent eula = afterSplash();
+		Intent eula = afterSplash(app);
 		assertEquals(EulaActivity.class.getName(), eula.getComponent().getClassName());
 		assertEquals("download", eula.getStringExtra("tab"));
 		assertTrue(splash.isFinishing());
@@ -67,7 +57,7 @@ public class StartTest {
 
 		// the acceptance is kept: the next start goes straight to the main screen
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		assertEquals(ShurikenActivity.class.getName(), afterSplash().getComponent().getClassName());
+		assertEquals(ShurikenActivity.class.getName(), afterSplash(app).getComponent().getClassName());
 	}
 
 	@Test
@@ -75,21 +65,21 @@ public class StartTest {
 		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 		// the permission dialog pauses the splash; the user grants and it resumes
 		splash.pause();
-		grantPermissions();
+		grantPermissions(app);
 		splash.resume();
-		assertEquals(EulaActivity.class.getName(), afterSplash().getComponent().getClassName());
+		assertEquals(EulaActivity.class.getName(), afterSplash(app).getComponent().getClassName());
 	}
 
 	@Test
 	public void storageNotMountedShowsErrorAndOkLeaves() {
-		grantPermissions();
+		grantPermissions(app);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.error_cannot_access_sdcard), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(splash.isFinishing());
-		assertNull(afterSplash());
+		assertNull(afterSplash(app));
 	}
 }

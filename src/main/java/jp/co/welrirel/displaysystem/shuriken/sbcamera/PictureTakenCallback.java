@@ -50,7 +50,7 @@ class PictureTakenCallback implements Camera.PictureCallback {
         	cameraView.pictureRoi.x3 = 0;
         	cameraView.pictureRoi.y3 = cameraView.activity.targetHeight;
 		}
-		// Cleared before onPictureCaptured so that the handler sees the camera idle.
+		// Cleared before launchViewer so that the handler sees the camera idle.
 		cameraView.takingPicture = false;
 		cameraView.previewing = false;
 		cameraView.activity.launchViewer();

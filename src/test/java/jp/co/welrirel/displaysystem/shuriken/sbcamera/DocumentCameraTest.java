@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -15,14 +14,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import jp.co.welrirel.bs.SbC.SbCParams;
 import jp.co.welrirel.bs.SbC.SbCRoi;
+import jp.co.welrirel.displaysystem.shuriken.AppDriver;
 import jp.co.welrirel.displaysystem.shuriken.ShurikenActivity;
 import jp.co.welrirel.displaysystem.shurikenint.R;
 import org.junit.After;
@@ -31,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import standin.SheetPicture;
 import standin.StandInNet;
@@ -53,13 +49,9 @@ public class DocumentCameraTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app = AppDriver.accepted();
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-		app.getSharedPreferences("eula", Context.MODE_PRIVATE).edit()
-				.putInt("accept_version", app.getResources().getInteger(R.integer.eula_version)).commit();
-		main = Robolectric.buildActivity(ShurikenActivity.class, new Intent().putExtra("tab", "shuriken")).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		main = AppDriver.start("shuriken");
 		shadowOf(main).getNextStartedActivityForResult(); // the login screen the app offers first
 	}
 
@@ -70,19 +62,8 @@ public class DocumentCameraTest {
 
 	/** Clicks the send tab's slide-menu line with this title. */
 	private ShadowActivity.IntentForResult clickMenu(int title) throws Exception {
-		java.lang.reflect.Method refresh = ShurikenActivity.class.getDeclaredMethod("refreshSlideMenu");
-		refresh.setAccessible(true);
-		refresh.invoke(main);
-		ViewGroup list = (ViewGroup) main.findViewById(R.id.slide_menu_list);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.slidemenu_list_title);
-			if (text != null && text.getText().toString().equals(app.getString(title))) {
-				list.getChildAt(i).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-				return shadowOf(main).getNextStartedActivityForResult();
-			}
-		}
-		throw new AssertionError("no menu line " + app.getString(title));
+		AppDriver.clickMenu(main, title);
+		return shadowOf(main).getNextStartedActivityForResult();
 	}
 
 	/** Sheet corners in a w x h picture must match roi within tolerance. */
