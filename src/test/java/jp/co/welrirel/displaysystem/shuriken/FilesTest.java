@@ -12,29 +12,22 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,36 +48,17 @@ public class FilesTest {
 
 	@Before
 	public void setUp() {
-		app = RuntimeEnvironment.getApplication();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// as in a new process: earlier tests in this JVM leave their CPCP client in CpcpClient's statics
-		CpcpClient.initialized = false;
-		CpcpClient.starting = false;
-		CpcpClient.instance = null;
-		app.getSharedPreferences("eula", Context.MODE_PRIVATE).edit()
-				.putInt("accept_version", app.getResources().getInteger(R.integer.eula_version)).commit();
+		app = AppDriver.accepted();
+		AppDriver.newProcess();
 	}
 
 	@After
 	public void tearDown() {
-		if (activity != null && activity.pagerAdapter.fragments.get("screen") != null) {
-			((MenuFragment) activity.pagerAdapter.fragments.get("screen")).stopPolling();
-		}
+		MenuFragment screen = activity == null ? null : (MenuFragment) activity.pagerAdapter.fragments.get("screen");
 		if (pc != null) {
-			StandInNet.reset();
-		}
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
+			AppDriver.reset(screen);
+		} else if (screen != null) {
+			screen.stopPolling();
 		}
 	}
 
@@ -92,7 +66,7 @@ public class FilesTest {
 	private static void await(String what, Runnable action) throws InterruptedException {
 		Thread thread = new Thread(action);
 		thread.start();
-		waitFor(what, () -> !thread.isAlive());
+		AppDriver.waitFor(what, () -> !thread.isAlive());
 	}
 
 	private static File write(File dir, String name, String text) throws Exception {
@@ -106,55 +80,37 @@ public class FilesTest {
 
 	/** Starts the app from its launcher activity: the splash (which starts CPCP) opens the main screen on the tab. */
 	private void start(String tab) throws Exception {
-		shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
-				android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+		AppDriver.grantPermissions(app);
 		app.getSharedPreferences("tab", Context.MODE_PRIVATE).edit().putString("tab", tab).commit();
 		Robolectric.buildActivity(SplashActivity.class).setup();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(app.getResources().getInteger(R.integer.splash_time)));
-		Intent main = shadowOf(app).getNextStartedActivity();
+		Intent main = AppDriver.afterSplash(app);
 		if (pc != null) {
-			waitFor("CPCP", () -> CpcpClient.getInstance() != null);
+			AppDriver.waitFor("CPCP", () -> CpcpClient.getInstance() != null);
 		}
-		activity = Robolectric.buildActivity(ShurikenActivity.class, main).setup().get();
-		idle();
+		activity = AppDriver.open(main).get();
 	}
 
 	/** Starts the app on the screen tab and logs in to the stand-in PC as its user would. */
 	private void startAndLogin() throws Exception {
-		StandInNet.install(app);
+		AppDriver.withStandIns();
 		pc = StandInNet.pc();
 		start("screen");
-		Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
-		Activity loginActivity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-		ListView devices = (ListView) loginActivity.findViewById(R.id.lst_devices);
-		waitFor("the PC in the list", () -> devices.getAdapter() != null && devices.getAdapter().getCount() > 1);
-		int row = 0;
-		while (!String.valueOf(devices.getAdapter().getItem(row)).endsWith("\n" + pc.address)) {
-			row++;
-		}
-		devices.performItemClick(devices.getChildAt(row), row, row);
-		idle();
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.edt_name)).setText("Tester");
-		((Button) dialog.findViewById(R.id.btn_login)).performClick();
-		waitFor("the login reply", loginActivity::isFinishing);
-		shadowOf(activity).receiveResult(login, Activity.RESULT_OK, shadowOf(loginActivity).getResultIntent());
-		idle();
+		AppDriver.logIn(activity);
 	}
 
 	private static void tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		idle();
+		AppDriver.idle();
 	}
 
 	private static void menu(ShurikenFragment2 fragment, FileOperation item) {
 		fragment.getMenu().getItem(item.ordinal()).getListener().onClick(null);
-		idle();
+		AppDriver.idle();
 	}
 
 	private static void yes() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		AppDriver.idle();
 	}
 
 	/*
@@ -254,7 +210,7 @@ public class FilesTest {
 		await("the pushed file", () -> saved[0] = pc.pushFile(file, "image/png"));
 		assertTrue(saved[0].startsWith(activity.getWorkDir().getPath()));
 		File arrived = new File(ShurikenActivity.getDownloadDir(), "report.png");
-		waitFor("the file in the download folder", arrived::exists);
+		AppDriver.waitFor("the file in the download folder", arrived::exists);
 		assertFalse(new File(saved[0]).exists());
 		assertEquals(app.getString(R.string.downloads_receivefile, arrived.getPath()), ShadowToast.getTextOfLatestToast());
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(arrived.getPath()));
@@ -269,7 +225,7 @@ public class FilesTest {
 		File picked = write(ShurikenActivity.getDownloadDir(), "pick.txt", "x");
 		ShurikenFragment send = (ShurikenFragment) activity.pagerAdapter.fragments.get("shuriken");
 		send.getMenu().getItem(MenuAction.SELECT_FILE.ordinal()).getListener().onClick(null);
-		idle();
+		AppDriver.idle();
 		Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
 		FileListActivity picker = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
 		picker.findViewById(R.id.btn_dir1).performClick();
@@ -279,7 +235,7 @@ public class FilesTest {
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		shadowOf(activity).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-		idle();
+		AppDriver.idle();
 		assertEquals(picked.getAbsolutePath(), send.filePath);
 	}
 
@@ -294,10 +250,10 @@ public class FilesTest {
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 
 		docs.findViewById(R.id.reloadButton).performClick();
-		waitFor("the document list", () -> docs.items.size() == 2);
+		AppDriver.waitFor("the document list", () -> docs.items.size() == 2);
 		assertTrue(pc.received().contains("reqDocInfo"));
-		waitFor("the new-documents mark", () -> shadowOf(screen.downloadButton.getDrawable()).getCreatedFromResId()
-				== R.drawable.menu_download_documents_exist);
+		AppDriver.waitFor("the new-documents mark",
+				() -> shadowOf(screen.downloadButton.getDrawable()).getCreatedFromResId() == R.drawable.menu_download_documents_exist);
 		int at = docs.items.get(0).getUrl().equals(first.id) ? 0 : 1;
 		DocumentItem item = docs.items.get(at);
 		DocumentItem other = docs.items.get(1 - at);
@@ -305,7 +261,7 @@ public class FilesTest {
 
 		// tap a ready item: the PC's file is saved into the session folder
 		tap(docs.fileList, at);
-		waitFor("the first document", () -> item.getStatus() == Document.DOWNLOAD_STATUS.RECEIVED);
+		AppDriver.waitFor("the first document", () -> item.getStatus() == Document.DOWNLOAD_STATUS.RECEIVED);
 		assertTrue(pc.received().contains("reqDocument:" + first.id));
 		assertEquals(DocumentManager.getSessionDir(), new File(item.getLocalPath()).getParentFile());
 		assertEquals("1", new String(java.nio.file.Files.readAllBytes(new File(item.getLocalPath()).toPath())));
@@ -313,18 +269,18 @@ public class FilesTest {
 		// open hands the received copy to a viewer
 		docs.fileList.getOnItemLongClickListener().onItemLongClick(docs.fileList, null, at, at);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		idle();
+		AppDriver.idle();
 		Intent view = shadowOf(docs).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("content", view.getData().getScheme());
 
 		// the row's cancel icon asks the PC to cancel
 		docs.fileList.getAdapter().getView(1 - at, null, docs.fileList).findViewById(R.id.cancelImage).performClick();
-		waitFor("the cancel", () -> pc.received().contains("cancelDocument:" + second.id));
+		AppDriver.waitFor("the cancel", () -> pc.received().contains("cancelDocument:" + second.id));
 
 		// get all fetches the remaining ready one
 		docs.findViewById(R.id.allGetBtn).performClick();
-		waitFor("the second document", () -> other.getStatus() == Document.DOWNLOAD_STATUS.RECEIVED);
+		AppDriver.waitFor("the second document", () -> other.getStatus() == Document.DOWNLOAD_STATUS.RECEIVED);
 
 		// delete the local copy; tapping it then asks to download again
 		DocumentsReceiveActivity.deleteLocalFile(docs, new File(item.getLocalPath()));
@@ -334,7 +290,7 @@ public class FilesTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
 		activity.logout(true);
-		idle();
+		AppDriver.idle();
 		assertTrue(docs.isFinishing());
 	}
 
@@ -342,7 +298,7 @@ public class FilesTest {
 	public void quickReceiveSavesATabletsFilesWhileOpenAndRefusesWhenClosed() throws Exception {
 		startAndLogin();
 		activity.getTabHost().setCurrentTab(2);
-		idle();
+		AppDriver.idle();
 		menu(activity.pagerAdapter.fragments.get("download"), FileOperation.RECEIVE);
 		Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
 		ActivityController<QuickFileReceiveActivity> controller = Robolectric.buildActivity(QuickFileReceiveActivity.class, open).setup();
@@ -367,13 +323,13 @@ public class FilesTest {
 		assertEquals(tablet.name, ((android.widget.TextView) row.findViewById(R.id.sender_name_text)).getText().toString());
 		row.findViewById(R.id.cancel_button).performClick();
 		assertTrue(tablet.received().contains("quickCancel:photo.txt"));
-		idle();
+		AppDriver.idle();
 		File saved = new File(receive.getDownloadDir(), "photo.txt");
 		assertTrue(saved.exists());
 
 		// the same name again gets a free name
 		await("the second quick send", () -> tablet.quickSend(file));
-		idle();
+		AppDriver.idle();
 		assertTrue(new File(receive.getDownloadDir(), "photo-1.txt").exists());
 		assertEquals(2, list.getAdapter().getCount());
 
