@@ -60,6 +60,14 @@ public class MainShellTest {
 		idle(600);
 	}
 
+	/** Whether the view lies wholly inside the window, where a finger can reach it. */
+	private static boolean inWindow(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		View window = view.getRootView();
+		return view.isShown() && view.getWidth() > 0 && at[0] >= 0 && at[0] + view.getWidth() <= window.getWidth();
+	}
+
 	private static String texts(View view) {
 		if (view instanceof TextView) {
 			return ((TextView) view).getText() + "\n";
@@ -85,21 +93,28 @@ public class MainShellTest {
 		assertTrue(((LinearLayout) activity.findViewById(R.id.slide_menu_list)).getChildCount() > 0);
 		assertEquals(app.getString(R.string.menu_login), ((TextView) activity.findViewById(R.id.slidemenu_login_title)).getText());
 
-		// the knob closes and opens the slide menu together with the tab bar
+		// the knob slides the menu's lines in together with the tab bar; help shows the tab's help image
 		assertTrue(activity.slideMenuOpen);
+		View help = activity.findViewById(R.id.slidemenu_help);
+		assertFalse(inWindow(help));
 		tap(activity.findViewById(R.id.slide_menu_button));
 		assertFalse(activity.slideMenuOpen || activity.helpMenuOpen);
+		assertTrue(inWindow(help));
+		help.performClick();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.help_layout).getVisibility());
+		back(activity);
+		assertEquals(View.GONE, activity.findViewById(R.id.help_layout).getVisibility());
+		// the knob slides it out again
 		tap(activity.findViewById(R.id.slide_menu_button));
 		assertTrue(activity.slideMenuOpen && activity.helpMenuOpen);
+		assertFalse(inWindow(help));
 
 		// the tab is kept for the next start
 		activity.getTabHost().setCurrentTab(1);
 		idle();
 		assertEquals("shuriken", app.getSharedPreferences("tab", Context.MODE_PRIVATE).getString("tab", null));
 		assertSame(activity.pagerAdapter.fragments.get("shuriken").getMenu(), activity.menuItems);
-
-		// help shows the tab's help image; Back closes it first
-		activity.findViewById(R.id.slidemenu_help).performClick();
+		// its first visit shows its help, which Back closes first
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.help_layout).getVisibility());
 		back(activity);
 		assertEquals(View.GONE, activity.findViewById(R.id.help_layout).getVisibility());
