@@ -294,7 +294,9 @@ public class FilesTest {
 		assertTrue(docs.isFinishing());
 	}
 
+	/* Its own sandbox, so that the Downloads tab's folders are this test's (see above). */
 	@Test
+	@Config(instrumentedPackages = "jp.co.welrirel.displaysystem.shurikenint")
 	public void quickReceiveSavesATabletsFilesWhileOpenAndRefusesWhenClosed() throws Exception {
 		startAndLogin();
 		activity.getTabHost().setCurrentTab(2);
@@ -334,6 +336,10 @@ public class FilesTest {
 		assertEquals(2, list.getAdapter().getCount());
 
 		controller.pause().stop().destroy();
+		// the Downloads tab lists it with the received files
+		ReceiveFilesFragment tab = (ReceiveFilesFragment) activity.pagerAdapter.fragments.get("download");
+		tap((ListView) tab.getView().findViewById(R.id.fileList), 0);
+		assertTrue(tab.fileEntries.stream().anyMatch(e -> saved.getPath().equals(((ItemState) e).getText())));
 		String[] refused = { "" };
 		await("the refused quick send", () -> refused[0] = tablet.quickSend(file));
 		assertNull(refused[0]);
