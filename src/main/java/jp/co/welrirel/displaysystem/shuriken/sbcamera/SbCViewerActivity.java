@@ -216,9 +216,9 @@ public class SbCViewerActivity extends Activity {
 		return Math.round((float) progress * steps / max);
 	}
 
-	/** The scale that fits w x h inside boxW x boxH. */
+	/** The reduction that fits w x h inside boxW x boxH; a smaller picture keeps its size. */
 	float fitScale(int boxW, int boxH, int w, int h) {
-		return Math.min((float) boxW / w, (float) boxH / h);
+		return Math.min(1f, Math.min((float) boxW / w, (float) boxH / h));
 	}
 
 	boolean isVerticalLayout() {

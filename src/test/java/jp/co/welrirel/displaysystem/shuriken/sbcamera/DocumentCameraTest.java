@@ -151,5 +151,21 @@ public class DocumentCameraTest {
 		ShadowActivity.IntentForResult again = clickMenu(R.string.shuriken_menu_image_adjust);
 		assertEquals(picture.getPath(), again.intent.getStringExtra("image_file_path"));
 		assertEquals(result.getStringExtra("ret_xml_data"), again.intent.getStringExtra("ret_xml_data"));
+
+		// a picture smaller than the viewer's frame keeps the outline found in it
+		File small = new File(Environment.getExternalStorageDirectory(), "small.jpg");
+		try (FileOutputStream out = new FileOutputStream(small)) {
+			out.write(SheetPicture.jpeg(260, 240));
+		}
+		AppDriver.clickMenu(main, R.string.shuriken_menu_clear);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		pick = clickMenu(R.string.shuriken_menu_select_image);
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
+		shadowOf(Looper.getMainLooper()).idle();
+		viewer = Robolectric.buildActivity(SbCViewerActivity.class,
+				clickMenu(R.string.shuriken_menu_image_adjust).intent).setup().get();
+		viewer.findViewById(R.id.sbc_viewer_ok).performClick();
+		assertSheet(SbCXml.fromXml(shadowOf(viewer).getResultIntent().getStringExtra("ret_pos_data")).getRoi(), 260, 240, 4);
 	}
 }
