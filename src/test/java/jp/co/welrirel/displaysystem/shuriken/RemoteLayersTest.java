@@ -6,6 +6,7 @@ import static jp.co.welrirel.displaysystem.shuriken.AppDriver.logIn;
 import static jp.co.welrirel.displaysystem.shuriken.AppDriver.open;
 import static jp.co.welrirel.displaysystem.shuriken.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +60,40 @@ public class RemoteLayersTest {
 		waitFor("the first frame", () -> screen.desktopView.getBitmap() != null);
 	}
 
+	/** Chooses a layer in the slide menu; a help image shown on the way goes at a touch, as its user closes it. */
+	private void choose(int title) {
+		clickMenu(activity, title);
+		View help = activity.findViewById(R.id.help_layout);
+		if (help.isShown()) {
+			touch(help, MotionEvent.ACTION_DOWN, 1, 1, SystemClock.uptimeMillis());
+			assertFalse(help.isShown());
+		}
+	}
+
 	private static void touch(View v, int action, float x, float y, long down) {
-		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-		v.dispatchTouchEvent(e);
+		deliver(v, MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
+	}
+
+	/** A finger on the view at its own coordinates: the event enters at the window, as the device delivers it. */
+	private static void deliver(View v, MotionEvent e) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		e.offsetLocation(at[0], at[1]);
+		v.getRootView().dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	/** The sum of the relative moves the PC received. */
+	private int[] moved() {
+		int[] sum = new int[2];
+		for (String d : pc.udp().received()) {
+			if (d.startsWith("MYPOINTER: move ")) {
+				String[] n = d.substring(16).split(" ");
+				sum[0] += Integer.parseInt(n[0]);
+				sum[1] += Integer.parseInt(n[1]);
+			}
+		}
+		return sum;
 	}
 
 	/** The last datagram the PC received that starts with the command, e.g. "MYPOINTER: dropto 0", as its numbers. */
@@ -109,15 +140,11 @@ public class RemoteLayersTest {
 			coords[0].x = cx - span / 2;
 			coords[1].x = cx + span / 2;
 			int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | pointer1 : MotionEvent.ACTION_MOVE;
-			MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-			v.dispatchTouchEvent(e);
-			e.recycle();
+			deliver(v, MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
 			idle(10);
 		}
-		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_POINTER_UP | pointer1, 2, props,
-				coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
+		deliver(v, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_POINTER_UP | pointer1, 2, props,
+				coords, 0, 0, 1, 1, 0, 0, 0, 0));
 		touch(v, MotionEvent.ACTION_UP, coords[0].x, cy, down);
 	}
 
@@ -127,7 +154,7 @@ public class RemoteLayersTest {
 		pc.customMetadata = "Presentation=1;";
 		pc.supportToolAlive = true;
 		startAndLogin();
-		clickMenu(activity, R.string.tab_pensoft);
+		choose(R.string.tab_pensoft);
 		waitFor("the operation right", () -> screen.operationState == ControlState.CONTROLABLE);
 		RemoconFragment pensoft = MenuFragment.controller.screenMenu;
 		View pad = pensoft.getView().findViewById(R.id.img_touchpad);
@@ -163,6 +190,20 @@ public class RemoteLayersTest {
 		// the trail fades once its points expire
 		waitFor("the faded trail", () -> pensoft.remoconView.points.isEmpty());
 
+		// a drag straight to the right drops there too
+		pc.udp().clear();
+		down = SystemClock.uptimeMillis();
+		touch(pad, MotionEvent.ACTION_DOWN, cx - 40, cy, down);
+		for (int i = 1; i <= 4; i++) {
+			idle(20);
+			touch(pad, MotionEvent.ACTION_MOVE, cx - 40 + 20 * i, cy, down);
+		}
+		touch(pad, MotionEvent.ACTION_UP, cx + 40, cy, down);
+		drop = await("MYPOINTER: dropto 0");
+		assertEquals(w / 2f + 40, drop[0], 2);
+		assertEquals(h / 2f, drop[1], 2);
+		waitFor("the faded trail", () -> pensoft.remoconView.points.isEmpty());
+
 		// a long press clicks with the right button
 		pc.udp().clear();
 		down = SystemClock.uptimeMillis();
@@ -172,17 +213,18 @@ public class RemoteLayersTest {
 		int[] right = await("MYPOINTER: rightclickto");
 		assertEquals(w / 2f, right[0], 2);
 
-		// spreading two fingers enlarges the pen software's page, pinching reduces it
-		pinch(pad, cx, cy, 60, 240);
+		// spreading two fingers side by side enlarges the pen software's page, pinching reduces it (left of the
+		// slide menu's knob)
+		pinch(pad, cx - 30, cy, 60, 240);
 		await("PENSOFT: enlarge");
-		pinch(pad, cx, cy, 240, 60);
+		pinch(pad, cx - 30, cy, 240, 60);
 		await("PENSOFT: reduce");
 	}
 
 	@Test
 	public void handwritingReachesThePcScaledToItsCanvasAndClearsWhenDone() throws Exception {
 		startAndLogin();
-		clickMenu(activity, R.string.tab_handwriting);
+		choose(R.string.tab_handwriting);
 		HandwritingFragment hand = MenuFragment.controller.handMenu;
 		waitFor("the PC's canvas size", () -> hand.resumed && activity.screenWidth > 0);
 		assertEquals(1280, activity.screenWidth);
@@ -210,6 +252,24 @@ public class RemoteLayersTest {
 		pc.completeWriting("1");
 		waitFor("the cleared stroke", () -> view.savedPath.isEmpty());
 
+		// a line drawn straight to the right goes as well, to its end
+		String before = pc.lastCommand();
+		down = SystemClock.uptimeMillis();
+		touch(view, MotionEvent.ACTION_DOWN, cx - 40, cy, down);
+		for (int i = 1; i <= 4; i++) {
+			touch(view, MotionEvent.ACTION_MOVE, cx - 40 + 20 * i, cy, down);
+		}
+		touch(view, MotionEvent.ACTION_UP, cx + 40, cy, down);
+		waitFor("the line at the PC", () -> pc.lastCommand() != before && pc.lastCommand().startsWith("handWrite:"));
+		m = java.util.regex.Pattern.compile("<Point x=\"(\\d+)\" y=\"400\"/>").matcher(pc.lastCommand());
+		int end = 0;
+		while (m.find()) {
+			end = Integer.parseInt(m.group(1));
+		}
+		assertEquals(640 + 40 * 1280 / view.getWidth(), end, 3);
+		pc.completeWriting("1");
+		waitFor("the cleared line", () -> view.savedPath.isEmpty());
+
 		// with the eraser the stroke goes as an eraser object, half transparent
 		screen.eraserButton.performClick();
 		down = SystemClock.uptimeMillis();
@@ -227,7 +287,7 @@ public class RemoteLayersTest {
 	public void mouseRemoteMovesAndClicksOnARelativeHost() throws Exception {
 		pc.hostVersion = "";
 		startAndLogin();
-		clickMenu(activity, R.string.tab_mouse);
+		choose(R.string.tab_mouse);
 		MouseRemoconFragment mouse = MenuFragment.controller.mouseMenu;
 		View pad = mouse.getView().findViewById(R.id.img_touchpad);
 		float cx = pad.getWidth() / 2f, cy = pad.getHeight() / 2f;
@@ -247,6 +307,18 @@ public class RemoteLayersTest {
 		int[] move = await("MYPOINTER: move");
 		assertTrue(move[0] > 0 && move[1] > 0);
 
+		// four moves straight to the right arrive whole
+		pc.udp().clear();
+		down = SystemClock.uptimeMillis();
+		touch(pad, MotionEvent.ACTION_DOWN, cx, cy, down);
+		for (int i = 1; i <= 4; i++) {
+			idle(20);
+			touch(pad, MotionEvent.ACTION_MOVE, cx + 15 * i, cy, down);
+		}
+		touch(pad, MotionEvent.ACTION_UP, cx + 60, cy, down);
+		waitFor("the moves", () -> moved()[0] == 60);
+		assertEquals(0, moved()[1]);
+
 		// a tap clicks, the buttons click left and right
 		pc.udp().clear();
 		down = SystemClock.uptimeMillis();
@@ -261,7 +333,7 @@ public class RemoteLayersTest {
 	@Test
 	public void captureMemoDrawsOnACopyAndSavesAJpeg() throws Exception {
 		startAndLogin();
-		clickMenu(activity, R.string.tab_memo);
+		choose(R.string.tab_memo);
 		waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.emptyText));
 		DrawingView2 memo = MenuFragment.controller.memoMenu.captureView;
 		assertEquals(1028, memo.bitmapWidth);
@@ -307,7 +379,7 @@ public class RemoteLayersTest {
 	@Test
 	public void penSettingsAreKeptPerPenAndTheEraserWidthIsChosen() throws Exception {
 		startAndLogin();
-		clickMenu(activity, R.string.tab_memo);
+		choose(R.string.tab_memo);
 		waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.emptyText));
 		int red = app.getResources().getColor(R.color.MEMO_RED_TRANS);
 
@@ -351,7 +423,7 @@ public class RemoteLayersTest {
 	private android.app.AlertDialog handwritingWithPensoft(int status, int writable) throws Exception {
 		pc.pensoftStatus = status;
 		pc.pensoftWritable = writable;
-		clickMenu(activity, R.string.tab_handwriting);
+		choose(R.string.tab_handwriting);
 		waitFor("a message", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
 				&& org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -380,7 +452,7 @@ public class RemoteLayersTest {
 	@Test
 	public void mouseRemotePointsAtTheTouchOnOtherHosts() throws Exception {
 		startAndLogin();
-		clickMenu(activity, R.string.tab_mouse);
+		choose(R.string.tab_mouse);
 		MouseRemoconFragment mouse = MenuFragment.controller.mouseMenu;
 		View pad = mouse.getView().findViewById(R.id.img_touchpad);
 		assertEquals(View.GONE, mouse.getView().findViewById(R.id.btn_click_base).getVisibility());
