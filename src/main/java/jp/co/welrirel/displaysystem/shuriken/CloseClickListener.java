@@ -5,8 +5,8 @@ import android.view.View;
 import java.io.IOException;
 
 /**
- * リモート接続状態のクリック.
- * 切断する.
+ * ペンソフトの元に戻すボタンのクリック.
+ * 直前の操作を元に戻す.
  */
 class CloseClickListener implements View.OnClickListener {
 	/**
@@ -24,7 +24,7 @@ class CloseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		try {
-			// A failed close is handed to the fragment instead of escaping the click handler.
+			// A failed undo is handed to the fragment instead of escaping the click handler.
 			owner.socketClient.undo();
 		} catch (final IOException e) {
 			MenuFragment.showRemoteError(owner, e);

@@ -133,8 +133,8 @@ public class DocumentReceiver implements FileSaveListener {
 									"secret-files",
 									Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
-					// The key is the file's path and the value is the login date, kept in the
-					// "secret-files" preferences.
+					// The key is the file's path and the value is the login account's guid, kept in
+					// the "secret-files" preferences.
 					editor.putString(filename.getPath(), loginInfo.guid);
 					editor.commit();
 				}

@@ -217,7 +217,7 @@ public class DocumentsReceiveActivity extends Activity implements FileSelectCall
                 // Q and later refuse _data in an insert: the scanner registers the received file.
                 MediaScannerConnection.scanFile(this, new String[] {f.getPath()}, new String[] {MimeTypes.getMimeType(f.getName())}, null);
             } else {
-            file.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver);
+                file.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver);
             }
         }
 

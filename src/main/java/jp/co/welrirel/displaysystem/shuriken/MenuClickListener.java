@@ -7,7 +7,7 @@ class MenuClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Opens the menu through the shared static controller; the fragment argument is not kept.
+        // Plays the capture animation through the shared static controller; the fragment argument is not kept.
         MenuFragment.controller.owner.playCaptureAnimation();
     }
 }

@@ -15,8 +15,8 @@ class MenuClickListener2
   }
 
   /**
-   * Chooses the action by ShurikenActivity.emptyText: request document info, show the memo menu,
-   * or show the desktop item menu.
+   * Chooses the action by ShurikenActivity.emptyText: the pen software's 100% zoom, fitting the
+   * memo, or fitting the desktop picture.
    */
   public void onClick(View v)
   {
@@ -31,7 +31,7 @@ class MenuClickListener2
 	  } else if(mode == "memo") {
 		  MenuFragment.controller.memoMenu.captureView.fitToView();
 	  } else {
-	    // The item menu opens only when a desktop item is selected.
+	    // The desktop picture is fitted only when there is one.
 	    if (this.owner.desktopView.getBitmap() == null)
 	      return;
 	    this.owner.desktopView.applyBaseMatrix();

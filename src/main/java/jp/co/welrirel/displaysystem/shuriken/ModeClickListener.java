@@ -21,8 +21,8 @@ class ModeClickListener implements View.OnClickListener {
             try {
                 host.socketClient.zoomStep(true);
             } catch (IOException e) {
-                // A failed pointer request is reported through the fragment and does not leave the
-                // click handler.
+                // A failed zoom step is reported through the fragment and does not leave the click
+                // handler.
                 MenuFragment.showRemoteError(host, e);
             }
         } else if (mode == "memo") {

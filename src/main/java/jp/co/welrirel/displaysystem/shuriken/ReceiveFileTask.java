@@ -45,7 +45,7 @@ class ReceiveFileTask implements Runnable {
         if (this.encrypted) {
             ReceiverInfo ci = shurikenActivity.getAccount();
             // Encrypted files are recorded in the "secret-files" preferences, keyed by the new
-            // path, with the account date as the value.
+            // path, with the account's guid as the value.
             SharedPreferences.Editor edit = this.fragment.getActivity().getSharedPreferences("secret-files", 0).edit();
             edit.putString( newfile.getPath(), ci.guid );
             edit.commit();
@@ -81,7 +81,7 @@ class ReceiveFileTask implements Runnable {
         		// Q and later refuse _data in an insert: the scanner registers the moved file.
         		MediaScannerConnection.scanFile(shurikenActivity, new String[] {newfile.getPath()}, new String[] {MimeTypes.getMimeType(newfile.getName())}, null);
         	} else {
-        	cr.insert(Media.EXTERNAL_CONTENT_URI, cv);
+        		cr.insert(Media.EXTERNAL_CONTENT_URI, cv);
         	}
         }
 

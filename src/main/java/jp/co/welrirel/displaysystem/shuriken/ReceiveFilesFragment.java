@@ -215,8 +215,8 @@ public class ReceiveFilesFragment extends ShurikenFragment2 implements DialogInt
             if (activity != null && activity.getPagerAdapter() != null &&
                     activity.getPagerAdapter().getCurrentFragment() == null &&
                     activity.getTabHost() != null) {
-                // The menu is refreshed only when no popup is open and tab index 2 is the current
-                // tab.
+                // The menu is refreshed only when the pager has no current fragment yet and tab
+                // index 2 is the current tab.
                 if (activity.getTabHost().getCurrentTab() == 2) {
                     refreshMenu();
                 }

@@ -162,7 +162,7 @@ public class ShurikenActivity extends FragmentActivity implements
 
 	/**
 	 * Deletes the files listed in the "secret-files" preferences, which map each file path to the
-	 * date of the account it belongs to. It returns the files that exist but could not be deleted.
+	 * guid of the account it belongs to. It returns the files that exist but could not be deleted.
 	 * Their entries stay in the preferences, so a later call tries them again.
 	 */
 	public ArrayList deleteSecretFiles(boolean keepCurrent) {
@@ -170,7 +170,7 @@ public class ShurikenActivity extends FragmentActivity implements
 		// delete secret files
 		final SharedPreferences pref = getSharedPreferences("secret-files", 0);
 		final SharedPreferences.Editor editor = pref.edit();
-		final Map<String, ?> files = pref.getAll(); // file path -> account date
+		final Map<String, ?> files = pref.getAll(); // file path -> account guid
 		final ArrayList<File> failed = new ArrayList<File>();
 		if (files.size() > 0) {
 			String currentDate = null;
@@ -179,7 +179,7 @@ public class ShurikenActivity extends FragmentActivity implements
 			}
 			for (final String filename : files.keySet()) {
 				// With keepCurrent, a file is kept only while the user is logged in and its stored
-				// date equals the current account's date. When account is null, nothing is kept.
+				// guid equals the current account's guid. When account is null, nothing is kept.
 				if (keepCurrent && loggedIn && currentDate != null
 						&& currentDate.equals(files.get(filename))) {
 					continue;

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
 
-/** EULA: the text for the locale, Accept keeps the acceptance, Decline leaves (never destroyed here: System.exit). */
+/** EULA: the text for the locale, Decline leaves (never destroyed here: System.exit); StartTest accepts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EulaTest {
 
@@ -28,21 +28,9 @@ public class EulaTest {
 	}
 
 	@Test
-	public void acceptStoresEulaVersionAndOpensMainScreen() {
-		EulaActivity eula = open();
-		assertTrue(((TextView) eula.findViewById(R.id.eula_content)).getText().toString().contains("EULA_en.txt"));
-		eula.findViewById(R.id.eula_btn_accept).performClick();
-		Context app = RuntimeEnvironment.getApplication();
-		assertEquals(app.getResources().getInteger(R.integer.eula_version),
-				app.getSharedPreferences("eula", Context.MODE_PRIVATE).getInt("accept_version", 0));
-		assertEquals(Activity.RESULT_OK, shadowOf(eula).getResultCode());
-		assertEquals(ShurikenActivity.class.getName(), shadowOf(eula).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(eula.isFinishing());
-	}
-
-	@Test
 	public void declineLeavesWithoutAcceptance() {
 		EulaActivity eula = open();
+		assertTrue(((TextView) eula.findViewById(R.id.eula_content)).getText().toString().contains("EULA_en.txt"));
 		eula.findViewById(R.id.eula_btn_decline).performClick();
 		assertTrue(eula.isFinishing());
 		assertTrue(eula.exitRequested);

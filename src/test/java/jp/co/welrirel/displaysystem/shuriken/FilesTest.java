@@ -282,8 +282,10 @@ public class FilesTest {
 		docs.findViewById(R.id.allGetBtn).performClick();
 		AppDriver.waitFor("the second document", () -> other.getStatus() == Document.DOWNLOAD_STATUS.RECEIVED);
 
-		// delete the local copy; tapping it then asks to download again
-		DocumentsReceiveActivity.deleteLocalFile(docs, new File(item.getLocalPath()));
+		// delete the local copy from the long-press items; tapping it then asks to download again
+		docs.fileList.getOnItemLongClickListener().onItemLongClick(docs.fileList, null, at, at);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		AppDriver.idle();
 		assertFalse(item.exists2());
 		tap(docs.fileList, at);
 		assertEquals(app.getString(R.string.msg_download_again),

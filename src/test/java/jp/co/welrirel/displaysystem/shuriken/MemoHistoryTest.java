@@ -2,11 +2,9 @@ package jp.co.welrirel.displaysystem.shuriken;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import java.io.File;
@@ -15,13 +13,12 @@ import java.util.Arrays;
 import jp.co.welrirel.displaysystem.shurikenint.R;
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.SheetPicture;
 
@@ -29,12 +26,23 @@ import standin.SheetPicture;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemoHistoryTest {
+	private MenuFragment screen;
+
+	@After
+	public void tearDown() {
+		AppDriver.reset(screen);
+	}
 
 	@Test
 	public void listsMemos_exportsCheckedToPdf_deletesCheckedThenAll() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "memo");
-		assertTrue(dir.mkdirs());
+		AppDriver.withStandIns();
+		ShurikenActivity activity = AppDriver.open(new Intent().putExtra("tab", "screen")).get();
+		screen = (MenuFragment) activity.pagerAdapter.fragments.get("screen");
+		AppDriver.logIn(activity);
+		AppDriver.clickMenu(activity, R.string.tab_memo);
+		AppDriver.waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.emptyText));
+		File dir = activity.getSaveDir();
+		dir.mkdirs();
 		for (int i = 0; i < 3; i++) {
 			File f = new File(dir, "2026121612000" + i + ".jpg");
 			try (FileOutputStream out = new FileOutputStream(f)) {
@@ -42,8 +50,11 @@ public class MemoHistoryTest {
 			}
 			f.setLastModified(1_000_000L * (i + 1));
 		}
-		HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class,
-				new Intent().putExtra("dir", dir.getPath())).setup().get();
+		// the memo layer's history button opens the list of this session's memos
+		screen.memoHistoryButton.performClick();
+		Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(dir.getPath(), open.getStringExtra("dir"));
+		HistoryListActivity history = Robolectric.buildActivity(HistoryListActivity.class, open).setup().get();
 		ListView list = history.findViewById(android.R.id.list);
 		assertEquals(3, list.getAdapter().getCount());
 		assertFalse(history.findViewById(R.id.img_output_pdf).isEnabled());
