@@ -38,6 +38,8 @@ public class DisplayPc extends StandInDevice {
 	private String pendingToken;
 	/** The operation right: 0 held by the logged-in tablet, 1 requested, 2 not held. */
 	private int operation = 2;
+	/** Set when the PC refused the requested right; the tablet's next request is told so. */
+	private boolean refused;
 	private boolean writing;
 	private final List<Document> documents = new ArrayList<>();
 	private final UdpReceiver udp = new UdpReceiver();
@@ -148,7 +150,7 @@ public class DisplayPc extends StandInDevice {
 			new Thread(() -> pushDocument(document.file, document.id), "standin-document").start();
 			return "OK";
 		case "cancelDocument":
-			return document(args[0]) != null ? "OK" : "errOther";
+			return cancelSend(args[0]) ? "OK" : "errOther";
 		default:
 			return type != null && type.contains("x-shuriken-type=") ? "OK" : "errOther";
 		}
@@ -197,18 +199,21 @@ public class DisplayPc extends StandInDevice {
 		}
 	}
 
+	// reqTopPtr:0 gives the right back; reqTopPtr:1 and 2 ask for it, granted at once or, with askBeforeGranting,
+	// pending until the PC grants or refuses it.
 	private String requestOperation(String mode) {
 		if (mode.equals("0")) {
-			return "OK:" + operation;
-		}
-		if (mode.equals("1")) {
 			operation = 2;
+			refused = false;
 			return "OK:0";
 		}
-		if (operation == 1) {
-			return "Pending:1";
+		if (refused) {
+			refused = false;
+			return "errRefused:2";
 		}
-		operation = askBeforeGranting ? 1 : 0;
+		if (operation == 2) {
+			operation = askBeforeGranting ? 1 : 0;
+		}
 		return operation == 0 ? "OK:0" : "Pending:1";
 	}
 
@@ -259,6 +264,9 @@ public class DisplayPc extends StandInDevice {
 
 	/** The PC's operator grants (notifyTopPtr:1) or refuses (notifyTopPtr:2) the requested operation right. */
 	public String grantOperation(boolean granted) {
+		synchronized (this) {
+			refused = !granted && operation == 1;
+		}
 		return notifyTopPtr(granted ? 1 : 2);
 	}
 
@@ -302,11 +310,11 @@ public class DisplayPc extends StandInDevice {
 
 	/** Sends a document file with its marker "x-shuriken-document=<id>,<page>"; returns where the app saved it. */
 	public String pushDocument(File file, String documentId) {
-		return sendFile(file, "Content-type:application/pdf;x-shuriken-document=" + documentId + ",1");
+		return sendFile(file, "Content-type:application/pdf;x-shuriken-document=" + documentId + ",1", documentId);
 	}
 
 	/** Sends a plain file from the logged-in PC; returns where the app saved it. */
 	public String pushFile(File file, String mime) {
-		return sendFile(file, "Content-type:" + mime);
+		return sendFile(file, "Content-type:" + mime, file.getName());
 	}
 }

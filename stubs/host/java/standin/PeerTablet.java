@@ -31,7 +31,7 @@ public class PeerTablet extends StandInDevice {
 		if (text.equals("QuickSend")) {
 			return refuseQuickSend ? "errRefused" : "OK";
 		}
-		return text.startsWith("quickCancel:") ? "OK" : "errOther";
+		return text.startsWith("quickCancel:") && cancelSend(text.substring(12)) ? "OK" : "errOther";
 	}
 
 	/** As the receiver of the app's quick send, cancels that file (the app then cancels its transfer). */
@@ -48,6 +48,6 @@ public class PeerTablet extends StandInDevice {
 			return null;
 		}
 		String mime = URLConnection.guessContentTypeFromName(file.getName());
-		return sendFile(file, "Content-type:" + (mime != null ? mime : "application/octet-stream") + "; x-shuriken-action=quick");
+		return sendFile(file, "Content-type:" + (mime != null ? mime : "application/octet-stream") + "; x-shuriken-action=quick", file.getName());
 	}
 }

@@ -64,15 +64,18 @@ public class ScreenServer {
 			server.close();
 		} catch (IOException ignored) {
 		}
-		synchronized (this) {
-			for (DataOutputStream out : clients) {
-				try {
-					out.close();
-				} catch (IOException ignored) {
-				}
+		dropClients();
+	}
+
+	/** Drops the connected clients; the server keeps listening, so they can connect again. */
+	public synchronized void dropClients() {
+		for (DataOutputStream out : clients) {
+			try {
+				out.close();
+			} catch (IOException ignored) {
 			}
-			clients.clear();
 		}
+		clients.clear();
 	}
 
 	/** Handshakes received, one per connection: "tag|user|id|width|height". */

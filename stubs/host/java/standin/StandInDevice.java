@@ -39,6 +39,8 @@ public abstract class StandInDevice {
 	private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
 	private final List<File> files = Collections.synchronizedList(new ArrayList<File>());
 	private final List<String> fileTypes = Collections.synchronizedList(new ArrayList<String>());
+	/** Files being sent to the app, by the key the app cancels them with: whether cancelled. */
+	private final Map<String, Boolean> sending = new HashMap<>();
 	private final File inbox;
 
 	StandInDevice(String deviceType, String appType, String name) {
@@ -107,7 +109,7 @@ public abstract class StandInDevice {
 		return answer(fromApp, type, text);
 	}
 
-	/** Takes a file the app sends: in progress, then (unless cancelled meanwhile) copied and completed. */
+	/** Takes a file the app sends in one step: copied and completed unless cancelled meanwhile, then its end reported. */
 	String receiveFile(String fromApp, String type, String path, long sizeKB) {
 		String id = UUID.randomUUID().toString();
 		Map<String, Object> status = new HashMap<>();
@@ -118,7 +120,6 @@ public abstract class StandInDevice {
 		status.put("status", StandInNet.FILE_IN_PROGRESS);
 		StandInNet.addTransfer(status);
 		new Thread(() -> {
-			report(fromApp, status);
 			sleep(transferMillis);
 			if ((int) status.get("status") == StandInNet.FILE_IN_PROGRESS) {
 				File source = new File(path);
@@ -155,10 +156,11 @@ public abstract class StandInDevice {
 	}
 
 	/**
-	 * Sends a file to the app: the app says where to save it, the file is copied there and its status
-	 * (named by the saved path) reported completed. Returns the path the app chose, or null when it refused the file.
+	 * Sends a file to the app: the app says where to save it; after transferMillis, unless cancelled under the key
+	 * meanwhile, the file is copied there; its end (named by the saved path) is reported. Returns the path the app
+	 * chose, or null when it refused the file.
 	 */
-	public String sendFile(File file, String type) {
+	public String sendFile(File file, String type, String key) {
 		String id = UUID.randomUUID().toString();
 		long sizeKB = file.length() / 1024;
 		String app = StandInNet.app();
@@ -166,15 +168,32 @@ public abstract class StandInDevice {
 		if (save == null || save.save == 0 || save.absolutePath == null) {
 			return null;
 		}
-		int status = StandInNet.FILE_COMPLETED;
+		synchronized (sending) {
+			sending.put(key, false);
+		}
+		sleep(transferMillis);
+		boolean cancelled;
+		synchronized (sending) {
+			cancelled = sending.remove(key);
+		}
+		int status = cancelled ? StandInNet.FILE_CANCELLED : StandInNet.FILE_COMPLETED;
 		try {
-			Files.copy(file.toPath(), new File(save.absolutePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			if (!cancelled) {
+				Files.copy(file.toPath(), new File(save.absolutePath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
 		} catch (IOException e) {
 			status = StandInNet.FILE_FAILURE;
 		}
 		int done = status;
 		call(() -> CpcpService.ReceiveFileStatus(app, id, save.absolutePath, sizeKB, sizeKB, done, 0));
 		return save.absolutePath;
+	}
+
+	/** Cancels the file being sent under this key; false when none is under way. */
+	boolean cancelSend(String key) {
+		synchronized (sending) {
+			return sending.replace(key, true) != null;
+		}
 	}
 
 	Map<String, Object> deviceDescription() {

@@ -274,9 +274,15 @@ public class FilesTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("content", view.getData().getScheme());
 
-		// the row's cancel icon asks the PC to cancel
+		// the row's cancel icon during a download: it ends cancelled, with no file
+		pc.transferMillis = 3000;
+		tap(docs.fileList, 1 - at);
+		AppDriver.waitFor("the download", () -> other.getStatus() == Document.DOWNLOAD_STATUS.DOWNLOADING);
 		docs.fileList.getAdapter().getView(1 - at, null, docs.fileList).findViewById(R.id.cancelImage).performClick();
-		AppDriver.waitFor("the cancel", () -> pc.received().contains("cancelDocument:" + second.id));
+		AppDriver.waitFor("the cancel", () -> other.getStatus() == Document.DOWNLOAD_STATUS.READY);
+		assertTrue(pc.received().contains("cancelDocument:" + second.id));
+		assertFalse(new File(DocumentManager.getSessionDir(), "second.pdf").exists());
+		pc.transferMillis = 100;
 
 		// get all fetches the remaining ready one
 		docs.findViewById(R.id.allGetBtn).performClick();
@@ -296,9 +302,9 @@ public class FilesTest {
 		assertTrue(docs.isFinishing());
 	}
 
-	/* Its own sandbox, so that the Downloads tab's folders are this test's (see above). */
+	/* Its own sandbox (a config no other test has), so that the Downloads tab's folders are this test's (see above). */
 	@Test
-	@Config(instrumentedPackages = "jp.co.welrirel.displaysystem.shurikenint")
+	@Config(instrumentedPackages = "jp.co.welrirel.displaysystem.shurikenint.quick")
 	public void quickReceiveSavesATabletsFilesWhileOpenAndRefusesWhenClosed() throws Exception {
 		startAndLogin();
 		activity.getTabHost().setCurrentTab(2);

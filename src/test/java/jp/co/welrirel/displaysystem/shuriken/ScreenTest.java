@@ -97,6 +97,14 @@ public class ScreenTest {
 		waitFor("the picture again", () -> screen.desktopView.getVisibility() == View.VISIBLE
 				&& screen.pauseText.getVisibility() != View.VISIBLE);
 
+		// the PC drops the share: a retry (20 to 40 s after the last connection) connects again and the view
+		// follows the PC's screen
+		pc.screen().dropClients();
+		assertTrue(pc.screen().awaitClients(2, 45000));
+		pc.screen().change(300, 300, 10, 10, 0x0000F8);
+		waitFor("the screen after the retry", () -> screen.desktopView.getBitmap() != null
+				&& rgb565(screen.desktopView.getBitmap().getPixel(305, 305)) == 0x0000F8);
+
 		// leaving the tab stops the share and clears the picture
 		screen.onFocusChanged(false);
 		waitFor("the cleared picture", () -> screen.desktopView.getBitmap() == null);
@@ -183,23 +191,39 @@ public class ScreenTest {
 		idle();
 		assertEquals(ControlState.DISABLE, screen.operationState);
 
-		// asked while another user holds it: pending, polled until the PC grants it
+		// a PC that asks before granting: choosing the pen-software layer waits, polling, for its operator
 		pc.notifyRemoteSetting(0);
+		screen.operationButton.performClick();
+		waitFor("the release", () -> screen.operationState == ControlState.UNCONTROLABLE);
 		pc.askBeforeGranting = true;
-		screen.operationState = ControlState.UNCONTROLABLE;
-		screen.handleOperationResult(screen.requestOperation(true));
-		idle();
+		RemoconFragment pensoft = MenuFragment.controller.screenMenu;
+		clickMenu(activity, R.string.tab_pensoft);
+		waitFor("the waiting dialog", () -> pensoft.alertDialog != null && pensoft.alertDialog.isShowing());
 		assertEquals(ControlState.REQUEST, screen.operationState);
-		assertTrue(screen.alertDialog.isShowing());
-		new HeartbeatTask(screen).run();
+		assertEquals(app.getString(R.string.remote_pending_operation),
+				shadowOf((android.app.AlertDialog) pensoft.alertDialog).getMessage().toString());
+		new HeartbeatTask(pensoft).run();
 		idle();
-		assertEquals(ControlState.REQUEST, screen.operationState);
-		pc.askBeforeGranting = false;
+		assertTrue(pensoft.alertDialog.isShowing());
+		// it refuses: the refusal dialog, back on the screen layer
+		pc.grantOperation(false);
+		new HeartbeatTask(pensoft).run();
+		idle();
+		assertEquals(ControlState.UNCONTROLABLE, screen.operationState);
+		assertEquals(app.getString(R.string.remote_error_get_operation_failure),
+				shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertEquals("screen", ShurikenActivity.emptyText);
+		assertTrue(pensoft.alertDialog == null || !pensoft.alertDialog.isShowing());
+		// another try that it grants: the layer
+		clickMenu(activity, R.string.tab_pensoft);
+		waitFor("the waiting dialog", () -> pensoft.alertDialog != null && pensoft.alertDialog.isShowing());
 		pc.grantOperation(true);
-		new HeartbeatTask(screen).run();
+		new HeartbeatTask(pensoft).run();
 		idle();
 		assertEquals(ControlState.CONTROLABLE, screen.operationState);
-		assertTrue(screen.alertDialog == null || !screen.alertDialog.isShowing());
+		assertTrue(pensoft.alertDialog == null || !pensoft.alertDialog.isShowing());
+		assertEquals("pensoft", ShurikenActivity.emptyText);
+		assertEquals(View.VISIBLE, screen.pensoftLayout.getVisibility());
 	}
 
 	@Test

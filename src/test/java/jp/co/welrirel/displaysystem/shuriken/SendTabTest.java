@@ -155,6 +155,7 @@ public class SendTabTest {
 		assertEquals("Content-type:image/jpeg; x-shuriken-action=paste", pc.receivedTypes().get(0));
 		assertEquals(picture.length(), pc.receivedFiles().get(0).length());
 		waitFor("the done toast", () -> app.getString(R.string.shuriken_sendfile_send_finish).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowToast.showedToast(app.getString(R.string.shuriken_sendfile_send_error)));
 		assertNull(send.filePath);
 
 		File document = writeFile("minutes.pdf");
