@@ -39,6 +39,7 @@ public class MemoHistoryTest {
 		ShurikenActivity activity = AppDriver.open(new Intent().putExtra("tab", "screen")).get();
 		screen = (MenuFragment) activity.pagerAdapter.fragments.get("screen");
 		AppDriver.logIn(activity);
+		AppDriver.waitFor("the PC's picture", () -> screen.desktopView.getBitmap() != null);
 		AppDriver.clickMenu(activity, R.string.tab_memo);
 		AppDriver.waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.emptyText));
 		File dir = activity.getSaveDir();
