@@ -83,6 +83,17 @@ public class RemoteLayersTest {
 		e.recycle();
 	}
 
+	/** A finger pressed at (x, y), moved in four steps of (dx, dy) and lifted where the last step ends. */
+	private static void drag(View v, float x, float y, float dx, float dy) {
+		long down = SystemClock.uptimeMillis();
+		touch(v, MotionEvent.ACTION_DOWN, x, y, down);
+		for (int i = 1; i <= 4; i++) {
+			idle(20);
+			touch(v, MotionEvent.ACTION_MOVE, x + dx * i, y + dy * i, down);
+		}
+		touch(v, MotionEvent.ACTION_UP, x + 4 * dx, y + 4 * dy, down);
+	}
+
 	/** The sum of the relative moves the PC received. */
 	private int[] moved() {
 		int[] sum = new int[2];
@@ -192,13 +203,7 @@ public class RemoteLayersTest {
 
 		// a drag straight to the right drops there too
 		pc.udp().clear();
-		down = SystemClock.uptimeMillis();
-		touch(pad, MotionEvent.ACTION_DOWN, cx - 40, cy, down);
-		for (int i = 1; i <= 4; i++) {
-			idle(20);
-			touch(pad, MotionEvent.ACTION_MOVE, cx - 40 + 20 * i, cy, down);
-		}
-		touch(pad, MotionEvent.ACTION_UP, cx + 40, cy, down);
+		drag(pad, cx - 40, cy, 20, 0);
 		drop = await("MYPOINTER: dropto 0");
 		assertEquals(w / 2f + 40, drop[0], 2);
 		assertEquals(h / 2f, drop[1], 2);
@@ -254,12 +259,7 @@ public class RemoteLayersTest {
 
 		// a line drawn straight to the right goes as well, to its end
 		String before = pc.lastCommand();
-		down = SystemClock.uptimeMillis();
-		touch(view, MotionEvent.ACTION_DOWN, cx - 40, cy, down);
-		for (int i = 1; i <= 4; i++) {
-			touch(view, MotionEvent.ACTION_MOVE, cx - 40 + 20 * i, cy, down);
-		}
-		touch(view, MotionEvent.ACTION_UP, cx + 40, cy, down);
+		drag(view, cx - 40, cy, 20, 0);
 		waitFor("the line at the PC", () -> pc.lastCommand() != before && pc.lastCommand().startsWith("handWrite:"));
 		m = java.util.regex.Pattern.compile("<Point x=\"(\\d+)\" y=\"400\"/>").matcher(pc.lastCommand());
 		int end = 0;
@@ -309,13 +309,7 @@ public class RemoteLayersTest {
 
 		// four moves straight to the right arrive whole
 		pc.udp().clear();
-		down = SystemClock.uptimeMillis();
-		touch(pad, MotionEvent.ACTION_DOWN, cx, cy, down);
-		for (int i = 1; i <= 4; i++) {
-			idle(20);
-			touch(pad, MotionEvent.ACTION_MOVE, cx + 15 * i, cy, down);
-		}
-		touch(pad, MotionEvent.ACTION_UP, cx + 60, cy, down);
+		drag(pad, cx, cy, 15, 0);
 		waitFor("the moves", () -> moved()[0] == 60);
 		assertEquals(0, moved()[1]);
 

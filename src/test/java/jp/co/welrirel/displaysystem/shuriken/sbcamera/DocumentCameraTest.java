@@ -66,6 +66,18 @@ public class DocumentCameraTest {
 		return shadowOf(main).getNextStartedActivityForResult();
 	}
 
+	/** Writes a w x h picture of the sheet and picks it in the gallery that "select image" opens. */
+	private File pickPicture(String name, int w, int h) throws Exception {
+		File picture = new File(Environment.getExternalStorageDirectory(), name);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			out.write(SheetPicture.jpeg(w, h));
+		}
+		ShadowActivity.IntentForResult pick = clickMenu(R.string.shuriken_menu_select_image);
+		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		shadowOf(Looper.getMainLooper()).idle();
+		return picture;
+	}
+
 	/** Sheet corners in a w x h picture must match roi within tolerance. */
 	private static void assertSheet(SbCRoi roi, int w, int h, float tolerance) {
 		float[] got = {roi.x0, roi.y0, roi.x1, roi.y1, roi.x2, roi.y2, roi.x3, roi.y3};
@@ -125,13 +137,7 @@ public class DocumentCameraTest {
 
 	@Test
 	public void adjustPicture_findsOutlineAndReturnsCorrectedPreviewWithContrast() throws Exception {
-		File picture = new File(Environment.getExternalStorageDirectory(), "photo.jpg");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			out.write(SheetPicture.jpeg(1024, 768));
-		}
-		ShadowActivity.IntentForResult pick = clickMenu(R.string.shuriken_menu_select_image);
-		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		shadowOf(Looper.getMainLooper()).idle();
+		File picture = pickPicture("photo.jpg", 1024, 768);
 		ShadowActivity.IntentForResult adjust = clickMenu(R.string.shuriken_menu_image_adjust);
 		assertEquals(SbCViewerActivity.class.getName(), adjust.intent.getComponent().getClassName());
 
@@ -153,16 +159,10 @@ public class DocumentCameraTest {
 		assertEquals(result.getStringExtra("ret_xml_data"), again.intent.getStringExtra("ret_xml_data"));
 
 		// a picture smaller than the viewer's frame keeps the outline found in it
-		File small = new File(Environment.getExternalStorageDirectory(), "small.jpg");
-		try (FileOutputStream out = new FileOutputStream(small)) {
-			out.write(SheetPicture.jpeg(260, 240));
-		}
 		AppDriver.clickMenu(main, R.string.shuriken_menu_clear);
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		pick = clickMenu(R.string.shuriken_menu_select_image);
-		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(small)));
-		shadowOf(Looper.getMainLooper()).idle();
+		pickPicture("small.jpg", 260, 240);
 		viewer = Robolectric.buildActivity(SbCViewerActivity.class,
 				clickMenu(R.string.shuriken_menu_image_adjust).intent).setup().get();
 		viewer.findViewById(R.id.sbc_viewer_ok).performClick();
