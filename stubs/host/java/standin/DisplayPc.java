@@ -38,7 +38,7 @@ public class DisplayPc extends StandInDevice {
 	private String pendingToken;
 	/** The operation right: 0 held by the logged-in tablet, 1 requested, 2 not held. */
 	private int operation = 2;
-	/** Set when the PC refused the requested right; the tablet's next request is told so. */
+	/** Set when the PC refused the requested right; the refused request's next poll (reqTopPtr:2) is told so. */
 	private boolean refused;
 	private boolean writing;
 	private final List<Document> documents = new ArrayList<>();
@@ -147,7 +147,12 @@ public class DisplayPc extends StandInDevice {
 			if (document == null) {
 				return "errOther";
 			}
-			new Thread(() -> pushDocument(document.file, document.id), "standin-document").start();
+			// under way from its request: prepared for transferMillis, then sent
+			startSend(document.id);
+			new Thread(() -> {
+				sleep(transferMillis);
+				pushDocument(document.file, document.id);
+			}, "standin-document").start();
 			return "OK";
 		case "cancelDocument":
 			return cancelSend(args[0]) ? "OK" : "errOther";
@@ -200,16 +205,16 @@ public class DisplayPc extends StandInDevice {
 	}
 
 	// reqTopPtr:0 gives the right back; reqTopPtr:1 and 2 ask for it, granted at once or, with askBeforeGranting,
-	// pending until the PC grants or refuses it.
+	// pending until the PC grants or refuses it. A refusal answers only the refused request's poll.
 	private String requestOperation(String mode) {
-		if (mode.equals("0")) {
-			operation = 2;
-			refused = false;
-			return "OK:0";
-		}
-		if (refused) {
+		if (refused && mode.equals("2")) {
 			refused = false;
 			return "errRefused:2";
+		}
+		refused = false;
+		if (mode.equals("0")) {
+			operation = 2;
+			return "OK:0";
 		}
 		if (operation == 2) {
 			operation = askBeforeGranting ? 1 : 0;
@@ -256,21 +261,26 @@ public class DisplayPc extends StandInDevice {
 	}
 
 	public String notifyTopPtr(int state) {
+		return changeOperation(state, false);
+	}
+
+	/** The PC's operator grants (notifyTopPtr:1) or refuses (notifyTopPtr:2) the requested operation right. */
+	public String grantOperation(boolean granted) {
+		return changeOperation(granted ? 1 : 2, !granted);
+	}
+
+	private String changeOperation(int state, boolean refusal) {
 		synchronized (this) {
+			refused = refusal && operation == 1;
 			operation = state == 1 ? 0 : 2;
 		}
 		return push("notifyTopPtr:" + state);
 	}
 
-	/** The PC's operator grants (notifyTopPtr:1) or refuses (notifyTopPtr:2) the requested operation right. */
-	public String grantOperation(boolean granted) {
-		synchronized (this) {
-			refused = !granted && operation == 1;
-		}
-		return notifyTopPtr(granted ? 1 : 2);
-	}
-
 	public String notifyRemoteSetting(int setting) {
+		synchronized (this) {
+			refused = false;
+		}
 		return push("notifyRemoteSetting:" + setting);
 	}
 

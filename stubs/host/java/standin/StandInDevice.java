@@ -157,19 +157,20 @@ public abstract class StandInDevice {
 
 	/**
 	 * Sends a file to the app: the app says where to save it; after transferMillis, unless cancelled under the key
-	 * meanwhile, the file is copied there; its end (named by the saved path) is reported. Returns the path the app
-	 * chose, or null when it refused the file.
+	 * meanwhile (from startSend on), the file is copied there; its end (named by the saved path) is reported.
+	 * Returns the path the app chose, or null when it refused the file.
 	 */
 	public String sendFile(File file, String type, String key) {
 		String id = UUID.randomUUID().toString();
 		long sizeKB = file.length() / 1024;
 		String app = StandInNet.app();
 		CpcpService$Cpcp_SaveFileInfo_t save = call(() -> CpcpService.ReceiveFile(app, appHandle, type, id, file.getName(), sizeKB));
-		if (save == null || save.save == 0 || save.absolutePath == null) {
-			return null;
-		}
 		synchronized (sending) {
-			sending.put(key, false);
+			if (save == null || save.save == 0 || save.absolutePath == null) {
+				sending.remove(key);
+				return null;
+			}
+			sending.putIfAbsent(key, false);
 		}
 		sleep(transferMillis);
 		boolean cancelled;
@@ -187,6 +188,13 @@ public abstract class StandInDevice {
 		int done = status;
 		call(() -> CpcpService.ReceiveFileStatus(app, id, save.absolutePath, sizeKB, sizeKB, done, 0));
 		return save.absolutePath;
+	}
+
+	/** Marks the file to be sent under this key as under way, so that it can be cancelled before it is sent. */
+	void startSend(String key) {
+		synchronized (sending) {
+			sending.put(key, false);
+		}
 	}
 
 	/** Cancels the file being sent under this key; false when none is under way. */

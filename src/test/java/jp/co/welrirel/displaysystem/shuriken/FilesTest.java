@@ -274,10 +274,10 @@ public class FilesTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("content", view.getData().getScheme());
 
-		// the row's cancel icon during a download: it ends cancelled, with no file
+		// the row's cancel icon while the document still waits for the PC: it ends cancelled, with no file
 		pc.transferMillis = 3000;
 		tap(docs.fileList, 1 - at);
-		AppDriver.waitFor("the download", () -> other.getStatus() == Document.DOWNLOAD_STATUS.DOWNLOADING);
+		assertEquals(Document.DOWNLOAD_STATUS.STAY, other.getStatus());
 		docs.fileList.getAdapter().getView(1 - at, null, docs.fileList).findViewById(R.id.cancelImage).performClick();
 		AppDriver.waitFor("the cancel", () -> other.getStatus() == Document.DOWNLOAD_STATUS.READY);
 		assertTrue(pc.received().contains("cancelDocument:" + second.id));

@@ -214,7 +214,12 @@ public class ScreenTest {
 				shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		assertEquals("screen", ShurikenActivity.emptyText);
 		assertTrue(pensoft.alertDialog == null || !pensoft.alertDialog.isShowing());
-		// another try that it grants: the layer
+		// the PC asks again and its operator refuses; choosing the layer then asks anew, and the PC grants
+		pc.notifyRemoteSetting(1);
+		assertEquals(ControlState.REQUEST, screen.operationState);
+		pc.grantOperation(false);
+		idle();
+		assertEquals(ControlState.UNCONTROLABLE, screen.operationState);
 		clickMenu(activity, R.string.tab_pensoft);
 		waitFor("the waiting dialog", () -> pensoft.alertDialog != null && pensoft.alertDialog.isShowing());
 		pc.grantOperation(true);
