@@ -1793,8 +1793,18 @@ public class Cpcp {
      */
     public void Shutdown() {
 
-        // This returns at once when not connected, so a second call does nothing.
+        // When not connected, this only releases the binding, so a second call does nothing.
         if (mCpcpService == null) {
+            if (mContext != null) {
+                try {
+                    mContext.unbindService(mCpcpServiceCon);
+                } catch (Exception e) {
+                    Log.e(TAG, "Shutdown: unbindService exception " + e.toString());
+                }
+                mCpcpServiceBound = false;
+                mHandle = null;
+                mContext = null;
+            }
             return;
         }
 
