@@ -242,7 +242,7 @@ public class CpcpDevice
 			
 			public void onServiceDisconnected(ComponentName className)
 			{
-				// With the service gone, Shutdown skips both unregistering and unbinding.
+				// With the service gone, Shutdown skips unregistering.
 				mCpcpService = null;
 				mCpcpServiceBound = false;
 			}
@@ -425,8 +425,8 @@ public class CpcpDevice
 	}
 	
 	/**
-	 * Does nothing unless both a handle and a service exist, so a second call is a no-op. Errors
-	 * are only logged.
+	 * Unregisters only when both a handle and a service exist, and unbinds while a binding is
+	 * held, so a second call is a no-op. Errors are only logged.
 	 */
 	public void Shutdown() 
 	{
@@ -446,26 +446,26 @@ public class CpcpDevice
 			{
 				Log.e(TAG,"Shutdown: cpcp service unregister exception "+e.toString());
 			}
-			// Unbinding happens even when Unregister failed or threw.
-			if (mCpcpServiceBound)
-			{
-				try
-				{
-					mContext.unbindService(mCpcpServiceCon);
-					mCpcpServiceBound = false;
-				}
-				catch (Exception e)
-				{
-					Log.e(TAG,"Shutdown: unbindService exception "+e.toString());
-				}
-			}
-			mHandle = null;
-			// nothing can be done with the context
-			// so forget about it
-			mContext = null;
-			// nothing can be done with the service
-			// so forget about it
-			mCpcpService = null;
 		}
+		// Unbinding happens even when Unregister failed, threw or was skipped.
+		if (mContext != null)
+		{
+			try
+			{
+				mContext.unbindService(mCpcpServiceCon);
+				mCpcpServiceBound = false;
+			}
+			catch (Exception e)
+			{
+				Log.e(TAG,"Shutdown: unbindService exception "+e.toString());
+			}
+		}
+		mHandle = null;
+		// nothing can be done with the context
+		// so forget about it
+		mContext = null;
+		// nothing can be done with the service
+		// so forget about it
+		mCpcpService = null;
 	}
 }
