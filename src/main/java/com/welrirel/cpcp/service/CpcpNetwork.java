@@ -46,7 +46,7 @@ public class CpcpNetwork
     report();
   }
 
-  // Tells the callback the state of the active network and the address of its first interface.
+  // Tells the callback the state of the active network and the address of its first interface of that type.
   private void report()
   {
     ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService( Context.CONNECTIVITY_SERVICE );
@@ -58,7 +58,15 @@ public class CpcpNetwork
     {
       List<CpcpNetwork$InetAddressInfo> all = getAll();
       if ( connected && !all.isEmpty() )
+      {
         address = all.get( 0 ).inetA.getHostAddress();
+        for ( CpcpNetwork$InetAddressInfo a : all )
+          if ( a.type == type && !a.inetA.isLoopbackAddress() )
+          {
+            address = a.inetA.getHostAddress();
+            break;
+          }
+      }
     }
     catch ( IOException e )
     {
