@@ -61,7 +61,8 @@ class CpcpService$CpcpNetworkCallbacks implements CpcpNetwork$CpcpNetworkCallbac
     		   ((cpcpService.convertToNetworkCommChannelType( CpcpService.mDevicePrefCommChannel.type ) == channelType)) )
       {
         //  Only if there was a status or address change
-        if ( (portNotConnected != connected) || (!CpcpService.mIpAddress.contentEquals( interfaceAddress)) )
+        if ( (portNotConnected != connected) ||
+             ((CpcpService.mIpAddress == null) ? (interfaceAddress != null) : !CpcpService.mIpAddress.equals( interfaceAddress )) )
         {
           // A preferred channel of type 0 or 7 accepts changes from any channelType. Otherwise
           // only the matching type is passed on.
@@ -78,7 +79,7 @@ class CpcpService$CpcpNetworkCallbacks implements CpcpNetwork$CpcpNetworkCallbac
             {
               //  If the address of this now connected is not the same as another interface address
               //  that is stored in the global IP address we store as the primary, then replace it
-              if( (CpcpService.mIpAddress.contentEquals( interfaceAddress ) == false) && interfaceAddress.contentEquals( "0.0.0.0" ) == false )
+              if( !interfaceAddress.equals( CpcpService.mIpAddress ) && interfaceAddress.contentEquals( "0.0.0.0" ) == false )
               {
                 synchronized ( CpcpService.mIpAddressSyncObj )
                 {
