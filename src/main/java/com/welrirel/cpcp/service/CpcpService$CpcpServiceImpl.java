@@ -800,7 +800,7 @@ public class CpcpService$CpcpServiceImpl extends ICpcpService$Stub {
 
         if(error != CpcpError_e.CPCP_SUCCESS) {
             this.cpcpService.setFailureDescription(error, msg, failureFlag, failureBuffer);
-            return null;
+            fileData = null;
         }
 
         try {
