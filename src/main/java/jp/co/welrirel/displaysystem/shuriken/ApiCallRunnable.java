@@ -14,7 +14,10 @@ class ApiCallRunnable implements Runnable
 		{
 			CpcpClient.getInstance().requestDocument(owner.getUrl());
 		}
-		catch (Exception exception) { }
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
 	}
 
 	final DocumentItem owner;
