@@ -461,8 +461,8 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			}
 			catch (Exception e) {
 				CpcpClient.instance = null;
-				new CpcpException(Cpcp.CpcpError.CPCP_FAILURE,
-						  e.getClass() + " : " + e.getMessage());
+				Log.e("SHURIKEN", "[CPCPHandler#init] failed", new CpcpException(Cpcp.CpcpError.CPCP_FAILURE,
+						  e.getClass() + " : " + e.getMessage()));
 			}
 			CpcpClient.documentReceiver = new DocumentReceiver(Objects.requireNonNull(statusCache));
 		}
