@@ -41,6 +41,7 @@ public class DocumentManager {
 	 */
 	private List visibleEntries = new ArrayList();
 	public static Boolean busy = false;
+	private static final Object busyLock = new Object();
 	FileSelectCallback listener;
 	private Object lock = new Object();
 	/**
@@ -480,19 +481,19 @@ public class DocumentManager {
 	}
 
 	public static boolean isBusy() {
-		synchronized (busy) {
+		synchronized (busyLock) {
 			return busy;
 		}
 	}
 
 	public static void setBusy() {
-		synchronized (busy) {
+		synchronized (busyLock) {
 			busy = true;
 		}
 	}
 
 	public static void clearBusyFlag() {
-		synchronized (busy) {
+		synchronized (busyLock) {
 			busy = false;
 		}
 	}
