@@ -72,7 +72,9 @@ public class DocumentReceiver implements FileSaveListener {
 		documentManager.findEntryById(doc.documentId).setStatus(
 				Document.DOWNLOAD_STATUS.DOWNLOADING);
 
-		documentManager.listener.onDone();
+		if (documentManager.listener != null) {
+			documentManager.listener.onDone();
+		}
 
 		return info;
 	}
@@ -141,15 +143,18 @@ public class DocumentReceiver implements FileSaveListener {
 			} else if (status == Cpcp.FileStatus.CPCP_FILE_CANCELLED) {
 				// キャンセルされた
 				document.setStatus(Document.DOWNLOAD_STATUS.READY);
-				documentManager.listener.onCancel();
+				if (documentManager.listener != null) {
+					documentManager.listener.onCancel();
+				}
 			} else {
 				// エラー発生
 				document.setStatus(Document.DOWNLOAD_STATUS.ERROR);
-				if (info.status == Cpcp.FileStatus.CPCP_FILE_SAVE_FAILED) {
+				if (documentManager.listener != null
+						&& info.status == Cpcp.FileStatus.CPCP_FILE_SAVE_FAILED) {
 					// ファイル名が長すぎる
 					documentManager.listener
 							.onEntryChosen(ReceiveError.FILE_NAME_OVER);
-				} else {
+				} else if (documentManager.listener != null) {
 					documentManager.listener
 							.onEntryChosen(ReceiveError.OTHER_ERROR);
 				}
