@@ -24,6 +24,7 @@ class DocumentSendTask implements Runnable {
 			// The cancel request is keyed by the document's URL only.
 			CpcpClient.getInstance().cancelDocument(document.getUrl());
 		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 }
