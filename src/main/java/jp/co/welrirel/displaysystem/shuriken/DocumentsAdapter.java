@@ -30,6 +30,9 @@ class DocumentsAdapter extends BaseAdapter {
     
     public int getCount() {
         // Reads lock activity.items so the count and the row data come from the same list state.
+        if (activity.items == null) {
+            return 0;
+        }
         synchronized (activity.items) {
             if (activity.items == null) {
                 return 0;
