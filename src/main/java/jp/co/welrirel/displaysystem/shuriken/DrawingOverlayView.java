@@ -190,9 +190,9 @@ public class DrawingOverlayView extends View {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
-		// Sizes are stored only when both width and height differ; a change in one dimension alone
-		// keeps both old values.
-		if (this.width != w && this.height != h) {
+		// Sizes are stored when either width or height differs; a change in one dimension alone
+		// updates both values.
+		if (this.width != w || this.height != h) {
 			this.width = w;
 			this.height = h;
 		}
