@@ -258,8 +258,8 @@ public class DrawingView extends View {
                 }
 
                 Point point;
-                // Batched historical samples are replayed in order. With none, the current point
-                // is added.
+                // Batched historical samples are replayed in order, then the current point is
+                // added.
                 int count = event.getHistorySize();
                 if (count == 0) {
                     Point p = new Point();
@@ -284,6 +284,13 @@ public class DrawingView extends View {
                         points.add(point);
                         expandDirty((int) (event.getHistoricalX(i)), (int) (event.getHistoricalY(i)));
                     }
+                    point = new Point();
+                    path.lineTo((int) (event.getX()), (int) (event.getY()));
+                    point.x = (int) ((event.getX() - left) * horizontal);
+                    point.y = (int) ((event.getY() - top) * vertical);
+
+                    points.add(point);
+                    expandDirty((int) (event.getX()), (int) (event.getY()));
                 }
                 // Draws onto the off-screen bitmap, then invalidate schedules onDraw.
                 canvas.drawPath(path, paint);
@@ -336,6 +343,7 @@ public class DrawingView extends View {
         if (this.bitmap != null && !this.bitmap.isRecycled()) {
             this.bitmap.recycle();
             this.bitmap = null;
+            canvas = null;
             Log.d("SHURIKEN", "bmp recycle clearAll");
         }
         invalidate();
@@ -385,7 +393,7 @@ public class DrawingView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        if (width != w && height != h) {
+        if (width != w || height != h) {
             width = w;
             height = h;
         }
