@@ -207,12 +207,19 @@ public class DrawingView2 extends View {
             canvas.drawBitmap(backgroundBitmap, 0, 0, null);
             canvas.drawBitmap(strokeBitmap, 0, 0, null);
 
+            OutputStream outputStream = null;
             try {
-                OutputStream outputStream = new FileOutputStream(saveFile,false);
+                outputStream = new FileOutputStream(saveFile,false);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.close();
                 path = saveFile.getPath();
             }
             catch(Exception e){}
+            finally {
+                if (outputStream != null) {
+                    try { outputStream.close(); } catch (Exception ignore) {}
+                }
+            }
             if(bitmap != null) {
                 bitmap.recycle();
             }
@@ -390,8 +397,8 @@ public class DrawingView2 extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Refits only when both the width and the height differ from the stored size.
-        if (viewWidth != w && viewHeight != h) {
+        // Refits when the width or the height differs from the stored size.
+        if (viewWidth != w || viewHeight != h) {
             viewWidth = w;
             viewHeight = h;
             fitToView();
@@ -448,11 +455,12 @@ public class DrawingView2 extends View {
             break;
         case MotionEvent.ACTION_MOVE:
             if (act.selectedTool == 9) {
-                // lastPoint comes from ACTION_DOWN. Adding the floats to the int offsets truncates
-                // them.
+                // lastPoint comes from ACTION_DOWN. Only whole pixels are added to the int offsets;
+                // the remainder is kept in lastPoint.
                 float dx = point.x - lastPoint.x, dy = point.y - lastPoint.y;
-                offsetX += dx;
-                offsetY += dy;
+                int moveX = (int) dx, moveY = (int) dy;
+                offsetX += moveX;
+                offsetY += moveY;
                 clampOffset();
                 imageMatrix = new Matrix();
                 imageMatrix.postScale(fitScale * zoom, fitScale * zoom);
@@ -462,7 +470,7 @@ public class DrawingView2 extends View {
                 inverseMatrix.postScale(1.0f / zoom / fitScale, 1.0f / zoom/ fitScale);
                 inverseMatrix.postTranslate((-offsetX) / zoom / fitScale, (-offsetY) / zoom/ fitScale);
                 
-                lastPoint = point;
+                lastPoint = new PointF(lastPoint.x + moveX, lastPoint.y + moveY);
             }
             else {
                 int historySize = event.getHistorySize();
@@ -473,6 +481,7 @@ public class DrawingView2 extends View {
                     for (int i = 0; i < historySize; i++) {
                         path.lineTo(event.getHistoricalX(i), event.getHistoricalY(i));
                     }
+                    path.lineTo(event.getX(), event.getY());
                 }
 
                 // Redraws the whole path so far into the bitmap in bitmap coordinates, so the
