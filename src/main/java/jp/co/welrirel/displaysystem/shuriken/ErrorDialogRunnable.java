@@ -22,6 +22,7 @@ public class ErrorDialogRunnable
     this.context = paramContext;
     this.exception = paramException;
     this.message = "";
+    this.messageOnly = false;
   }
 
   /**
