@@ -265,6 +265,6 @@ public class FileBrowserFragment extends ShurikenFragment2 implements DialogInte
 			return;
 		}
 		this.loadDirectory(this.currentDir.getPath());
-		this.adapter.notifyDataSetInvalidated();
+		this.adapter.notifyDataSetChanged();
 	}
 }
