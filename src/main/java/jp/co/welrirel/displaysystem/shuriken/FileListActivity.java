@@ -83,6 +83,7 @@ public class FileListActivity extends FragmentActivity implements View.OnKeyList
                     this.fragmentTransaction.commit();
                 } else {
                     Log.d("SHURIKEN", "ShurikenFragment onCreateView, already running some fragment");
+                    this.fileListFragment = (FileBrowserFragment) this.fragmentManager.findFragmentById(android.R.id.content);
                 }
 
                 this.fileListFragment.setListener(new FileListActivityListener(this));
@@ -162,6 +163,8 @@ public class FileListActivity extends FragmentActivity implements View.OnKeyList
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters the SD card receiver registered in onCreate.
-        this.unregisterReceiver(this.sdCardReceiver);
+        if(this.sdCardReceiver != null) {
+            this.unregisterReceiver(this.sdCardReceiver);
+        }
     }
 }
