@@ -86,6 +86,7 @@ class FileListAdapter extends BaseAdapter {
         holder.name.setText(file.getName());
         // Cleared first so a recycled row never keeps an old size. Folders keep the empty size.
         holder.size.setText("");
+        holder.date.setText("");
         if (file.getName().equalsIgnoreCase("..") == false) {
                 // The size is computed for folders too, but it is shown only for files.
                 String size = ReceiveFilesFragment.formatSize(file.length());
