@@ -210,13 +210,16 @@ public class HistoryListActivity extends Activity implements View.OnClickListene
 			} else if (view.getId() == R.id.img_memo_delete) {
 				boolean result = true;
 				int count = filePaths.size();
-				// Only a thrown exception counts as failure. It stops the loop and leaves the
+				// A thrown exception or a failed delete counts as failure. It stops the loop and leaves the
 				// later checked files in place.
 				for (int i = 0; i < count; i++) {
 					if ((Boolean)checkedStates.get(i)) {
 						try {
 							File deleteFile = new File((String)filePaths.get(i));
-							deleteFile.delete();
+							if (!deleteFile.delete()) {
+								result = false;
+								break;
+							}
 							checkedStates.set(i, false);
 						} catch (Exception e) {
 							result = false;
@@ -248,7 +251,10 @@ public class HistoryListActivity extends Activity implements View.OnClickListene
 				for (int i = 0; i < count; i++) {
 					try {
 						File deleteFile = new File((String)filePaths.get(i));
-						deleteFile.delete();
+						if (!deleteFile.delete()) {
+							result = false;
+							break;
+						}
 						checkedStates.set(i, false);
 					} catch (Exception e) {
 						result = false;
