@@ -19,11 +19,10 @@ class IoGuardedClickListener implements View.OnClickListener {
 		// Flush errors are reported here rather than thrown out of the click handler.
 		try {
 			owner.socketClient.pen();
+			MenuFragment.tabReady = true;
 		} catch (IOException e) {
 			MenuFragment.showRemoteError(owner, e);
 			MenuFragment.tabReady = false;
 		}
-		// This runs after the catch too, so tabReady ends true either way.
-		MenuFragment.tabReady = true;
 	}
 }
