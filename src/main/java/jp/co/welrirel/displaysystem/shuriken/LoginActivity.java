@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.welrirel.cpcp.CpcpException;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Vector;
 
@@ -150,7 +151,12 @@ public class LoginActivity extends Activity implements TransferCallback, PathFil
 			String[] files = asm.list("avatar");
 			for(int i=0; i<files.length; i++){
 				files[i] = "avatar/" + files[i];
-				list.add(BitmapFactory.decodeStream(asm.open(files[i])));
+				InputStream in = asm.open(files[i]);
+				try {
+					list.add(BitmapFactory.decodeStream(in));
+				} finally {
+					in.close();
+				}
 				avatarView.setOnItemClickListener(new ListItemSelectListener(this));
 			}
 		}catch (Exception e) {
