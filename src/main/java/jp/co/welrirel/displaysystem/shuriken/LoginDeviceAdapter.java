@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.welrirel.cpcp.Cpcp;
 
+import java.io.InputStream;
 import java.util.Locale;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
@@ -98,12 +99,24 @@ class LoginDeviceAdapter extends BaseAdapter {
 			// so 7 opens "avatar/thumbnail_user07.png"; Locale.ENGLISH keeps the digits ASCII.
 			if (avatarID > 0) {
 				// プリセットアバター画像をアセットから読み込む
+				InputStream in = null;
 				try {
 					String path = String.format(Locale.ENGLISH, "avatar/thumbnail_user%02d.png", avatarID);
-					bitmap = BitmapFactory.decodeStream(loginActivity.getResources().getAssets().open(path));
+					in = loginActivity.getResources().getAssets().open(path);
+					bitmap = BitmapFactory.decodeStream(in);
 				}
 				catch (Exception e) {
 					Log.d("SHURIKEN", "Failure:Creating avatar image. index=" + avatarID);
+				}
+				finally {
+					if (in != null) {
+						try {
+							in.close();
+						}
+						catch (Exception e) {
+							// ignore
+						}
+					}
 				}
 				if (bitmap != null) {
 					icon.setImageBitmap(bitmap);
