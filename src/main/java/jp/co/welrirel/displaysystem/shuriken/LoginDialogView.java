@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.welrirel.cpcp.Cpcp;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -129,18 +131,30 @@ class LoginDialogView extends LinearLayout {
     }
     
     public void setAvatarImage(final int index) {
+        InputStream in = null;
         try {
             AssetManager assets = getResources().getAssets();
             String[] items = assets.list("avatar");
 
             // An out-of-range index or an unreadable asset is caught and logged, and the image
             // stays unchanged.
-            Bitmap bitmap = BitmapFactory.decodeStream(assets.open("avatar/" + items[index]));
+            in = assets.open("avatar/" + items[index]);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
 
             this.loginActivity.placeholderImage.setImageBitmap(bitmap);
         }
         catch (Exception e) {
             Log.d("SHURIKEN", "setAvatarImage", e);
+        }
+        finally {
+            if (in != null) {
+                try {
+                    in.close();
+                }
+                catch (IOException e) {
+                    Log.d("SHURIKEN", "setAvatarImage", e);
+                }
+            }
         }
     }
 
