@@ -72,10 +72,12 @@ public class LoginManager {
 		if (p == null) {
 			return false;
 		}
+		boolean selected = true;
 		try {
 			p.selectDevice(info.appHandle, info.metadata, info.username);
 		} catch (CpcpException ex) {
 			ex.printStackTrace();
+			selected = false;
 		}
 		CpcpClient.setEnabled( p.isCaptureAllowed() );
 
@@ -100,7 +102,7 @@ public class LoginManager {
 		// ログイン情報をセーブ
 
 		saveLoginInfo(info, manualInput);
-		return true;
+		return selected;
 	}
 
 
