@@ -17,7 +17,7 @@ class ModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String mode = ShurikenActivity.emptyText;
-        if (mode == "pensoft") {
+        if ("pensoft".equals(mode)) {
             try {
                 host.socketClient.zoomStep(true);
             } catch (IOException e) {
@@ -25,7 +25,7 @@ class ModeClickListener implements View.OnClickListener {
                 // handler.
                 MenuFragment.showRemoteError(host, e);
             }
-        } else if (mode == "memo") {
+        } else if ("memo".equals(mode)) {
             MenuFragment.zoomMemoView(host, true);
         } else {
             MenuFragment.zoomDesktopView(host, true);
