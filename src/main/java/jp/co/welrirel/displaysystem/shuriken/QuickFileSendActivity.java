@@ -591,6 +591,13 @@ public class QuickFileSendActivity extends Activity implements TransferCallback{
             noSelectDialog.dismiss();
         }
 
+        // コールバック登録解除
+        CpcpClient cpcpClient = CpcpClient.getInstance();
+        if (cpcpClient != null) {
+            cpcpClient.setSendFileListener(null);
+            cpcpClient.setQuickCancelListener(null);
+        }
+
         super.onDestroy();
     }
 
