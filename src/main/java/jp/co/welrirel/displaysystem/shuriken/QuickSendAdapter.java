@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.util.Locale;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
@@ -85,12 +86,19 @@ class QuickSendAdapter extends BaseAdapter {
             Bitmap bitmap;
             try {
                 String path = String.format(Locale.ENGLISH, "avatar/thumbnail_user%02d.png", Integer.valueOf(s.avatarId));
-                bitmap = BitmapFactory.decodeStream(activity.getResources().getAssets().open(path));
+                InputStream in = activity.getResources().getAssets().open(path);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 Log.d("SHURIKEN", "Failure:Creating avatar image. index=" + s.avatarId);
                 bitmap = null;
             }
             iconImageView.setImageBitmap(bitmap); 
+        } else {
+            holder.icon.setImageBitmap(null);
         }
         
         // The old listener is removed before setChecked, so restoring the saved state does not
