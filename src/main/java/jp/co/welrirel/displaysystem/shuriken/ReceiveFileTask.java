@@ -36,8 +36,10 @@ class ReceiveFileTask implements Runnable {
         ShurikenActivity shurikenActivity = (ShurikenActivity)this.fragment.getActivity();
         File oldfile = new File( this.info.info.filename );
         File newfile = new File(ShurikenActivity.getDownloadDir(), oldfile.getName());
-        // All later steps use the new path, whatever renameTo returns.
-        oldfile.renameTo( newfile );
+        // All later steps use the path where the file actually lies after renameTo.
+        if (!oldfile.renameTo( newfile )) {
+            newfile = oldfile;
+        }
         Toast receiveToast = Toast.makeText(shurikenActivity, this.fragment.getResources().getString(R.string.downloads_receivefile, newfile.getPath()), Toast.LENGTH_LONG);
         receiveToast.show();
         // ToastShowTask gets the same toast again after 2000 ms.
