@@ -620,7 +620,7 @@ public class ReceiveFilesFragment extends ShurikenFragment2 implements DialogInt
                 // Children are deleted before their directory because File.delete fails on a
                 // directory that still has entries.
                 File []children = file.listFiles();
-                for(int i = 0; i < children.length; i++) {
+                for(int i = 0; children != null && i < children.length; i++) {
                     deleteRecursively(children[i]);
                 }
                 if (file.delete() == false) {
