@@ -3,6 +3,8 @@ package jp.co.welrirel.displaysystem.shuriken;
 import com.welrirel.cpcp.CpcpException;
 
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
 
@@ -32,10 +34,29 @@ class RemoteOperationThread extends Thread {
         try {
             vc = new VisibilityController(dr.owner, null);
             vc.scheduleShow();
-            // The list is copied and then cleared, so strokes added from here on go with a later
-            // send.
-            ArrayList strokes = (ArrayList) dr.owner.handwritingView.strokes.clone();
-            dr.owner.handwritingView.strokes.clear();
+            // The list is copied and then cleared on the UI thread, so strokes added from here on
+            // go with a later send.
+            FutureTask<ArrayList> copyTask = new FutureTask<ArrayList>(new Callable<ArrayList>() {
+                public ArrayList call() {
+                    ArrayList copied = (ArrayList) dr.owner.handwritingView.strokes.clone();
+                    dr.owner.handwritingView.strokes.clear();
+                    return copied;
+                }
+            });
+            dr.owner.uiHandler.post(copyTask);
+            ArrayList strokes = null;
+            boolean interrupted = false;
+            while (strokes == null) {
+                try {
+                    strokes = copyTask.get();
+                }
+                catch (InterruptedException ie) {
+                    interrupted = true;
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
             ShurikenActivity a = (ShurikenActivity) dr.owner.getActivity();
             int rgb = a.textColor & 0xffffff;
             int alpha = 0;
