@@ -513,20 +513,6 @@ public class ShurikenActivity extends FragmentActivity implements
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), this);
 
-		// handle login information
-		try {
-			// pagerAdapter must exist before this call, because handleIntent notifies its
-			// fragments. No tabs have been added yet, though. On a CpcpException the activity
-			// finishes. finish() inside onCreate goes straight to onDestroy, so onResume never
-			// registers the receiver and onPause never unregisters it.
-			handleIntent(getIntent());
-		} catch (final CpcpException e) {
-			handler.post(new ErrorDialogRunnable(this, e));
-			Log.d(TAG, "ShurikenActivity#ShurikenActivity", e);
-			finish();
-			return;
-		}
-
 		// init download directory path
 		try {
 			// init download directory path
@@ -576,6 +562,20 @@ public class ShurikenActivity extends FragmentActivity implements
 					new FinishActivityClickListener(this));
 			final AlertDialog dialog = builder.create();
 			dialog.show();
+		}
+
+		// handle login information
+		try {
+			// pagerAdapter must exist before this call, because handleIntent notifies its
+			// fragments. No tabs have been added yet, though. On a CpcpException the activity
+			// finishes. finish() inside onCreate goes straight to onDestroy, so onResume never
+			// registers the receiver and onPause never unregisters it.
+			handleIntent(getIntent());
+		} catch (final CpcpException e) {
+			handler.post(new ErrorDialogRunnable(this, e));
+			Log.d(TAG, "ShurikenActivity#ShurikenActivity", e);
+			finish();
+			return;
 		}
 
 		// construct receivers for SDCard changes
@@ -1149,8 +1149,12 @@ public class ShurikenActivity extends FragmentActivity implements
 
             // ..and the packaged open source licenses
             String line;
-            while ((line = buffReader.readLine()) != null) {
-                builder.append(line + "\n");
+            try {
+                while ((line = buffReader.readLine()) != null) {
+                    builder.append(line + "\n");
+                }
+            } finally {
+                buffReader.close();
             }
             final TextView textView = new TextView(getApplicationContext());
             textView.setText(builder.toString());
