@@ -712,9 +712,12 @@ public class ShurikenFragment extends ShurikenFragment2 {
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.Media.ORIENTATION, orientation);
                 values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-                // This inserts a new row with title, MIME type, degrees and capture time. It does
-                // not update the row created before the capture.
-                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                // This updates the row created before the capture with title, MIME type, degrees
+                // and capture time, and inserts a new row only when none matches.
+                if (contentResolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
+                        "_data=?", new String[] {filePath}) == 0) {
+                    contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                }
 
             } catch(IOException e) {
                 uiHandler.post(new ErrorDialogRunnable(
@@ -779,9 +782,12 @@ public class ShurikenFragment extends ShurikenFragment2 {
         }, null, null, null);
 
         if (c != null) {
-            c.moveToFirst();
-            localPath = c.getString(0);
-            c.close();
+            try {
+                c.moveToFirst();
+                localPath = c.getString(0);
+            } finally {
+                c.close();
+            }
         } else {
             localPath = uri.getPath();
         }
