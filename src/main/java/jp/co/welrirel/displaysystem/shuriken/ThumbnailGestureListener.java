@@ -105,8 +105,8 @@ class ThumbnailGestureListener extends GestureDetector.SimpleOnGestureListener
 		RectF testRect = new RectF();
 		testRect.left = -values[Matrix.MTRANS_X];
 		testRect.top = -values[Matrix.MTRANS_Y];
-		testRect.right = testRect.left + this.thumbnail.viewHeight;
-		testRect.bottom = testRect.top + this.thumbnail.viewWidth;
+		testRect.right = testRect.left + this.thumbnail.viewWidth;
+		testRect.bottom = testRect.top + this.thumbnail.viewHeight;
 
 		// 端の場合は補正する
 		if (testRect.left < this.thumbnail.imageRect.left)
