@@ -287,14 +287,14 @@ public class ThumbnailView extends ImageView  {
                 case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                     mtx.postScale(1, -1);
                     break;
-                // Transpose is a 90 degree rotation followed by a vertical mirror.
+                // Transpose is a 90 degree rotation followed by a horizontal mirror.
                 case ExifInterface.ORIENTATION_TRANSPOSE:
                     mtx.postRotate(90);
-                    mtx.postScale(1, -1);
+                    mtx.postScale(-1, 1);
                     break;
                 case ExifInterface.ORIENTATION_TRANSVERSE:
                     mtx.postRotate(270);
-                    mtx.postScale(1, -1);
+                    mtx.postScale(-1, 1);
                     break;
             }
         }
