@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
@@ -53,15 +54,26 @@ class TransferListAdapter extends BaseAdapter {
 		int index = file.getSource().getKind();
 		ImageView image = holder.iconImage;
 		Bitmap avatar = null;
+		InputStream avatarStream = null;
 		try {
 			// Index 3 gives "avatar/thumbnail_user03.png". Locale.ENGLISH keeps ASCII digits in
 			// the name.
 			String fileName = String.format(Locale.ENGLISH, "avatar/thumbnail_user%02d.png", Integer.valueOf(index));
-			InputStream avatarStream = activity.getResources().getAssets().open(fileName);
+			avatarStream = activity.getResources().getAssets().open(fileName);
 			avatar = BitmapFactory.decodeStream(avatarStream);
 		}
 		catch (Exception e) {
 			Log.d("SHURIKEN", "Failure:Creating avatar image. index=" + index);
+		}
+		finally {
+			if (avatarStream != null) {
+				try {
+					avatarStream.close();
+				}
+				catch (IOException e) {
+					// ignore
+				}
+			}
 		}
 		image.setImageBitmap(avatar);
 
