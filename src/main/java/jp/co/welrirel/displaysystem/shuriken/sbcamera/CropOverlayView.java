@@ -212,7 +212,7 @@ class CropOverlayView extends ImageView {
     
     // 矩形枠頂点の座標が変更されているので縦横比を再度確認
     activity.isTallQuad =
-        Math.abs(cropQuad.x3 - cropQuad.x0) < Math.abs(cropQuad.y3 - cropQuad.y0);
+        Math.abs(cropQuad.x1 - cropQuad.x0) < Math.abs(cropQuad.y3 - cropQuad.y0);
   }
 
   @Override
