@@ -39,8 +39,8 @@ class OrientationListener extends OrientationEventListener {
 			orientation %= 360;
 		}
 		// Angle 0 and the gaps 41–45, 121–135, 211–225 and 316–359 match no band. They leave the
-		// images as they were but still set orientationDegree to 0.
-		int degree = 0;
+		// images and orientationDegree as they were.
+		int degree = activity.orientation;
 		
 		if (orientation > 0 && orientation <= 40) {
 			activity.indicatorImage.setImageDrawable(activity.indicator0);
