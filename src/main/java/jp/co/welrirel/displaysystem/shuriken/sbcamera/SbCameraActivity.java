@@ -583,8 +583,11 @@ public class SbCameraActivity extends Activity {
 		            File file = new File(dirPath, photoName);
 		            FileOutputStream os = new FileOutputStream(file);
 
-		            os.write(imageData);
-		            os.close();
+		            try {
+		            	os.write(imageData);
+		            } finally {
+		            	os.close();
+		            }
 
 		            ContentResolver cr = getContentResolver();
 		            ContentValues values = new ContentValues();
