@@ -104,7 +104,7 @@ class ThumbnailView extends ImageView {
         dstRect.set(w_l_offset, h_l_offset, w1 + w_l_offset, h1 + h_l_offset);
       } else {
         srcRect.set(0, 0, w, h);
-        dstRect.set(0, h_re / 2 - h1 / 2, w1, h1);
+        dstRect.set(0, h_re / 2 - h1 / 2, w1, h_re / 2 - h1 / 2 + h1);
       }
       canvas.drawBitmap(scaledBitmap, srcRect, dstRect, null);
     }
