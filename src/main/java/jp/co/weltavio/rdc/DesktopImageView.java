@@ -62,6 +62,7 @@ public class DesktopImageView extends ImageView {
     Bitmap overlayBitmap;
     Rect overlayRect;
     Handler handler;
+    private Timer strokeTimer;
 
     public Bitmap getBitmap() {
         return bitmap;
@@ -452,12 +453,15 @@ public class DesktopImageView extends ImageView {
     }
 
     /**
-     * The stroke is drawn for 3 seconds and then removed by PathExpiryTask. Each call starts its
-     * own Timer.
+     * The stroke is drawn for 3 seconds and then removed by PathExpiryTask. All calls share one
+     * Timer.
      */
     public void addStroke( Path path ) {
         pendingPaths.add( path );
-        new Timer().schedule( new PathExpiryTask( this, path ), 3000L );
+        if ( strokeTimer == null ) {
+            strokeTimer = new Timer( true );
+        }
+        strokeTimer.schedule( new PathExpiryTask( this, path ), 3000L );
     }
 
     /**
@@ -512,8 +516,8 @@ public class DesktopImageView extends ImageView {
         paint.setColor( -65536 );
         paint.setStyle( android.graphics.Paint.Style.STROKE );
         rect = new Rect( tile.rect );
-        rect.left -= 3;
-        rect.right += 3;
+        rect.left += 3;
+        rect.right -= 3;
         rect.top += 3;
         rect.bottom -= 3;
         canvas.drawRect( rect, paint );
