@@ -114,10 +114,12 @@ public class DocumentReceiver implements FileSaveListener {
 				// ファイルをセッションディレクトリへ移す
 				File tmp = new File(info.info.filename);
 				// The finished file moves into the session directory under its base name before
-				// its path is recorded.
+				// its path is recorded; if the move fails, the path where it lies is recorded.
 				File filename = new File(DocumentManager.getSessionDir(),
 						tmp.getName());
-				tmp.renameTo(filename);
+				if (!tmp.renameTo(filename)) {
+					filename = tmp;
+				}
 				document.setReceived(filename.getPath(), doc.page);
 				if (documentManager.listener != null) {
 					documentManager.listener.onFileChosen(filename);
