@@ -306,7 +306,7 @@ public class DocumentManager {
 		}
 		if (fileOrDirectory.isFile() == false) {
 			File[] fs = fileOrDirectory.listFiles();
-			for (File f : fs) {
+			for (File f : fs != null ? fs : new File[0]) {
 				deleteRecursive(f);
 			}
 		}
