@@ -20,12 +20,11 @@ class ConnectClickListener implements View.OnClickListener {
         try {
             // Sends the pen command. An IOException is shown through the fragment's error display.
             f.socketClient.pen();
+            MenuFragment.tabReady = true;
         }
         catch (IOException e) {
             MenuFragment.showRemoteError(f, e);
             MenuFragment.tabReady = false;
         }
-
-        MenuFragment.tabReady = true;
     }
 }
