@@ -132,7 +132,7 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 				if (!((ShurikenActivity) forwarder.owner.owner.getActivity()).isInBackground()) {
 					forwarder.owner.owner.uiHandler.post(new StatusRefreshRunnable(forwarder.owner.owner.pointerController));
 					String mode = ShurikenActivity.emptyText;
-					if (mode == "pensoft" || mode == "hand") {
+					if ("pensoft".equals(mode) || "hand".equals(mode)) {
 						forwarder.owner.owner.uiHandler.post(new ScreenRefreshTask(forwarder));
 					}
 				}

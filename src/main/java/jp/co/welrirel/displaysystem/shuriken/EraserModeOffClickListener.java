@@ -17,7 +17,7 @@ class EraserModeOffClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         String mode = ShurikenActivity.emptyText;
-        if (mode == "pensoft") {
+        if ("pensoft".equals(mode)) {
             try {
                 host.socketClient.zoomStep(false);
             } catch (IOException e) {
@@ -25,7 +25,7 @@ class EraserModeOffClickListener implements View.OnClickListener {
                 // handler.
                 MenuFragment.showRemoteError(host, e);
             }
-        } else if (mode == "memo") {
+        } else if ("memo".equals(mode)) {
             MenuFragment.zoomMemoView(host, false);
         } else {
             MenuFragment.zoomDesktopView(host, false);

@@ -21,14 +21,14 @@ class MenuClickListener2
   public void onClick(View v)
   {
 	  String mode = ShurikenActivity.emptyText;
-	  if(mode == "pensoft"){
+	  if("pensoft".equals(mode)){
 		  try{
 			  owner.socketClient.zoom100();
 		  } catch (IOException e){
 			  // I/O failures go to the owner's handler.
 			  MenuFragment.showRemoteError(owner, e);
 		  }
-	  } else if(mode == "memo") {
+	  } else if("memo".equals(mode)) {
 		  MenuFragment.controller.memoMenu.captureView.fitToView();
 	  } else {
 	    // The desktop picture is fitted only when there is one.

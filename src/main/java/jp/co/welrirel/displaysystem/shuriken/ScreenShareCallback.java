@@ -44,7 +44,7 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 		// While disconnected, both flushTiles and onTileReceived set stopped back to false.
 		if (fragment.isDisconnected()) {
 			fragment.stopped = false;
-			if (ShurikenActivity.emptyText != "memo") {
+			if (!"memo".equals(ShurikenActivity.emptyText)) {
 				clearTileCache();
 			}
 		}
@@ -55,7 +55,7 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 		super.onTileReceived(timeLimit, tile);
 		if (fragment.isDisconnected()) {
 			fragment.stopped = false;
-			if (ShurikenActivity.emptyText != "memo") {
+			if (!"memo".equals(ShurikenActivity.emptyText)) {
 				clearTileCache();
 			}
 		}
@@ -84,7 +84,7 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 		// While connected, a redraw request marks stopped and may close the pen settings dialog
 		// and the share session.
 		fragment.stopped = true;
-		if (ShurikenActivity.emptyText != "memo") {
+		if (!"memo".equals(ShurikenActivity.emptyText)) {
 			clearTileCache();
 			if (fragment.penSettingsDialog != null) {
 				fragment.penSettingsDialog.dismiss();
