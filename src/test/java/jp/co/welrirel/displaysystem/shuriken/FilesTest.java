@@ -302,6 +302,24 @@ public class FilesTest {
 		assertTrue(docs.isFinishing());
 	}
 
+	@Test
+	public void aDocumentThatArrivesAfterTheScreenClosesIsStillSaved() throws Exception {
+		startAndLogin();
+		pc.addDocument(write(new File(app.getCacheDir(), "docs"), "late.pdf", "3"));
+		((MenuFragment) activity.pagerAdapter.fragments.get("screen")).downloadButton.performClick();
+		ActivityController<DocumentsReceiveActivity> shown = Robolectric.buildActivity(DocumentsReceiveActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup();
+		DocumentsReceiveActivity docs = shown.get();
+		docs.findViewById(R.id.reloadButton).performClick();
+		AppDriver.waitFor("the document list", () -> docs.items.size() == 1);
+		DocumentItem item = docs.items.get(0);
+		pc.transferMillis = 1000;
+		tap(docs.fileList, 0);
+		shown.pause().stop().destroy();
+		AppDriver.waitFor("the document", () -> item.getStatus() == Document.DOWNLOAD_STATUS.RECEIVED);
+		assertEquals(new File(DocumentManager.getSessionDir(), "late.pdf").getPath(), item.getLocalPath());
+	}
+
 	/* Its own sandbox (a config no other test has), so that the Downloads tab's folders are this test's (see above). */
 	@Test
 	@Config(instrumentedPackages = "jp.co.welrirel.displaysystem.shurikenint.quick")

@@ -270,6 +270,19 @@ public class RemoteLayersTest {
 		pc.completeWriting("1");
 		waitFor("the cleared line", () -> view.savedPath.isEmpty());
 
+		// a move that carries a batched sample goes with its own point too
+		String line = pc.lastCommand();
+		down = SystemClock.uptimeMillis();
+		touch(view, MotionEvent.ACTION_DOWN, cx - 40, cy, down);
+		MotionEvent batched = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, cx - 20, cy, 0);
+		batched.addBatch(SystemClock.uptimeMillis(), cx, cy, 1, 1, 0);
+		deliver(view, batched);
+		touch(view, MotionEvent.ACTION_UP, cx + 40, cy, down);
+		waitFor("the batched line at the PC", () -> pc.lastCommand() != line && pc.lastCommand().startsWith("handWrite:"));
+		assertTrue(pc.lastCommand(), pc.lastCommand().matches("(?s).*<Point x=\"6(39|40|41)\" y=\"400\"/>.*"));
+		pc.completeWriting("1");
+		waitFor("the cleared batched line", () -> view.savedPath.isEmpty());
+
 		// with the eraser the stroke goes as an eraser object, half transparent
 		screen.eraserButton.performClick();
 		down = SystemClock.uptimeMillis();
