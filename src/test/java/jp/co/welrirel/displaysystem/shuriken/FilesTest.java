@@ -227,7 +227,8 @@ public class FilesTest {
 		send.getMenu().getItem(MenuAction.SELECT_FILE.ordinal()).getListener().onClick(null);
 		AppDriver.idle();
 		Intent open = shadowOf(activity).getNextStartedActivityForResult().intent;
-		FileListActivity picker = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
+		// the tablet is turned while the picker shows, which makes it anew
+		FileListActivity picker = Robolectric.buildActivity(FileListActivity.class, open).setup().recreate().get();
 		picker.findViewById(R.id.btn_dir1).performClick();
 		ListView list = (ListView) picker.findViewById(android.R.id.list);
 		int row = picker.fileListFragment.items.indexOf(picked.getAbsolutePath());
