@@ -1,5 +1,7 @@
 package jp.co.weltavio.rdc;
 
+import android.view.View;
+
 class ShowCanvasTask implements Runnable {
 
     final ScreenShareClient owner;
@@ -12,9 +14,9 @@ class ShowCanvasTask implements Runnable {
      * Hides the image view and shows the status view. 4 is INVISIBLE and 0 is VISIBLE.
      */
     public void run() {
-        owner.imageView.setVisibility( 4 );
+        owner.imageView.setVisibility( View.INVISIBLE );
         if ( owner.statusView != null ) {
-            owner.statusView.setVisibility( 0 );
+            owner.statusView.setVisibility( View.VISIBLE );
         }
     }
 }

@@ -2,6 +2,7 @@ package jp.co.weltavio.rdc;
 
 import android.graphics.Path;
 import android.graphics.Rect;
+import android.view.View;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -29,12 +30,12 @@ class TileUpdateTask implements Runnable {
         boolean flag = false;
         // Remembers whether the view was hidden, so a newly shown view is reset to the fitted
         // matrix.
-        if ( owner.imageView.getVisibility() == 4 ) {
-            owner.imageView.setVisibility( 0 );
+        if ( owner.imageView.getVisibility() == View.INVISIBLE ) {
+            owner.imageView.setVisibility( View.VISIBLE );
             flag = true;
         }
         if ( owner.statusView != null ) {
-            owner.statusView.setVisibility( 4 );
+            owner.statusView.setVisibility( View.INVISIBLE );
         }
         // A batch from another generation is discarded, and its bitmaps are recycled so they do
         // not keep memory.

@@ -1,6 +1,7 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
 import android.graphics.Rect;
+import android.view.View;
 
 class CenterPopupTask implements Runnable {
 
@@ -13,7 +14,7 @@ class CenterPopupTask implements Runnable {
 	@Override
 	public void run() {
 		// The view is hidden (GONE) while it is moved, then made visible.
-		owner.owner.animeView.setVisibility(8);
+		owner.owner.animeView.setVisibility(View.GONE);
 
 		int x = 0;
 		int y = 0;
@@ -38,7 +39,7 @@ class CenterPopupTask implements Runnable {
 		layoutParams.topMargin = y;
 		owner.owner.animeView.setLayoutParams(layoutParams);
 
-		owner.owner.animeView.setVisibility(0);
+		owner.owner.animeView.setVisibility(View.VISIBLE);
 
 		// Records when it was shown and clears the rectangle so the next run starts fresh.
 		owner.lastShownTime = System.currentTimeMillis();

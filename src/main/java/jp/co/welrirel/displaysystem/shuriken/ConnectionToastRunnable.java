@@ -15,7 +15,7 @@ class ConnectionToastRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Duration 1 is Toast.LENGTH_LONG. serverName fills the message's single format argument.
-		Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.login_connection_to, new Object[] {serverName}), 1).show();
+		// serverName fills the message's single format argument.
+		Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.login_connection_to, new Object[] {serverName}), Toast.LENGTH_LONG).show();
 	}
 }

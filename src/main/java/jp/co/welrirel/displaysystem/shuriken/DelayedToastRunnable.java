@@ -13,8 +13,7 @@ class DelayedToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast toast = Toast.makeText(this.fragment.getActivity(), this.messageRes, 1);
+        Toast toast = Toast.makeText(this.fragment.getActivity(), this.messageRes, Toast.LENGTH_LONG);
         toast.show();
         // After 2000 ms the same toast is handed to ShowToastRunnable.
         this.fragment.uiHandler.postDelayed(new ShowToastRunnable(this, toast), 2000);

@@ -61,7 +61,7 @@ public class DocumentsReceiveActivity extends Activity implements FileSelectCall
         activity.refreshItems();
         activity.adapter = new DocumentsAdapter(activity, activity);
         activity.fileList.setAdapter(activity.adapter);
-        if (activity.fileListLayout.getVisibility() == 0) {
+        if (activity.fileListLayout.getVisibility() == View.VISIBLE) {
             activity.showItem((DocumentItem)null);
         }
     }
@@ -148,17 +148,17 @@ public class DocumentsReceiveActivity extends Activity implements FileSelectCall
         this.thumbView.clearBitmap();
         boolean show_e = true;
         if (e == null) {
-            this.fileListLayout.setVisibility(0);
-            this.thumbView.setVisibility(4);
-            this.extensionLayout.setVisibility(4);
+            this.fileListLayout.setVisibility(View.VISIBLE);
+            this.thumbView.setVisibility(View.INVISIBLE);
+            this.extensionLayout.setVisibility(View.INVISIBLE);
         } else {
-            this.fileListLayout.setVisibility(4);
+            this.fileListLayout.setVisibility(View.INVISIBLE);
 
             try {
                 if (this.thumbView.loadImageWithOrientation(e.getLocalPath())) {
-                    this.thumbView.setVisibility(0);
+                    this.thumbView.setVisibility(View.VISIBLE);
                     this.thumbView.bringToFront();
-                    this.extensionLayout.setVisibility(4);
+                    this.extensionLayout.setVisibility(View.INVISIBLE);
                     show_e = false;
                 }
             } catch (Exception ex) {
@@ -166,12 +166,12 @@ public class DocumentsReceiveActivity extends Activity implements FileSelectCall
             }
 
             if (show_e) {
-                this.thumbView.setVisibility(4);
+                this.thumbView.setVisibility(View.INVISIBLE);
                 this.thumbView.clearBitmap();
                 this.extensionIcon.setImageBitmap(null);
                 this.extensionIcon.setImageResource(e.getFileType());
                 this.fileName.setText(e.getFileName());
-                this.extensionLayout.setVisibility(0);
+                this.extensionLayout.setVisibility(View.VISIBLE);
             }
 
             this.thumbView.invalidate();
@@ -264,10 +264,10 @@ public class DocumentsReceiveActivity extends Activity implements FileSelectCall
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. While a preview is shown (list invisible), back returns to
-        // the list and skips super, so the activity stays open.
-        if (keyCode == 4) {
-            if (this.fileListLayout.getVisibility() == 4) {
+        // While a preview is shown (list invisible), back returns to the list and skips super, so
+        // the activity stays open.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (this.fileListLayout.getVisibility() == View.INVISIBLE) {
                 this.showItem((DocumentItem)null);
                 return false;
             }

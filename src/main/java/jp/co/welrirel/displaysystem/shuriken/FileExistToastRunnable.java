@@ -19,6 +19,6 @@ class FileExistToastRunnable
    */
   public void run()
   {
-    Toast.makeText(this.fragment.getActivity(), R.string.downloads_error_file_exist, 1).show();
+    Toast.makeText(this.fragment.getActivity(), R.string.downloads_error_file_exist, Toast.LENGTH_LONG).show();
   }
 }

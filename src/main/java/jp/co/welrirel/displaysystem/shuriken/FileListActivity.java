@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +33,7 @@ public class FileListActivity extends FragmentActivity implements View.OnKeyList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent intent = this.getIntent();
         // The mode is 1201 when directory change is enabled, which is the default, and 1202
         // otherwise.
@@ -128,7 +129,7 @@ public class FileListActivity extends FragmentActivity implements View.OnKeyList
     }
 
     /**
-     * Key codes 4 (back) and 84 (search) are consumed on key down. On key up, back finishes the
+     * The back and search keys are consumed on key down. On key up, back finishes the
      * activity directly instead of popping the fragment back stack, and search is ignored.
      */
     @Override
@@ -136,21 +137,21 @@ public class FileListActivity extends FragmentActivity implements View.OnKeyList
         synchronized(lock) {
             if(event.getAction() == 0) {
                 int keyCode = event.getKeyCode();
-                if(keyCode == 4) {
+                if(keyCode == KeyEvent.KEYCODE_BACK) {
                     return true;
                 }
 
-                if(keyCode == 84) {
+                if(keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
             } else if(event.getAction() == 1) {
                 int keyCode = event.getKeyCode();
-                if(keyCode == 4) {
+                if(keyCode == KeyEvent.KEYCODE_BACK) {
                     this.finish();
                     return true;
                 }
 
-                if(keyCode == 84) {
+                if(keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
             }

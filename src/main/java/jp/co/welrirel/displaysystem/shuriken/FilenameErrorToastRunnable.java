@@ -12,7 +12,6 @@ class FilenameErrorToastRunnable implements Runnable {
     }
 
     public void run() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(owner.activity, R.string.filename_length_error, 0).show();
+        Toast.makeText(owner.activity, R.string.filename_length_error, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,12 +1,13 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final VisibilityController owner;
     HideViewRunnable(VisibilityController owner) {
         this.owner = owner;
     }
     public void run() {
-        // 8 is View.GONE: the view is hidden and takes no layout space.
-        owner.owner.animeView.setVisibility(8);
+        owner.owner.animeView.setVisibility(View.GONE);
     }
 }

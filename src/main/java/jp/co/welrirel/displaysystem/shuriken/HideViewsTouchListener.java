@@ -14,8 +14,8 @@ class HideViewsTouchListener implements android.view.View.OnTouchListener
 
 	public boolean onTouch(View view, MotionEvent motionevent)
 	{
-		activity.helpLayout.setVisibility(8);
-		activity.helpImage.setVisibility(8);
+		activity.helpLayout.setVisibility(View.GONE);
+		activity.helpImage.setVisibility(View.GONE);
 		return true;
 	}
 }

@@ -17,7 +17,7 @@ class MemoSaveDialogListener implements android.content.DialogInterface.OnClickL
 	{
 		ShurikenActivity shurikenactivity = (ShurikenActivity)owner.fragment.getActivity();
 		String saveDir = MenuFragment.controller.resolvePath(shurikenactivity.getSaveDir());
-		Toast.makeText(shurikenactivity, owner.fragment.getString(R.string.memo_save_msg, saveDir), 0).show();
+		Toast.makeText(shurikenactivity, owner.fragment.getString(R.string.memo_save_msg, saveDir), Toast.LENGTH_SHORT).show();
 		shurikenactivity.memoModified = false;
 		shurikenactivity.setUnsavedMemo(false);
 		owner.fragment.playCaptureAnimation();

@@ -21,9 +21,8 @@ class SaveMemoClickListener2 implements View.OnClickListener {
 		String path = MenuFragment.controller.resolvePath(activity.getSaveDir());
 		activity.selectedTool = flag;
 
-		// Duration 0 is Toast.LENGTH_SHORT. The unsaved flag is cleared after the message is
-		// shown.
-		Toast.makeText(activity, this.fragment.getString(jp.co.welrirel.displaysystem.shurikenint.R.string.memo_save_msg, new Object[] {path}), 0).show();
+		// The unsaved flag is cleared after the message is shown.
+		Toast.makeText(activity, this.fragment.getString(jp.co.welrirel.displaysystem.shurikenint.R.string.memo_save_msg, new Object[] {path}), Toast.LENGTH_SHORT).show();
 		activity.setUnsavedMemo(false);
 		Log.d("ScreenFragment", "capture memo Save");
 	}

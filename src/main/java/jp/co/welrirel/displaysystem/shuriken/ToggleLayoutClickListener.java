@@ -1,5 +1,6 @@
 package jp.co.welrirel.displaysystem.shuriken;
 
+import android.view.Gravity;
 import android.view.View;
 
 import jp.co.welrirel.displaysystem.shurikenint.R;
@@ -12,7 +13,7 @@ class ToggleLayoutClickListener implements android.view.View.OnClickListener
 	{
 		if (fragment.loading)
 		{
-			fragment.iconLayout.setGravity(83);
+			fragment.iconLayout.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 			fragment.menuUpDown.setImageResource(R.drawable.remote_menu_display_top_fg);
 			fragment.menuBkLeft.setImageResource(R.drawable.remocon_bk_left);
 			fragment.menuBkCenter.setImageResource(R.drawable.remocon_bk_center);
@@ -20,7 +21,7 @@ class ToggleLayoutClickListener implements android.view.View.OnClickListener
 			fragment.loading = false;
 		} else
 		{
-			fragment.iconLayout.setGravity(51);
+			fragment.iconLayout.setGravity(Gravity.TOP | Gravity.LEFT);
 			fragment.menuUpDown.setImageResource(R.drawable.remote_menu_display_bottom_fg);
 			fragment.menuBkLeft.setImageResource(R.drawable.remocon_bk_top_left);
 			fragment.menuBkCenter.setImageResource(R.drawable.remocon_bk_top_center);
