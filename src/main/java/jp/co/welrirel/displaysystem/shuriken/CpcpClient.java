@@ -131,7 +131,7 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 				controller.refresh(fragment.uiHandler);
 				if (!((ShurikenActivity) forwarder.owner.owner.getActivity()).isInBackground()) {
 					forwarder.owner.owner.uiHandler.post(new StatusRefreshRunnable(forwarder.owner.owner.pointerController));
-					String mode = ShurikenActivity.emptyText;
+					String mode = ShurikenActivity.currentLayer;
 					if ("pensoft".equals(mode) || "hand".equals(mode)) {
 						forwarder.owner.owner.uiHandler.post(new ScreenRefreshTask(forwarder));
 					}

@@ -16,7 +16,7 @@ class EraserModeOffClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String mode = ShurikenActivity.emptyText;
+        String mode = ShurikenActivity.currentLayer;
         if ("pensoft".equals(mode)) {
             try {
                 host.socketClient.zoomStep(false);

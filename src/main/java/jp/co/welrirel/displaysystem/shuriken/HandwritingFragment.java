@@ -231,8 +231,8 @@ public class HandwritingFragment extends ShurikenFragment2 {
 		if (!shurikenActivity.isLoggedIn())
 			return;
 		
-		// Refreshes only when the static emptyText is "hand".
-		if(ShurikenActivity.emptyText.equals("hand")){
+		// Refreshes only when the current layer is "hand".
+		if(ShurikenActivity.currentLayer.equals("hand")){
 			refreshOperationState();
 		}
 	}

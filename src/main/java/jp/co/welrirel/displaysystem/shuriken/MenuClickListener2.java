@@ -15,12 +15,12 @@ class MenuClickListener2
   }
 
   /**
-   * Chooses the action by ShurikenActivity.emptyText: the pen software's 100% zoom, fitting the
+   * Chooses the action by ShurikenActivity.currentLayer: the pen software's 100% zoom, fitting the
    * memo, or fitting the desktop picture.
    */
   public void onClick(View v)
   {
-	  String mode = ShurikenActivity.emptyText;
+	  String mode = ShurikenActivity.currentLayer;
 	  if("pensoft".equals(mode)){
 		  try{
 			  owner.socketClient.zoom100();

@@ -237,7 +237,7 @@ public class MenuFragment extends ShurikenFragment2 {
 		// Otherwise the bar and its three background pieces are hidden and the icon layout is
 		// skipped.
 		if ((!activity.isLoggedIn() || stopped || pointerController == null || !pointerController.isEnabled())
-				&& (!activity.memoModified || !ShurikenActivity.emptyText.equals("memo"))) {
+				&& (!activity.memoModified || !ShurikenActivity.currentLayer.equals("memo"))) {
 
 			menuButton.setVisibility(View.GONE);
 
@@ -1039,7 +1039,7 @@ public class MenuFragment extends ShurikenFragment2 {
 
 				} else {
 
-					if (ShurikenActivity.emptyText.equals("memo")) {
+					if (ShurikenActivity.currentLayer.equals("memo")) {
 
 						controller.memoMenu.captureDesktopImage();
 
@@ -1424,15 +1424,15 @@ public class MenuFragment extends ShurikenFragment2 {
 			startPolling();
 
 			// An unset layer name is treated as "screen".
-			if (ShurikenActivity.emptyText == null || ShurikenActivity.emptyText.equals("")) {
+			if (ShurikenActivity.currentLayer == null || ShurikenActivity.currentLayer.equals("")) {
 
-				ShurikenActivity.emptyText = "screen";
+				ShurikenActivity.currentLayer = "screen";
 
 			}
 
-			if (!ShurikenActivity.emptyText.equals("screen")) {
+			if (!ShurikenActivity.currentLayer.equals("screen")) {
 
-				controller.changeLayer(ShurikenActivity.emptyText);
+				controller.changeLayer(ShurikenActivity.currentLayer);
 
 			} else {
 

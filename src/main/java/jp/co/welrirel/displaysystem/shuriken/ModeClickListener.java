@@ -16,7 +16,7 @@ class ModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String mode = ShurikenActivity.emptyText;
+        String mode = ShurikenActivity.currentLayer;
         if ("pensoft".equals(mode)) {
             try {
                 host.socketClient.zoomStep(true);

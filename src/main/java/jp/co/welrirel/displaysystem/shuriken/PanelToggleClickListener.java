@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Toggles the panel: if the up/down menu is visible it is refreshed, otherwise tools are shown for
- * emptyText.
+ * the current layer.
  */
 class PanelToggleClickListener implements View.OnClickListener {
     final MenuFragment host;
@@ -18,7 +18,7 @@ class PanelToggleClickListener implements View.OnClickListener {
         if (host.menuUpDown.getVisibility() == View.VISIBLE) {
             host.refreshMenu();
         } else {
-            host.showToolsFor(ShurikenActivity.emptyText);
+            host.showToolsFor(ShurikenActivity.currentLayer);
         }
     }
 }

@@ -278,7 +278,7 @@ public class RemoconFragment extends ShurikenFragment2
 		{
 			ShurikenActivity ma = (ShurikenActivity)activity;
 			// Refreshes only when logged in and the current mode text is "pensoft".
-			if (ma.isLoggedIn() && ShurikenActivity.emptyText.equals("pensoft"))
+			if (ma.isLoggedIn() && ShurikenActivity.currentLayer.equals("pensoft"))
 			{
 				refreshOperationState();
 			}

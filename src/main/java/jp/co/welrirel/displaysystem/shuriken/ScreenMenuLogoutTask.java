@@ -84,9 +84,9 @@ class ScreenMenuLogoutTask implements Runnable {
 
 		// メニューが表示されている場合には、メニュー画面表示
 		if (controller.owner.isMenuVisible()) {
-			// The memo layer is restored only when emptyText is "memo"; any other value goes back
+			// The memo layer is restored only when currentLayer is "memo"; any other value goes back
 			// to the screen layer.
-			if (ShurikenActivity.emptyText.equals("memo")) {
+			if (ShurikenActivity.currentLayer.equals("memo")) {
 				controller.memoMenu.captureDesktopImage();
 				controller.memoMenu.captureView.fitToView();
 				controller.changeLayer("memo");

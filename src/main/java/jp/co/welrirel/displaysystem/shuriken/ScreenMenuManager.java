@@ -121,9 +121,8 @@ public class ScreenMenuManager {
 	@SuppressLint("WrongCall")
 	public void changeLayer(final String nextLayer) {
 		Log.d("SHURIKEN", "onChangeLayer=" + nextLayer);
-		// emptyText holds the current layer name; choosing the current layer again only refreshes
-		// the menu.
-		if (nextLayer.equals(ShurikenActivity.emptyText)) {
+		// Choosing the current layer again only refreshes the menu.
+		if (nextLayer.equals(ShurikenActivity.currentLayer)) {
 			owner.refreshMenu();
 			return;
 		}
@@ -131,13 +130,13 @@ public class ScreenMenuManager {
 		// Polling stops on entering memo and restarts only when leaving memo.
 		if (nextLayer.equals("memo")) {
 			owner.stopPolling();
-		} else if (ShurikenActivity.emptyText.equals("memo")) {
+		} else if (ShurikenActivity.currentLayer.equals("memo")) {
 			owner.startPolling();
 		}
 
 
 		// Stored before the layouts change, so the next call compares against this layer.
-		ShurikenActivity.emptyText = nextLayer;
+		ShurikenActivity.currentLayer = nextLayer;
 		owner.layoutMode = "organizer";
 		
 		// 切り替え

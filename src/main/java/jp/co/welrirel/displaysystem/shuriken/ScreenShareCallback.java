@@ -44,7 +44,7 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 		// While disconnected, both flushTiles and onTileReceived set stopped back to false.
 		if (fragment.isDisconnected()) {
 			fragment.stopped = false;
-			if (!"memo".equals(ShurikenActivity.emptyText)) {
+			if (!"memo".equals(ShurikenActivity.currentLayer)) {
 				clearTileCache();
 			}
 		}
@@ -55,7 +55,7 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 		super.onTileReceived(timeLimit, tile);
 		if (fragment.isDisconnected()) {
 			fragment.stopped = false;
-			if (!"memo".equals(ShurikenActivity.emptyText)) {
+			if (!"memo".equals(ShurikenActivity.currentLayer)) {
 				clearTileCache();
 			}
 		}
@@ -84,7 +84,7 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 		// While connected, a redraw request marks stopped and may close the pen settings dialog
 		// and the share session.
 		fragment.stopped = true;
-		if (!"memo".equals(ShurikenActivity.emptyText)) {
+		if (!"memo".equals(ShurikenActivity.currentLayer)) {
 			clearTileCache();
 			if (fragment.penSettingsDialog != null) {
 				fragment.penSettingsDialog.dismiss();

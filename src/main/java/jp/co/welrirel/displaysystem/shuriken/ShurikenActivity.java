@@ -67,7 +67,7 @@ public class ShurikenActivity extends FragmentActivity implements
 	/** Tag for logs. */
 	private static final String TAG = "SHURIKEN";
 
-	protected static String emptyText = "";
+	protected static String currentLayer = "";
 
 	/** Handler for running Runnables. */
 	Handler handler = new Handler();

@@ -191,7 +191,7 @@ public abstract class ShurikenFragment2 extends Fragment implements PathFilter
 		}
 
 		// In screen mode help is neither hidden nor shown from here.
-		if (!ShurikenActivity.emptyText.equals("screen"))
+		if (!ShurikenActivity.currentLayer.equals("screen"))
 		{
 			// ヘルプ画面を隠す
 			activity.hideHelpImage();

@@ -41,7 +41,7 @@ public class MemoHistoryTest {
 		AppDriver.logIn(activity);
 		AppDriver.waitFor("the PC's picture", () -> screen.desktopView.getBitmap() != null);
 		AppDriver.clickMenu(activity, R.string.tab_memo);
-		AppDriver.waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.emptyText));
+		AppDriver.waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.currentLayer));
 		File dir = activity.getSaveDir();
 		dir.mkdirs();
 		for (int i = 0; i < 3; i++) {

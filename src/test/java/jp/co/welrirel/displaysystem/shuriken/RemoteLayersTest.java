@@ -341,7 +341,7 @@ public class RemoteLayersTest {
 	public void captureMemoDrawsOnACopyAndSavesAJpeg() throws Exception {
 		startAndLogin();
 		choose(R.string.tab_memo);
-		waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.emptyText));
+		waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.currentLayer));
 		DrawingView2 memo = MenuFragment.controller.memoMenu.captureView;
 		assertEquals(1028, memo.bitmapWidth);
 
@@ -387,7 +387,7 @@ public class RemoteLayersTest {
 	public void penSettingsAreKeptPerPenAndTheEraserWidthIsChosen() throws Exception {
 		startAndLogin();
 		choose(R.string.tab_memo);
-		waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.emptyText));
+		waitFor("the memo layer", () -> "memo".equals(ShurikenActivity.currentLayer));
 		int red = app.getResources().getColor(R.color.MEMO_RED_TRANS);
 
 		// pen 1 is selected: a second tap opens its settings; red, transparent, width 16, OK
@@ -442,12 +442,12 @@ public class RemoteLayersTest {
 		android.app.AlertDialog d = handwritingWithPensoft(-1, -1);
 		assertEquals(app.getString(R.string.msg_pensoft_not_install), shadowOf(d).getMessage().toString());
 		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor("the screen layer", () -> "screen".equals(ShurikenActivity.emptyText));
+		waitFor("the screen layer", () -> "screen".equals(ShurikenActivity.currentLayer));
 
 		d = handwritingWithPensoft(-1, 0);
 		assertEquals(app.getString(R.string.PenAppIsNotStarted), shadowOf(d).getMessage().toString());
 		d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor("the screen layer", () -> "screen".equals(ShurikenActivity.emptyText));
+		waitFor("the screen layer", () -> "screen".equals(ShurikenActivity.currentLayer));
 
 		// installed but not running: the app offers to start it, and Yes asks the PC to
 		d = handwritingWithPensoft(0, 0);

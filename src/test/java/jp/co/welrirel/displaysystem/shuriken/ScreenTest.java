@@ -212,7 +212,7 @@ public class ScreenTest {
 		assertEquals(ControlState.UNCONTROLABLE, screen.operationState);
 		assertEquals(app.getString(R.string.remote_error_get_operation_failure),
 				shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
-		assertEquals("screen", ShurikenActivity.emptyText);
+		assertEquals("screen", ShurikenActivity.currentLayer);
 		assertTrue(pensoft.alertDialog == null || !pensoft.alertDialog.isShowing());
 		// the PC asks again and its operator refuses; choosing the layer then asks anew, and the PC grants
 		pc.notifyRemoteSetting(1);
@@ -227,7 +227,7 @@ public class ScreenTest {
 		idle();
 		assertEquals(ControlState.CONTROLABLE, screen.operationState);
 		assertTrue(pensoft.alertDialog == null || !pensoft.alertDialog.isShowing());
-		assertEquals("pensoft", ShurikenActivity.emptyText);
+		assertEquals("pensoft", ShurikenActivity.currentLayer);
 		assertEquals(View.VISIBLE, screen.pensoftLayout.getVisibility());
 	}
 
@@ -236,23 +236,23 @@ public class ScreenTest {
 		startAndLogin();
 		waitFor("the first frame", () -> screen.desktopView.getBitmap() != null);
 		clickMenu(activity, R.string.tab_mouse);
-		assertEquals("mouse", ShurikenActivity.emptyText);
+		assertEquals("mouse", ShurikenActivity.currentLayer);
 		assertEquals(View.VISIBLE, screen.mouseLayout.getVisibility());
 		clickMenu(activity, R.string.tab_pensoft);
-		assertEquals("pensoft", ShurikenActivity.emptyText);
+		assertEquals("pensoft", ShurikenActivity.currentLayer);
 		assertEquals(View.VISIBLE, screen.pensoftLayout.getVisibility());
 		assertEquals(View.GONE, screen.mouseLayout.getVisibility());
 		clickMenu(activity, R.string.tab_handwriting);
-		assertEquals("hand", ShurikenActivity.emptyText);
+		assertEquals("hand", ShurikenActivity.currentLayer);
 		assertEquals(View.VISIBLE, screen.handwritingLayout.getVisibility());
 		clickMenu(activity, R.string.tab_screen);
-		assertEquals("screen", ShurikenActivity.emptyText);
+		assertEquals("screen", ShurikenActivity.currentLayer);
 		assertEquals(View.GONE, screen.handwritingLayout.getVisibility());
 
 		// a new capture plays its animation, then the memo layer shows the picture
 		screen.newCaptureButton.performClick();
 		idle(500);
-		assertEquals("memo", ShurikenActivity.emptyText);
+		assertEquals("memo", ShurikenActivity.currentLayer);
 		assertEquals(View.VISIBLE, screen.memoLayout.getVisibility());
 		assertTrue(MenuFragment.controller.memoMenu.captureView.bitmapWidth > 0);
 
