@@ -62,10 +62,11 @@ class ScreenShareCallback extends ScreenShareClient implements ScaleListener {
 	}
 	
 	@Override
-	protected void onDisconnected(String hostName, Exception e, boolean expected) {
-		// Unexpected disconnects are ignored. Expected ones show an error only while the activity
-		// exists and is logged in.
-		if (!expected) {
+	protected void onDisconnected(String hostName, Exception e, boolean wasConnected) {
+		// When no connection was held any more (the client had closed it), nothing is shown. A held
+		// connection whose retries failed shows an error only while the activity exists and is
+		// logged in.
+		if (!wasConnected) {
 			return;
 		}
 		ShurikenActivity act = (ShurikenActivity)fragment.getActivity();

@@ -58,8 +58,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter
   }
 
   /**
-   * Only fragments already created get onLogout; the local "logoutFromServer" broadcast is sent
-   * afterwards.
+   * Only fragments already created get updateLoginMenu; the local "logoutFromServer" broadcast is
+   * sent afterwards.
    */
   public void logout()
   {
