@@ -136,7 +136,7 @@ public class DesktopImageView extends ImageView {
             StringBuilder stringbuilder = new StringBuilder();
             stringbuilder.append( frameTimeMs );
             stringbuilder.append( "ms  " );
-            stringbuilder.append( String.format( "%.2f fps", new Object[] {Float.valueOf( fps )} ) );
+            stringbuilder.append( String.format( "%.2f fps", fps ) );
             stringbuilder.append( " " );
             stringbuilder.append( blockCount );
             stringbuilder.append( "bks" );

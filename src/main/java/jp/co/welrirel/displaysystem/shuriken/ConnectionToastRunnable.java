@@ -16,6 +16,6 @@ class ConnectionToastRunnable implements Runnable {
 	@Override
 	public void run() {
 		// serverName fills the message's single format argument.
-		Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.login_connection_to, new Object[] {serverName}), Toast.LENGTH_LONG).show();
+		Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.login_connection_to, serverName), Toast.LENGTH_LONG).show();
 	}
 }

@@ -6,7 +6,6 @@ import com.welrirel.cpcp.Cpcp;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collection;
 import java.util.Hashtable;
 
 /**
@@ -38,7 +37,7 @@ class FileReceiver implements FileSaveListener {
                 info = DocumentManager.saveFile(destDir, workDir, destFile);
             } catch (IOException e) {
                 // A save failure is reported to every sidebar fragment through onPreload.
-                for (ShurikenFragment2 fragment : (Collection<ShurikenFragment2>) this.activity.pagerAdapter.fragments.values()) {
+                for (ShurikenFragment2 fragment : this.activity.pagerAdapter.fragments.values()) {
                     fragment.onPreload();
                 }
                 info = new Cpcp.SaveFileInfo(false, "");
@@ -67,7 +66,7 @@ class FileReceiver implements FileSaveListener {
                 secretFlag = ((Boolean) this.secretFlags.get(identifier)).booleanValue();
                 this.secretFlags.remove(identifier);
             }
-            for (ShurikenFragment2 fragment : (Collection<ShurikenFragment2>) this.activity.pagerAdapter.fragments.values()) {
+            for (ShurikenFragment2 fragment : this.activity.pagerAdapter.fragments.values()) {
                 fragment.onFileStatus(status, secretFlag);
             }
         } else if (status.status == Cpcp.FileStatus.CPCP_FILE_SAVE_FAILED) {

@@ -11,7 +11,7 @@ class SaveDialogListener implements android.content.DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String filename = MenuFragment.controller.resolvePath(ShurikenActivity.saveDir);
-        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.memo_save_msg, new Object[] {filename}), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.memo_save_msg, filename), Toast.LENGTH_SHORT).show();
         activity.memoModified = false;
         activity.setUnsavedMemo(false);
         activity.finish();

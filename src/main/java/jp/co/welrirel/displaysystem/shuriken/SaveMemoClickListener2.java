@@ -22,7 +22,7 @@ class SaveMemoClickListener2 implements View.OnClickListener {
 		activity.selectedTool = flag;
 
 		// The unsaved flag is cleared after the message is shown.
-		Toast.makeText(activity, this.fragment.getString(jp.co.welrirel.displaysystem.shurikenint.R.string.memo_save_msg, new Object[] {path}), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, this.fragment.getString(jp.co.welrirel.displaysystem.shurikenint.R.string.memo_save_msg, path), Toast.LENGTH_SHORT).show();
 		activity.setUnsavedMemo(false);
 		Log.d("ScreenFragment", "capture memo Save");
 	}

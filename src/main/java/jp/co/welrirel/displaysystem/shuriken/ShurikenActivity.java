@@ -53,7 +53,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -751,12 +750,10 @@ public class ShurikenActivity extends FragmentActivity implements
 		cpcpHandler.setStatusListener(new ShurikenActivityCallback(this));
 
 		if (pagerAdapter != null) {
-			final ReceiverInfo accountRef = account;
-			final TabPagerAdapter adapterRef = pagerAdapter;
 			// Only fragments already in the adapter's map are notified. When this is called from
 			// onCreate, no tabs exist yet.
-			for (final ShurikenFragment2 fragment : (Collection<ShurikenFragment2>) adapterRef.fragments.values()) {
-				fragment.onStatusIntent(accountRef, intent);
+			for (final ShurikenFragment2 fragment : pagerAdapter.fragments.values()) {
+				fragment.onStatusIntent(account, intent);
 			}
 		}
 
@@ -834,7 +831,7 @@ public class ShurikenActivity extends FragmentActivity implements
 		this.hostVersion = hostVersionRef;
 
 		if (pagerAdapter != null) {
-			for (final ShurikenFragment2 fragment : (Collection<ShurikenFragment2>) pagerAdapter.fragments.values()) {
+			for (final ShurikenFragment2 fragment : pagerAdapter.fragments.values()) {
 				if (fragment instanceof MenuFragment) {
 					((MenuFragment) fragment).setScreenSharePort(port);
 				}
