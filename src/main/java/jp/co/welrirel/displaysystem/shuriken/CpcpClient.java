@@ -88,41 +88,41 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 	}
 
 	@Override
-	public final byte[] ReceiveData(String string1, String string2, byte[] byteArray) {
-		String string3 = new String(byteArray);
-		if (string3.toLowerCase(Locale.ENGLISH).startsWith("quicksend") == true) {
+	public final byte[] ReceiveData(String source, String contentType, byte[] data) {
+		String message = new String(data);
+		if (message.toLowerCase(Locale.ENGLISH).startsWith("quicksend") == true) {
 			if (quickSendListener != null) {
 				QuickReceiveCallback callback = (QuickReceiveCallback) quickSendListener;
-				new Thread(new DeviceLookupRunnable(callback, string1)).start();
+				new Thread(new DeviceLookupRunnable(callback, source)).start();
 				return "OK".getBytes();
 			}
 			else
 				return "errRefused".getBytes();
 		}
-		if (string3.toLowerCase(Locale.ENGLISH).startsWith("quickcancel") == true) {
+		if (message.toLowerCase(Locale.ENGLISH).startsWith("quickcancel") == true) {
 			if (quickCancelListener != null) {
-				string3 = string3.substring(string3.indexOf(":") + 1);
+				message = message.substring(message.indexOf(":") + 1);
 				QuickFileSendCallback callback = (QuickFileSendCallback) quickCancelListener;
-				Log.d("SHURIKEN", "Receive QuickSend cancel command form " + string1 + ". file=" + string3);
+				Log.d("SHURIKEN", "Receive QuickSend cancel command form " + source + ". file=" + message);
 				if (callback.activity.deviceEntries != null) {
-					new Thread(new CancelSendFileRunnable(callback, string1, string3)).start();
+					new Thread(new CancelSendFileRunnable(callback, source, message)).start();
 				}
 			}
 			return "OK".getBytes();
 		}
 
-		if (this.isOwnDevice(string1) == false) {
+		if (this.isOwnDevice(source) == false) {
 			return null;
 		}
 
-		if (string2.startsWith("Content-type: application/x-shuriken-device-protocol") == false) {
+		if (contentType.startsWith("Content-type: application/x-shuriken-device-protocol") == false) {
 			return null;
 		}
 
-		if (string3.equalsIgnoreCase("isalive") == true) {
+		if (message.equalsIgnoreCase("isalive") == true) {
 			return "OK".getBytes();
 		}
-		else if (string3.equalsIgnoreCase("notifyTopPtr:0") == true) {
+		else if (message.equalsIgnoreCase("notifyTopPtr:0") == true) {
 			if (topPtrListener != null) {
 				GcForwarder forwarder = (GcForwarder) topPtrListener;
 				ScreenMenuManager controller = forwarder.owner;
@@ -139,7 +139,7 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			}
 			return "OK".getBytes();
 		}
-		else if (string3.equalsIgnoreCase("notifyTopPtr:1") == true) {
+		else if (message.equalsIgnoreCase("notifyTopPtr:1") == true) {
 			if (topPtrListener != null) {
 				GcForwarder forwarder = (GcForwarder) topPtrListener;
 				ScreenMenuManager controller = forwarder.owner;
@@ -150,7 +150,7 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			}
 			return "OK".getBytes();
 		}
-		else if (string3.equalsIgnoreCase("notifyTopPtr:2") == true) {
+		else if (message.equalsIgnoreCase("notifyTopPtr:2") == true) {
 			if (topPtrListener != null) {
 				GcForwarder forwarder = (GcForwarder) topPtrListener;
 				ScreenMenuManager controller = forwarder.owner;
@@ -162,15 +162,15 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			}
 			return "OK".getBytes();
 		}
-		else if (string3.startsWith("notifyStatus:0") == true) {
-			String string4 = string3.substring(string3.indexOf(58) + 1);
-			String[] dataArray = string4.split("\f");
-			String string5 = new StringBuilder().append("").append(CpcpClient.requestToken).toString();
+		else if (message.startsWith("notifyStatus:0") == true) {
+			String status = message.substring(message.indexOf(':') + 1);
+			String[] dataArray = status.split("\f");
+			String token = new StringBuilder().append("").append(CpcpClient.requestToken).toString();
 			String received = null;
 			if (dataArray.length >= 2) {
 				received = dataArray[1];
 			}
-			if (received == null || string5.equals(received) == true) {
+			if (received == null || token.equals(received) == true) {
 				if (statusListener != null && loggedIn == true) {
 					ShurikenActivityCallback listener = (ShurikenActivityCallback) statusListener;
 					listener.activity.refreshLater();
@@ -179,11 +179,11 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			}
 			return "OK".getBytes();
 		}
-		else if (string3.startsWith("completeWriting:")) {
-			Log.d("SHURIKEN", "[CPCPHandler#completeWriting] " + string3);
+		else if (message.startsWith("completeWriting:")) {
+			Log.d("SHURIKEN", "[CPCPHandler#completeWriting] " + message);
 			if (writeCompleteListener != null) {
 				ActivityHolder holder = (ActivityHolder) writeCompleteListener;
-				holder.owner.xmlData = string3.substring(16);
+				holder.owner.xmlData = message.substring(16);
 				holder.owner.uiHandler.post(new RefreshRunnable2(holder));
 				if (holder.owner.needsUpdate()) {
 					holder.owner.uiHandler.post(new RefreshRunnable3(holder));
@@ -191,9 +191,9 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			}
 			return "OK".getBytes();
 		}
-		else if (string3.startsWith("notifyRemoteSetting:")) {
+		else if (message.startsWith("notifyRemoteSetting:")) {
 			if (remoteSettingListener != null) {
-				int remoteSetup = Integer.valueOf(extractValue(string3));
+				int remoteSetup = Integer.valueOf(extractValue(message));
 				ForwardingListener forwarder = (ForwardingListener) remoteSettingListener;
 				if (remoteSetup == 0) {
 					forwarder.owner.owner.operationState = ControlState.CONTROLABLE;
@@ -226,24 +226,24 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			return "OK".getBytes();
 
 		}
-		else if (string3.startsWith("notifyDocInfo:") == true) {
-			String string6 = string3.substring(string3.indexOf(58) + 1);
-			Thread thread = new Thread(new StatusRunnable(this, string6));
+		else if (message.startsWith("notifyDocInfo:") == true) {
+			String docInfo = message.substring(message.indexOf(':') + 1);
+			Thread thread = new Thread(new StatusRunnable(this, docInfo));
 			thread.setName("notifyDocInfo");
 			thread.start();
 		}
 
-		if (pendingHandle != null && pendingHandle.isEmpty() == false && pendingHandle.equals(string1) == true && responseChecker != null) {
+		if (pendingHandle != null && pendingHandle.isEmpty() == false && pendingHandle.equals(source) == true && responseChecker != null) {
 			boolean result = false;
 
-			if (string3.startsWith("OK") == true) {
-				result = responseChecker.accept(string3);
+			if (message.startsWith("OK") == true) {
+				result = responseChecker.accept(message);
 			}
-			else if (string3.startsWith("errRefused") == true) {
-				String session = string3.substring(string3.indexOf(":") + 1);
+			else if (message.startsWith("errRefused") == true) {
+				String session = message.substring(message.indexOf(":") + 1);
 				String string1b = new StringBuilder().append("").append(requestToken).toString();
 				if (session.isEmpty() == true || string1b.equals(session) == true) {
-					result = responseChecker.accept(string3);
+					result = responseChecker.accept(message);
 				}
 			}
 			if (result == true) {
@@ -258,14 +258,14 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 	}
 
 	@Override
-	public Cpcp.SaveFileInfo ReceiveFile(String string, String string2, Cpcp.FileDescription fileDescription) {
+	public Cpcp.SaveFileInfo ReceiveFile(String source, String contentType, Cpcp.FileDescription fileDescription) {
 		Cpcp.SaveFileInfo info = null;
-		boolean isLiveShow = (string2 != null && string2.indexOf("x-shuriken-action=quick") != -1);
+		boolean isLiveShow = (contentType != null && contentType.indexOf("x-shuriken-action=quick") != -1);
 		if (isLiveShow) {
 			if (quickFileReceiver == null) {
 				return info;
 			}
-			info = quickFileReceiver.saveFile(string, string2, fileDescription);
+			info = quickFileReceiver.saveFile(source, contentType, fileDescription);
 			if (fileTargets.containsKey(fileDescription.identifier) == false) {
 				fileTargets.put(fileDescription.identifier, ReceiveFileKind.QUICK_FILE);
 			}
@@ -273,24 +273,24 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 			return info;
 		}
 
-		boolean isDocument = (string2 != null && string2.indexOf("x-shuriken-document=") != -1);
+		boolean isDocument = (contentType != null && contentType.indexOf("x-shuriken-document=") != -1);
 		if (isDocument) {
 			if (documentReceiver == null) {
 				return info;
 			}
-			info = documentReceiver.saveFile(string, string2, fileDescription);
+			info = documentReceiver.saveFile(source, contentType, fileDescription);
 			if (fileTargets.containsKey(fileDescription.identifier) == false) {
 				fileTargets.put(fileDescription.identifier, ReceiveFileKind.DOCUMENTS);
 			}
 			return info;
 		}
 
-		if (isOwnDevice(string) == false) {
+		if (isOwnDevice(source) == false) {
 			return null;
 		}
 
 		if (receiveFileListener != null) {
-			info = receiveFileListener.saveFile(string, string2, fileDescription);
+			info = receiveFileListener.saveFile(source, contentType, fileDescription);
 
 			if (fileTargets.containsKey(fileDescription.identifier) == false) {
 				fileTargets.put(fileDescription.identifier, ReceiveFileKind.RECEIVE_FILE);
@@ -332,32 +332,32 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 		return extractValue(ret);
 	}
 
-	public String login(String string, String string2, String string3, String string4, String string5, int i) throws CpcpException {
+	public String login(String device, String application, String user, String password, String version, int avatar) throws CpcpException {
 
 		String ret;
-		ret = sendCommand(string, string2, "login2:1" + '\f' + "1" + '\f' + string4 + '\f' + string3 + '\f' + string5 + '\f' + CpcpClient.requestToken + '\f' + i);
+		ret = sendCommand(device, application, "login2:1" + '\f' + "1" + '\f' + password + '\f' + user + '\f' + version + '\f' + CpcpClient.requestToken + '\f' + avatar);
 		pendingHandle = "";
 		if (!ret.startsWith("OK")) {
 			if (!ret.startsWith("errPasswd") && !ret.startsWith("Pending")) {
-				ret = sendCommand(string, string2, "login:1" + '\f' + "1" + '\f' + string4 + '\f' + string3);
+				ret = sendCommand(device, application, "login:1" + '\f' + "1" + '\f' + password + '\f' + user);
 				checkResponse(ret);
-				deviceHandle = string;
-				applicationHandle = string2;
-				deviceMetadata = cpcp.GetDeviceMetadata(string);
-				userName = string3;
+				deviceHandle = device;
+				applicationHandle = application;
+				deviceMetadata = cpcp.GetDeviceMetadata(device);
+				userName = user;
 				this.loggedIn = true;
 				return this.extractValue(ret);
 
 			}
 			else {
 				if (ret.startsWith("Pending")) {
-					pendingHandle = string;
+					pendingHandle = device;
 				}
 				checkResponse(ret);
-				deviceHandle = string;
-				applicationHandle = string2;
-				deviceMetadata = cpcp.GetDeviceMetadata(string);
-				userName = string3;
+				deviceHandle = device;
+				applicationHandle = application;
+				deviceMetadata = cpcp.GetDeviceMetadata(device);
+				userName = user;
 				pendingHandle = null;
 				loggedIn = true;
 				return extractValue(ret);
@@ -365,10 +365,10 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 		}
 		else {
 			checkResponse(ret);
-			deviceHandle = string;
-			applicationHandle = string2;
-			deviceMetadata = cpcp.GetDeviceMetadata(string);
-			userName = string3;
+			deviceHandle = device;
+			applicationHandle = application;
+			deviceMetadata = cpcp.GetDeviceMetadata(device);
+			userName = user;
 			pendingHandle = null;
 			loggedIn = true;
 			return extractValue(ret);
@@ -418,7 +418,7 @@ public class CpcpClient implements Cpcp.ApplicationCallbacks {
 	}
 
 	private String extractValue(String string) {
-		int n = string.indexOf(58);
+		int n = string.indexOf(':');
 		if (n != -1)
 			return string.substring(n + 1);
 		return "";
