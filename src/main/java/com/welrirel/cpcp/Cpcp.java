@@ -1794,38 +1794,27 @@ public class Cpcp {
     public void Shutdown() {
 
         // When not connected, this only releases the binding, so a second call does nothing.
-        if (mCpcpService == null) {
-            if (mContext != null) {
-                try {
-                    mContext.unbindService(mCpcpServiceCon);
-                } catch (Exception e) {
-                    Log.e(TAG, "Shutdown: unbindService exception " + e.toString());
+        if (mCpcpService != null) {
+            try {
+                // deregister with the service
+                byte[] errorDescription = new byte[ERROR_DESCRIPTION_MAX_BYTES];
+                byte[] resultCode = new byte[1];
+
+                // Unregistering happens while still bound. A failed unregister is only logged, and
+                // unbinding still goes ahead.
+                mCpcpService.Unregister(mHandle, resultCode, errorDescription);
+                if (resultCode[0] != 0) {
+                    Log.e(TAG, "Shutdown: " + new String(errorDescription));
                 }
-                mCpcpServiceBound = false;
-                mHandle = null;
-                mContext = null;
+
+            } catch (Exception e) {
+                Log.e(TAG, "Shutdown: cpcp service unregister exception " + e.toString());
             }
-            return;
         }
 
-        try {
-            // deregister with the service
-            byte[] errorDescription = new byte[ERROR_DESCRIPTION_MAX_BYTES];
-            byte[] resultCode = new byte[1];
-
-            // Unregistering happens while still bound. A failed unregister is only logged, and
-            // unbinding still goes ahead.
-            mCpcpService.Unregister(mHandle, resultCode, errorDescription);
-            if (resultCode[0] != 0) {
-                Log.e(TAG, "Shutdown: " + new String(errorDescription));
-            }
-
-        } catch (Exception e) {
-            Log.e(TAG, "Shutdown: cpcp service unregister exception " + e.toString());
-        }
-
-        // unbind from the service
-        if (mCpcpServiceBound) {
+        // unbind from the service: the binding stands from bindService on, also before the
+        // service connects and after it dies
+        if (mContext != null) {
             try {
                 mContext.unbindService(mCpcpServiceCon);
                 mCpcpServiceBound = false;
