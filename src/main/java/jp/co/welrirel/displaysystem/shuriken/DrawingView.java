@@ -261,37 +261,26 @@ public class DrawingView extends View {
                 // Batched historical samples are replayed in order, then the current point is
                 // added.
                 int count = event.getHistorySize();
-                if (count == 0) {
-                    Point p = new Point();
-                    path.lineTo((int) (event.getX()), (int) (event.getY()));
-
-                    p.x = (int) ((event.getX() - left) * horizontal);
-                    p.y = (int) ((event.getY() - top) * vertical);
-
-                    if (points == null) {
-                        points = new ArrayList();
-                    }
-                    points.add(p);
-                    expandDirty((int) (event.getX()), (int) (event.getY()));
-                }
-                else {
-                    for (int i = 0; i < count; i++) {
-                        point = new Point();
-                        path.lineTo((int) (event.getHistoricalX(i)), (int) (event.getHistoricalY(i)));
-                        point.x = (int) ((event.getHistoricalX(i) - left) * horizontal);
-                        point.y = (int) ((event.getHistoricalY(i) - top) * vertical);
-
-                        points.add(point);
-                        expandDirty((int) (event.getHistoricalX(i)), (int) (event.getHistoricalY(i)));
-                    }
+                for (int i = 0; i < count; i++) {
                     point = new Point();
-                    path.lineTo((int) (event.getX()), (int) (event.getY()));
-                    point.x = (int) ((event.getX() - left) * horizontal);
-                    point.y = (int) ((event.getY() - top) * vertical);
+                    path.lineTo((int) (event.getHistoricalX(i)), (int) (event.getHistoricalY(i)));
+                    point.x = (int) ((event.getHistoricalX(i) - left) * horizontal);
+                    point.y = (int) ((event.getHistoricalY(i) - top) * vertical);
 
                     points.add(point);
-                    expandDirty((int) (event.getX()), (int) (event.getY()));
+                    expandDirty((int) (event.getHistoricalX(i)), (int) (event.getHistoricalY(i)));
                 }
+                Point p = new Point();
+                path.lineTo((int) (event.getX()), (int) (event.getY()));
+
+                p.x = (int) ((event.getX() - left) * horizontal);
+                p.y = (int) ((event.getY() - top) * vertical);
+
+                if (points == null) {
+                    points = new ArrayList();
+                }
+                points.add(p);
+                expandDirty((int) (event.getX()), (int) (event.getY()));
                 // Draws onto the off-screen bitmap, then invalidate schedules onDraw.
                 canvas.drawPath(path, paint);
                 invalidate();
