@@ -2,6 +2,8 @@ package com.welrirel.cpcp.service;
 
 import android.util.Log;
 
+import java.util.Objects;
+
 /**
  * Passes CpcpNetwork state changes into the service globals. Once a device handle exists, it also
  * reports them to the native layer.
@@ -61,8 +63,7 @@ class CpcpService$CpcpNetworkCallbacks implements CpcpNetwork$CpcpNetworkCallbac
     		   ((cpcpService.convertToNetworkCommChannelType( CpcpService.mDevicePrefCommChannel.type ) == channelType)) )
       {
         //  Only if there was a status or address change
-        if ( (portNotConnected != connected) ||
-             ((CpcpService.mIpAddress == null) ? (interfaceAddress != null) : !CpcpService.mIpAddress.equals( interfaceAddress )) )
+        if ( (portNotConnected != connected) || !Objects.equals( CpcpService.mIpAddress, interfaceAddress ) )
         {
           // A preferred channel of type 0 or 7 accepts changes from any channelType. Otherwise
           // only the matching type is passed on.
@@ -79,7 +80,7 @@ class CpcpService$CpcpNetworkCallbacks implements CpcpNetwork$CpcpNetworkCallbac
             {
               //  If the address of this now connected is not the same as another interface address
               //  that is stored in the global IP address we store as the primary, then replace it
-              if( !interfaceAddress.equals( CpcpService.mIpAddress ) && interfaceAddress.contentEquals( "0.0.0.0" ) == false )
+              if( !Objects.equals( CpcpService.mIpAddress, interfaceAddress ) && interfaceAddress.contentEquals( "0.0.0.0" ) == false )
               {
                 synchronized ( CpcpService.mIpAddressSyncObj )
                 {
