@@ -46,7 +46,8 @@ public class CpcpNetwork
     report();
   }
 
-  // Tells the callback the state of the active network and the address of its first interface of that type.
+  // Tells the callback the state of the active network and the address of its first interface of
+  // that type.
   private void report()
   {
     ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService( Context.CONNECTIVITY_SERVICE );

@@ -210,8 +210,8 @@ public class HistoryListActivity extends Activity implements View.OnClickListene
 			} else if (view.getId() == R.id.img_memo_delete) {
 				boolean result = true;
 				int count = filePaths.size();
-				// A thrown exception or a failed delete counts as failure. It stops the loop and leaves the
-				// later checked files in place.
+				// A thrown exception or a failed delete counts as failure. It stops the loop and leaves
+				// the later checked files in place.
 				for (int i = 0; i < count; i++) {
 					if ((Boolean)checkedStates.get(i)) {
 						try {
