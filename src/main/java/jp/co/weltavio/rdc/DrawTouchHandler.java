@@ -66,11 +66,17 @@ public class DrawTouchHandler implements TouchListener {
 				imageView.addStroke(imageView.strokePath);
 				try {
 					new StrokeSender().send(session, recorder);
-				} catch (IOException e) {
-					// Send failures go to the client behind the session's error listener, which
-					// may reconnect.
-					ScreenShareClient.notifyError(
-							((ErrorForwarder) session.getErrorListener()).owner, e);
+				} catch (final IOException e) {
+					// Send failures go to the client behind the session's error listener, on a
+					// thread of its own, because the client may wait there and reconnect.
+					final ScreenShareClient client =
+							((ErrorForwarder) session.getErrorListener()).owner;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							ScreenShareClient.notifyError(client, e);
+						}
+					}).start();
 				}
 			}
 			reset();
