@@ -11,8 +11,8 @@ class StatusRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The cache is applied, committed and cleared in that order, so each run starts empty. The
-		// result sets or clears DocumentManager's busy flag.
+		// The list is updated, saved and its screen told, in that order; it keeps its entries, so
+		// only an unknown id counts as new. The result sets or clears DocumentManager's busy flag.
 		boolean busy = CpcpClient.statusCache.updateDocumentList(name);
 		CpcpClient.statusCache.saveDocumentList();
 		CpcpClient.statusCache.notifyChanged();
