@@ -242,9 +242,11 @@ public class ScreenTest {
 		assertEquals("pensoft", ShurikenActivity.currentLayer);
 		assertEquals(View.VISIBLE, screen.pensoftLayout.getVisibility());
 		assertEquals(View.GONE, screen.mouseLayout.getVisibility());
+		waitFor("the layer", () -> !ScreenMenuManager.isScreenMenuShown());
 		clickMenu(activity, R.string.tab_handwriting);
 		assertEquals("hand", ShurikenActivity.currentLayer);
 		assertEquals(View.VISIBLE, screen.handwritingLayout.getVisibility());
+		waitFor("the layer", () -> !ScreenMenuManager.isScreenMenuShown());
 		clickMenu(activity, R.string.tab_screen);
 		assertEquals("screen", ShurikenActivity.currentLayer);
 		assertEquals(View.GONE, screen.handwritingLayout.getVisibility());
